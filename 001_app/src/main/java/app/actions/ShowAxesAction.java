@@ -1,0 +1,86 @@
+package app.actions;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.AbstractButton;
+
+import core.AppSettings;
+import app.core.BaseAction;
+import jv.thirdParty.ruler.PgAxes;
+import jv.thirdParty.ruler.PgRuler;
+import jv.viewer.PvDisplay;
+
+/**
+ * The class <code>ShowAxesAction</code> represents the action to display or
+ * hide the axes with numbering in the network view.
+ */
+public final class ShowAxesAction extends BaseAction {
+
+	private static ShowAxesAction instance = new ShowAxesAction();
+
+	private ShowAxesAction() {
+
+		putValue(NAME, AppSettings.getBundleString("Show axes"));
+		putValue(SHORT_DESCRIPTION, AppSettings
+				.getBundleString("Show axes"));
+		putValue(AbstractAction.SELECTED_KEY, new Boolean(AppSettings
+				.getProperty("ShowAxes")));
+	}
+
+	public static ShowAxesAction getInstance() {
+
+		return instance;
+
+	}
+
+	public final void actionPerformed(ActionEvent event) {
+
+		PgAxes p = ((PvDisplay) NetworkView.display).getAxes();
+		boolean isCheckBox = ((AbstractButton) event.getSource()).isSelected();
+
+		/**
+		 * Save previous state.
+		 */
+		boolean isGridDisplayed = p.isShowingXYGrid();
+
+		/**
+		 * Store value.
+		 */
+		AppSettings.setProperty("ShowAxes", Boolean
+				.toString(isCheckBox));
+
+		/**
+		 * Set axes mode.
+		 */
+		if (isCheckBox) {
+			p.setMode(1);
+		} else if (!isCheckBox) {
+			p.setMode(6);
+		}
+
+		/**
+		 * Loop axes.
+		 */
+		PgRuler[] axesArray = p.getAxes();
+		for (int a = 0; a < axesArray.length; a++) {
+			axesArray[a].showLabels(isCheckBox);
+			/**
+			 * Do not change property of original polygons.
+			 */
+			if (isCheckBox || !isGridDisplayed) {
+                axesArray[a].showPolygons(isCheckBox);
+            }
+		}
+
+		/**
+		 * Update axes.
+		 */
+		p.update(p);
+
+		/**
+		 * Make visible.
+		 */
+		p.setVisible(isCheckBox);
+	}
+}

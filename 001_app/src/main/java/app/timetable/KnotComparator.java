@@ -1,0 +1,28 @@
+package app.timetable;
+
+import java.util.Comparator;
+
+/**
+ * used sorting knotlists
+ *
+ */
+final class KnotComparator implements Comparator
+{
+
+	/**
+	 * 
+	 * @param network
+	 */
+	KnotComparator(Scenario network)
+	{
+	}
+	
+	@Override
+	public final int compare(Object o1, Object o2) 
+	{
+		Knot2 a = (Knot2)o1;
+		Knot2 b = (Knot2)o2;
+		
+		return a.getKnotId().compareTo(b.getKnotId());
+	} // compare
+}

@@ -1,0 +1,28 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * An action listener that clears the status label of a matrix panel, when fired.
+ *
+ */
+final class ClearStatusListener2 implements ActionListener {
+	private ODMatrixPanel owner;
+
+	/**
+	 * Create an instance that clears the status of the specified panel.
+	 *
+	 * @param panel the panel to be cleared.
+	 */
+	ClearStatusListener2( ODMatrixPanel panel ) {
+		owner = panel;
+	}
+
+	/**
+	 * Clear the status of the specified panel, when the action is fired.
+	 */
+	public final void actionPerformed( ActionEvent event ) {
+		owner.statusLabel.setText( " " );
+	}
+}

@@ -1,0 +1,13 @@
+package app.ui;
+
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
+
+final class EmptySelectionListener implements ListSelectionListener {
+
+	EmptySelectionListener(MapPanel mp, RequestGeneratorFrame rgf) {}
+
+	@Override
+	public final void valueChanged(ListSelectionEvent e) {}
+
+}

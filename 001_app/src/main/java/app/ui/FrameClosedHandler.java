@@ -1,0 +1,72 @@
+package app.ui;
+
+import java.beans.PropertyVetoException;
+
+import javax.swing.DefaultListModel;
+import javax.swing.event.InternalFrameAdapter;
+import javax.swing.event.InternalFrameEvent;
+
+import app.timetable.SlotRequest;
+
+final class FrameClosedHandler extends InternalFrameAdapter {
+
+    /**
+     * The edited train.
+     */
+    private SlotRequest train;
+
+    /**
+     * The window that owns this listener.
+     */
+    private PathWindow frame;
+
+    /**
+     * The constructor.
+     * @param frame The window
+     * @param owner The owner frame
+     * @param train The edited train
+     * @see #frame
+     * @see #train
+     */
+    FrameClosedHandler(
+        PathWindow frame, RequestGeneratorFrame owner, SlotRequest train ) {
+
+        this.frame = frame;
+        this.train = train;
+    }
+
+    /**
+     * Add the edited train to the request list and show the editor.
+     * @param e The event
+     */
+    @Override
+    public final void internalFrameClosed( InternalFrameEvent e ) {
+
+        final RequestEditorFrame viewer = this.frame.owner.mapPanel;
+
+        // Information
+        final SlotRequest tr = this.train;
+        final RequestEditorFrame vif = viewer;
+        final String tips = String.format(
+                "Train from %s to %s (" +
+                " %d stops | type: %s | number: %d | name: %s | TOC-ID: %s | Basic value: %.2f)",
+                tr.getArrivalStop().getKnotId(), tr.getDepartureStop().getKnotId(),
+                tr.getChildren().size(), tr.getTrainType(), tr.getTrainNumber(),
+                tr.getTrainName(), tr.getTocId(), tr.getBasicValue());
+        // Adjust the trains model 
+        final DefaultListModel model = (DefaultListModel)vif.list.getModel();
+        model.addElement( tips );
+        vif.editor.requests.add(tr);
+        this.frame.owner.mapPanel.setVisible( true );
+        
+        try {
+            
+            this.frame.owner.mapPanel.setSelected( true );
+
+        } catch ( final PropertyVetoException vet ) {
+
+            vet.printStackTrace();
+        }
+    }
+    
+}

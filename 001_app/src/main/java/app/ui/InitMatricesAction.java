@@ -1,0 +1,31 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.KeyStroke;
+
+final class InitMatricesAction extends AbstractAction {
+    private RequestGeneratorFrame matrixPanel;
+
+    public InitMatricesAction(RequestGeneratorFrame matrixPanel) {
+        this.matrixPanel = matrixPanel;
+        putValue("Name", "Initialize OD-Matrices");
+        putValue("ShortDescription", "Init OD-Matrices");
+        putValue("MnemonicKey", KeyEvent.VK_I);
+        putValue("AcceleratorKey", KeyStroke.getKeyStroke(KeyEvent.VK_I, KeyEvent.ALT_MASK));
+    }
+
+    public final void actionPerformed(ActionEvent actionevent) {
+        matrixPanel.session.init();
+        matrixPanel.passengerTotalMatrix.load(matrixPanel.session.getPassengerMatrix());
+        matrixPanel.goodsMatrix.load(matrixPanel.session.getGoodsMatrix());
+        matrixPanel.snewMatrix.load(matrixPanel.session.getSnewMatrix());
+        for (int i = 0; i < matrixPanel.passengerSlotMatrices.length; i++) {
+            OdTable odpassengertable = matrixPanel.passengerSlotMatrices[i];
+            odpassengertable.load(matrixPanel.session.getPassengerSlotMatrix(i));
+        }
+        matrixPanel.odFrame.setVisible(true);
+    }
+}

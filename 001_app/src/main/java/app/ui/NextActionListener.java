@@ -1,0 +1,19 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class NextActionListener implements ActionListener {
+	
+	private TrainDetailFrame frame;
+
+	NextActionListener(TrainDetailFrame dp, MainWindow w) {
+		this.frame = dp;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent e) {
+		if (frame.items != null)
+			frame.showTrain((frame.index + 1) % frame.items.size());
+	}
+}

@@ -1,0 +1,20 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class NextStepListener2 implements ActionListener {
+    private ResultsFrame owner;
+
+    NextStepListener2(ResultsFrame parent, NetworkPanel menu) {
+        this.owner = parent;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+        // show next train
+        if (owner.trains != null) {
+            owner.showTrain((owner.currentIndex + 1) % owner.trains.size());
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class PrevStepListener implements ActionListener {
+
+	
+	private BufferFrame frame;
+	
+	/**
+	 * Show the previous step in a sequence of tsopt solutions
+	 * @param frame
+	 * @param mainFrame
+	 */
+	PrevStepListener(final BufferFrame frame, final MainWindow mainFrame) {
+		this.frame = frame;
+	}
+	
+	/**
+	 * @param e is the fired event
+	 */
+	public final void actionPerformed(ActionEvent e) {
+		
+		if (MainWindow.solutionSequence != null) {
+			frame.showSolution((frame.index - 1 + MainWindow.solutionSequence.getSolutions().size()) % MainWindow.solutionSequence.getSolutions().size());
+		}
+	}
+	
+}

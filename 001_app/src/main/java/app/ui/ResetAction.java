@@ -1,0 +1,23 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+public final class ResetAction extends AbstractAction
+{
+    ResetAction(ConflictsDialog conflictsdialog)
+    {
+        super();
+        owner = conflictsdialog;
+        putValue("Name", "Reset");
+        putValue("ShortDescription", "Reset");
+    }
+
+    public final void actionPerformed(ActionEvent actionevent)
+    {
+        owner.clearSelection();
+    }
+
+    private ConflictsDialog owner;
+}

@@ -1,0 +1,20 @@
+package app.ui;
+
+import java.util.Comparator;
+
+import app.timetable.Route;
+
+final class SortComparator implements Comparator {
+   SortComparator(NetworkPanel networkPanel) {}
+
+   @Override
+   public final int compare(Object id1, Object id2)
+   {
+      Route r1 = (Route)id1;
+      Route r2 = (Route)id2;
+      if ((r1 != null) && (r2 != null)) {
+         return r1.getNumber() - r2.getNumber();
+      }
+      return 0;
+   }
+}

@@ -1,0 +1,91 @@
+package app.ui;
+
+import app.core.AppSettings;
+
+import java.awt.Dimension;
+
+import javax.swing.BoxLayout;
+import javax.swing.ImageIcon;
+import javax.swing.JFrame;
+import javax.swing.JScrollPane;
+
+import org.jdesktop.swingx.JXTaskPane;
+import org.jdesktop.swingx.JXTaskPaneContainer;
+import org.jfree.chart.ChartFactory;
+import org.jfree.chart.ChartPanel;
+import org.jfree.chart.JFreeChart;
+import org.jfree.chart.plot.PlotOrientation;
+
+public final class StatisticsWindow
+{
+	private JFreeChart trackChart;
+	JFreeChart bufferChart;
+	
+	// whole window
+	private JFrame frame;	
+
+	
+	
+	/**
+	 * The main window for Statistics tracking.
+	 *
+	 */
+	public StatisticsWindow() {
+		
+		StatisticsWindow m = this;
+		
+		m.frame = new JFrame(AppSettings.getBundleString("Statistics title"));
+
+		m.frame.setIconImage(new ImageIcon(m.getClass().getResource("/problem_description.png")).getImage());
+		
+		
+		final JXTaskPaneContainer cont = new JXTaskPaneContainer();
+		cont.setBackground(MainWindow.backgroundColor);
+		
+		final JScrollPane scroll = new JScrollPane(cont);
+		scroll.setPreferredSize(new Dimension(500, 800));
+		
+		
+	
+		m.trackChart = ChartFactory.createXYLineChart(AppSettings.getBundleString("Track Usage"), AppSettings.getBundleString("Time"), null, null, PlotOrientation.VERTICAL, true, true, false);
+		
+		m.bufferChart = ChartFactory.createBarChart3D(AppSettings.getBundleString("Buffers"), AppSettings.getBundleString("Buffer in minutes") , AppSettings.getBundleString("Sum"), null, PlotOrientation.VERTICAL, false, true, false);
+     
+		final JXTaskPane p = new JXTaskPane();
+		p.setTitle("Chart");
+		p.add(new ChartPanel(trackChart));
+		p.setIcon(new ImageIcon(m.getClass().getResource("/problem_description.png")));
+		p.setExpanded(true);
+		p.setAnimated(false);
+		
+		final JXTaskPane p2 = new JXTaskPane();
+		p2.setTitle(AppSettings.getBundleString("Buffers"));
+		p2.add(new ChartPanel(bufferChart));
+		p2.setIcon(new ImageIcon(m.getClass().getResource("/problem_description.png")));
+		p2.setExpanded(true);
+		p2.setAnimated(false);
+		
+		cont.add(p2);
+		cont.add(p);
+		
+		// hide the window on close
+		m.frame.setDefaultCloseOperation(JFrame.HIDE_ON_CLOSE);
+		m.frame.getContentPane().setLayout(new BoxLayout(m.frame.getContentPane(), BoxLayout.Y_AXIS));
+		m.frame.getContentPane().add(scroll);
+		
+		m.frame.pack();
+		m.frame.setLocationRelativeTo(null);
+		m.frame.setVisible(false);
+	}
+	
+	/**
+	 * display the window
+	 * @param b not used
+	 */
+	public final void display(boolean b) {
+		
+		frame.setVisible(true);
+		
+		return;
+	}
+}

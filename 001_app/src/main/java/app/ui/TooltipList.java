@@ -1,0 +1,49 @@
+package app.ui;
+
+import java.awt.event.MouseEvent;
+
+import javax.swing.JList;
+
+import app.timetable.SlotRequest;
+
+/**
+ * This class builds a list that displays tooltips for the list elements.
+ */
+final class TooltipList extends JList {
+
+    /**
+     * The constructor.
+     * @param owner The owning panel
+     */
+    TooltipList( NetworkPanel owner ) {
+
+        super();
+    }
+
+    /**
+     * Build a tip.
+     * @param e The mouse event that triggered the display
+     * @return The text to display
+     */
+    @Override
+    public final String getToolTipText( MouseEvent e ) {
+
+        final int index = this.locationToIndex( e.getPoint() );
+
+        if ( index < 0
+                || !this.getCellBounds( index, index ).contains( e.getPoint() ) ) {
+
+            return "Empty";
+        } else {
+
+            final Object self = this.getModel().getElementAt( index );
+            if (self instanceof SlotRequest)
+            {
+                final SlotRequest pos = (SlotRequest)self;
+                return "<html> TOC-ID: " + pos.getTocId()
+                        + "<br>Train: " + pos.getTrainName() + "</html>";
+            }
+            else return "Empty";
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package routing;
+
+import app.timetable.Knot2;
+import app.timetable.Track;
+
+import java.util.Iterator;
+import java.util.Vector;
+
+final
+class
+PathNode
+{
+	public
+	PathNode
+	( RoutePlanner parent, Knot2 nd, PathNode par, Track trk )
+	{
+		node = nd;
+
+		this.parent = par;
+
+		if( par != null )
+		{
+			par.children.add( this );
+		}
+	}
+
+	public final String
+	toString
+	()
+	{
+		String childList = node.getKnotId() + " [ ";
+
+		for( final Iterator it = children.iterator(); it.hasNext(); )
+		{
+			childList += ( (PathNode)it.next() ).node.getKnotId() + " ";
+		}
+
+		return childList + "]";
+	}
+
+	Knot2 node;
+	PathNode parent;
+	Vector children = new Vector();
+}
