@@ -3,7 +3,7 @@ package travis;
 import app.gui.EventNotifier;
 import app.ui.MainFrame;
 import app.actions.BlockTimeDisplay;
-import timetable.actions.DisplayRefresher;
+import app.actions.DisplayObserver;
 import app.actions.NetworkView;
 
 import jv.project.PvDisplayIf;
@@ -34,7 +34,7 @@ final class ViewerInitializer implements Runnable {
 		
 		new NetworkView(eventNotifier, display);	
 		
-		new DisplayRefresher(eventNotifier, display);
+		new DisplayObserver(eventNotifier, display);
 				
 		new BlockTimeDisplay(eventNotifier, display, blockTimeDisplay);
 		

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.Action;
 
-import core.AppSettings;
+import app.core.AppSettings;
 import app.core.BaseAction;
 
 /**
@@ -37,8 +37,8 @@ public final class AutoRotationAction extends BaseAction {
      * )
      */
     public final void actionPerformed(ActionEvent e) {
-        boolean enabled = !DisplayHolder.displayIf.isEnabledAnimation();
-        DisplayHolder.displayIf.setEnabledAnimation(enabled);
-        DisplayHolder.displayIf.update(DisplayHolder.displayIf);
+        boolean enabled = !DisplayObserver.displayIf.isEnabledAnimation();
+        DisplayObserver.displayIf.setEnabledAnimation(enabled);
+        DisplayObserver.displayIf.update(DisplayObserver.displayIf);
     }
 }

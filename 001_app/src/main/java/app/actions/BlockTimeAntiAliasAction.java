@@ -6,7 +6,7 @@ import javax.swing.AbstractAction;
 import javax.swing.AbstractButton;
 import javax.swing.Action;
 
-import core.AppSettings;
+import app.core.AppSettings;
 
 /**
  * Action um Antialiasing im BlockTimeDisplay an oder auszuschalten.

@@ -22,7 +22,7 @@ import app.timetable.Track;
 import app.timetable.ValueFunction;
 import app.core.AppEvent;
 import app.core.AppEventType;
-import core.AppSettings;
+import app.core.AppSettings;
 import app.core.DebugLog;
 import app.gui.EventNotifier;
 import app.gui.ObserverBase;
@@ -230,7 +230,7 @@ public class BlockTimeDisplay extends ObserverBase {
 				end.setName(endTrack.getText());
 				int en2 = ps.addVertex(end);
 				PiVector path2 = new PiVector(st2, en2);
-				path2.setName(path.getLabel());
+				path2.setName(path.getInfo());
 				int p = ps.addPolygon(path2);
 				ps.setPolygonSize(p, Double.parseDouble(AppSettings.getProperty("PathLineWidth")));
 				ps.setPolygonColor(p, route.getColor());
@@ -409,7 +409,7 @@ public class BlockTimeDisplay extends ObserverBase {
 		}
 	}
 
-	private static void styleRequestSet(PgElementSet set) {
+	static void styleRequestSet(PgElementSet set) {
 		set.showVertices(true);
 		set.setGlobalVertexSize(0.0d);
 		set.showVertexSizes(true);

@@ -2,7 +2,7 @@ package app.actions;
 
 import java.awt.event.ActionEvent;
 
-import core.AppSettings;
+import app.core.AppSettings;
 import app.core.BaseAction;
 
 public final

@@ -7,7 +7,7 @@ import javax.swing.ImageIcon;
 
 import app.core.AppEvent;
 import app.core.AppEventType;
-import core.AppSettings;
+import app.core.AppSettings;
 import app.core.BaseAction;
 import app.gui.ObserverBase;
 import app.ui.MainFrame;
@@ -46,8 +46,8 @@ public final class CloseNetworkAction extends BaseAction {
      */
     public final void actionPerformed(ActionEvent e) {
 
-        DisplayHolder.displayIf.removeGeometry(DisplayHolder.displayPolygons);
-        DisplayHolder.displayIf.update(DisplayHolder.displayIf);
+        DisplayObserver.displayIf.removeGeometry(DisplayObserver.displayPolygons);
+        DisplayObserver.displayIf.update(DisplayObserver.displayIf);
 
         MainFrame.resetEdits();
 

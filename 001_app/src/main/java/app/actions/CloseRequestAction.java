@@ -11,7 +11,7 @@ import jv.geom.PgElementSet;
 
 import app.core.AppEvent;
 import app.core.AppEventType;
-import core.AppSettings;
+import app.core.AppSettings;
 import app.gui.ObserverBase;
 
 /**

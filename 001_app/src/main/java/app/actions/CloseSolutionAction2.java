@@ -56,14 +56,14 @@ public final class CloseSolutionAction2 extends AbstractAction
     @Override
    public final void actionPerformed(ActionEvent e)
     {
-        Collection<PgPolygonSet> pa = RouteAction.pathSets.values();
+        Collection<PgPolygonSet> pa = BlockTimeDisplay.pathSets.values();
 
         Iterator<PgPolygonSet> i = pa.iterator();
         while (i.hasNext()) {
             PgPolygonSet pathSet = i.next();
-            if (RouteAction.display.containsGeometry(pathSet)) {
-                RouteAction.display.removeGeometry(pathSet);
-                RouteAction.display.update(pathSet);
+            if (BlockTimeDisplay.display.containsGeometry(pathSet)) {
+                BlockTimeDisplay.display.removeGeometry(pathSet);
+                BlockTimeDisplay.display.update(pathSet);
             }
         }
         ObserverBase.publish(new AppEvent(this, AppEventType.SOLUTION_CLOSED));

@@ -49,8 +49,8 @@ public final class EdgeLabelsAction extends AbstractAction
     {
 
         boolean showLabels = ((AbstractButton) e.getSource()).isSelected();
-        RouteAction.pathSet.showPolygonLabels(showLabels);
-        RouteAction.display.update(RouteAction.pathSet);
+        BlockTimeDisplay.pathSet.showPolygonLabels(showLabels);
+        BlockTimeDisplay.display.update(BlockTimeDisplay.pathSet);
         AppSettings.setProperty("ShowPathEdgeLabels", Boolean.toString(showLabels));
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-import core.AppSettings;
+import app.core.AppSettings;
 import app.core.BaseAction;
 
 /**

@@ -42,8 +42,8 @@ public final class EuclideanBlockingAction extends AbstractAction{
 	     */
 	    @Override
 	   public final void actionPerformed(ActionEvent e) {
-	    	RouteAction.useEuclidean = ((AbstractButton) e.getSource()).isSelected();
-	        AppSettings.setProperty("ShowBlockingTimeEuclidean", Boolean.toString(RouteAction.useEuclidean));
+	    	BlockTimeDisplay.useEuclidean = ((AbstractButton) e.getSource()).isSelected();
+	        AppSettings.setProperty("ShowBlockingTimeEuclidean", Boolean.toString(BlockTimeDisplay.useEuclidean));
 	        DisplayObserver.refreshDisplay();
 	    }
 

@@ -49,21 +49,21 @@ public final class ExportEpsAction2 extends AbstractAction {
 	 */
 	@Override
    public final void actionPerformed(ActionEvent e) {
-		for (int i = 0; i < RouteAction.blockDisplay.getNumGeometries(); i++) {
-			PgGeometryIf si = RouteAction.blockDisplay.getGeometries()[i];
+		for (int i = 0; i < BlockTimeDisplay.blockDisplay.getNumGeometries(); i++) {
+			PgGeometryIf si = BlockTimeDisplay.blockDisplay.getGeometries()[i];
 			if (si.getClass().equals(PgPointSet.class))
 				((PgPointSet) si).showTransparency(false);
 		}
-		RouteAction.blockDisplay.setEnabledZBuffer(false);
-		PvViewerIf vw = RouteAction.blockDisplay.getViewer();
+		BlockTimeDisplay.blockDisplay.setEnabledZBuffer(false);
+		PvViewerIf vw = BlockTimeDisplay.blockDisplay.getViewer();
 		vw.showDialog(57);
-		RouteAction.blockDisplay.setEnabledZBuffer(true);
-		for (int i = 0; i < RouteAction.blockDisplay.getNumGeometries(); i++) {
-			PgGeometryIf si = RouteAction.blockDisplay.getGeometries()[i];
+		BlockTimeDisplay.blockDisplay.setEnabledZBuffer(true);
+		for (int i = 0; i < BlockTimeDisplay.blockDisplay.getNumGeometries(); i++) {
+			PgGeometryIf si = BlockTimeDisplay.blockDisplay.getGeometries()[i];
 			if (si.getClass().equals(PgPointSet.class))
 				((PgPointSet) si).showTransparency(true);
 		}
-		RouteAction.blockDisplay.update(RouteAction.blockDisplay);
+		BlockTimeDisplay.blockDisplay.update(BlockTimeDisplay.blockDisplay);
 
 	}
 }

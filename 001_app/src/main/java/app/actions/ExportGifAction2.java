@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import javax.swing.ImageIcon;
 
-import core.AppSettings;
+import app.core.AppSettings;
 import jv.project.PvViewerIf;
 
 /**

@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import javax.swing.AbstractButton;
 
-import core.AppSettings;
+import app.core.AppSettings;
 
 /**
  * The class <code>NegativeTimeScaleAction</code> represents the action to

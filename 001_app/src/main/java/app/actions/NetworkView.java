@@ -6,7 +6,7 @@ import java.util.Observable;
 
 import app.core.AppEvent;
 import app.core.AppEventType;
-import core.AppSettings;
+import app.core.AppSettings;
 import app.gui.EventNotifier;
 import app.gui.ObserverBase;
 import jv.geom.PgElementSet;

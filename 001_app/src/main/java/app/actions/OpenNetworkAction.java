@@ -18,7 +18,7 @@ import app.timetable.Scenario;
 import app.timetable.ScenarioException;
 import app.core.AppEvent;
 import app.core.AppEventType;
-import core.AppSettings;
+import app.core.AppSettings;
 import app.gui.ObserverBase;
 
 /**

@@ -16,7 +16,7 @@ import app.timetable.RequestSet;
 import app.timetable.ScenarioException;
 import app.core.AppEvent;
 import app.core.AppEventType;
-import core.AppSettings;
+import app.core.AppSettings;
 import app.gui.ObserverBase;
 
 public final
@@ -54,7 +54,7 @@ AbstractAction
 		{
 			BlockTimeDisplay.requestContext = (RequestSet)evnt.getSource();
 			BlockTimeDisplay.buildRequestSets();
-			ObserverBase.fire( new AppEvent( this, AppEventType.REQUEST_OPENED ) );
+			ObserverBase.publish( new AppEvent( this, AppEventType.REQUEST_OPENED ) );
 
 			return;
 		}
@@ -121,7 +121,7 @@ AbstractAction
 				( "PreviousRequestPath", requestFile.getPath() );
 
 			BlockTimeDisplay.buildRequestSets();
-			ObserverBase.fire( new AppEvent( this, AppEventType.REQUEST_OPENED ) );
+			ObserverBase.publish( new AppEvent( this, AppEventType.REQUEST_OPENED ) );
 		}
 	}
 

@@ -33,8 +33,8 @@ public final class OpenRequestGeneratorAction extends AbstractAction {
 
 	@Override
 	public final void actionPerformed(final ActionEvent e) {
-		if (RouteAction.getTrackNetwork() != null) {
-			requestGeneratorFrame.setNetwork(RouteAction.getTrackNetwork());
+		if (BlockTimeDisplay.getTrackNetwork() != null) {
+			requestGeneratorFrame.setNetwork(BlockTimeDisplay.getTrackNetwork());
 		}
 
 		requestGeneratorFrame.setVisible(true);

@@ -11,7 +11,7 @@ import javax.swing.SwingUtilities;
 import app.timetable.Solution;
 import app.core.AppEvent;
 import app.core.AppEventType;
-import core.AppSettings;
+import app.core.AppSettings;
 import app.gui.ObserverBase;
 
 /**
@@ -89,6 +89,6 @@ public final class OpenSolutionAction extends AbstractAction {
 		SwingUtilities.invokeLater(new SolutionLoadTask(this));
 
 		 
-		BlockTimeDisplay.blockingModel.compute(BlockTimeDisplay.trackNetwork, BlockTimeDisplay.timetable);
+		BlockTimeDisplay.blockingModel.load(BlockTimeDisplay.trackNetwork, BlockTimeDisplay.timetable);
 	}
 }

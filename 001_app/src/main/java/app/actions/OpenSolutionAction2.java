@@ -27,7 +27,7 @@ import app.timetable.SlotRequest;
 import app.timetable.Solution;
 import app.core.AppEvent;
 import app.core.AppEventType;
-import core.AppSettings;
+import app.core.AppSettings;
 import app.gui.ObserverBase;
 
 /**

@@ -50,9 +50,9 @@ public final class PolygonEndArrowsAction extends AbstractAction
     @Override
    public final void actionPerformed(ActionEvent e)
     {
-        boolean doShow = RouteAction.pathSet.isShowingPolygonEndArrow() ? false : true;
-        RouteAction.pathSet.showPolygonEndArrow(doShow);
-        RouteAction.display.update(RouteAction.pathSet);
+        boolean doShow = BlockTimeDisplay.pathSet.isShowingPolygonEndArrow() ? false : true;
+        BlockTimeDisplay.pathSet.showPolygonEndArrow(doShow);
+        BlockTimeDisplay.display.update(BlockTimeDisplay.pathSet);
         if (doShow)
         {
             AppSettings.setProperty("ShowPathEndArrows", "true");

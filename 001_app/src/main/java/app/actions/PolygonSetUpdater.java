@@ -44,7 +44,7 @@ final class PolygonSetUpdater implements PsUpdateIf {
         for (Iterator i = selectedPolygons.iterator(); i.hasNext();) {
             PiVector polygon = (PiVector) i.next();
 
-            polygons.merge(this.project.createTrackBlocking(polygon, xStart,
+            polygons.merge(this.project.createBlockingSet(polygon, xStart,
                     isFirst));
 
             // Update the bounds for the next track

@@ -48,13 +48,13 @@ public final class ProblemInfoAction extends AbstractAction {
         String summary = "";
         String solutionInfo = "";
         String legend = "";
-        if (RouteAction.trackNetwork != null) {
-            if (RouteAction.timetable == null) {
-                summary = RouteAction.trackNetwork.toHtmlSummary().toString();
+        if (BlockTimeDisplay.trackNetwork != null) {
+            if (BlockTimeDisplay.timetable == null) {
+                summary = BlockTimeDisplay.trackNetwork.toHtmlSummary().toString();
             } else {
-                summary = RouteAction.trackNetwork.toHtmlSummary().replace("</html>", "<br>").replace("u>", "h2>");
-                solutionInfo = RouteAction.timetable.getSolutionInfoHtml().replace("<html>", "").replace("</html>", "<br>").replace("u>", "h2>");
-                legend = RouteAction.timetable.typeLegendHtml().replace("<html>", "").replace("u>", "h2>");
+                summary = BlockTimeDisplay.trackNetwork.toHtmlSummary().replace("</html>", "<br>").replace("u>", "h2>");
+                solutionInfo = BlockTimeDisplay.timetable.getSolutionInfoHtml().replace("<html>", "").replace("</html>", "<br>").replace("u>", "h2>");
+                legend = BlockTimeDisplay.timetable.typeLegendHtml().replace("<html>", "").replace("u>", "h2>");
             }
         }
         JOptionPane.showMessageDialog(

@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import javax.swing.AbstractButton;
 
-import core.AppSettings;
+import app.core.AppSettings;
 
 /**
  * The class <code>RelativeVertexSizeAction</code> represents the action to
@@ -43,7 +43,7 @@ public final class RelativeVertexSizeAction extends AbstractAction {
 		 * Refresh.
 		 */
 		if (BlockTimeDisplay.trackNetwork != null) {
-            BlockTimeDisplay.network.refresh();
+            BlockTimeDisplay.network.updateVertexSizes();
         }
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
 
-import core.AppSettings;
+import app.core.AppSettings;
 
 final class RunSolverListener implements ActionListener {
 

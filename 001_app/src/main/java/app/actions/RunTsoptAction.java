@@ -12,7 +12,7 @@ import javax.swing.JDialog;
 import javax.swing.JPanel;
 import javax.swing.SpringLayout;
 
-import core.AppSettings;
+import app.core.AppSettings;
 import app.gui.GridLayouts;
 
 /**
@@ -139,9 +139,9 @@ public final class RunTsoptAction extends AbstractAction {
 
 		if (isVisible) {
 			dialog.setLocationRelativeTo(null);
-			networkFileField.setPath(BlockTimeDisplay.trackNetwork.getNetworkFile());
+			networkFileField.setPath(BlockTimeDisplay.trackNetwork.getFile());
 			requestFileField
-					.setPath(BlockTimeDisplay.requestContext.getRequestFile());
+					.setPath(BlockTimeDisplay.requestContext.getFile());
 		}
 		dialog.setVisible(isVisible);
 	}

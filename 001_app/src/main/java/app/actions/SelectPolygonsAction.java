@@ -53,10 +53,10 @@ public final class SelectPolygonsAction extends BaseAction {
             /**
 			 * Change color of tagged polygons.
 			 */
-			for (int i = 0; i < DisplayManager.displayPolygons
+			for (int i = 0; i < DisplayObserver.displayPolygons
 					.getNumPolygons(); i++) {
-				PiVector polygon = DisplayManager.displayPolygons.getPolygon(i);
-				DisplayManager.displayPolygons.clearTagPolygon(i, 1);
+				PiVector polygon = DisplayObserver.displayPolygons.getPolygon(i);
+				DisplayObserver.displayPolygons.clearTagPolygon(i, 1);
 				if (polygon.getDetail().equals(
 						((Track) tracks.get(0)).getTrackId()
 								+ "<->"
@@ -64,28 +64,28 @@ public final class SelectPolygonsAction extends BaseAction {
 						|| polygon.getDetail().equals(
 								((Track) tracks.get(1)).getTrackId() + "<->"
 										+ ((Track) tracks.get(0)).getTrackId())) {
-					DisplayManager.displayPolygons.setTagPolygon(i, 1);
+					DisplayObserver.displayPolygons.setTagPolygon(i, 1);
 				}
 			}
 		} else {
 			/**
 			 * Change color of tagged polygons.
 			 */
-			for (int i = 0; i < DisplayManager.displayPolygons
+			for (int i = 0; i < DisplayObserver.displayPolygons
 					.getNumPolygons(); i++) {
-				PiVector polygon = DisplayManager.displayPolygons.getPolygon(i);
-				DisplayManager.displayPolygons.clearTagPolygon(i, 1);
+				PiVector polygon = DisplayObserver.displayPolygons.getPolygon(i);
+				DisplayObserver.displayPolygons.clearTagPolygon(i, 1);
 				for (Iterator iter = tracks.iterator(); iter.hasNext();) {
 					Track track = (Track) iter.next();
 					if (polygon.getDetail().equals(track.getTrackId())) {
-						DisplayManager.displayPolygons.setTagPolygon(i, 1);
+						DisplayObserver.displayPolygons.setTagPolygon(i, 1);
 						break;
 					}
 				}
 			}
 		}
 
-		DisplayManager.refreshDisplay();
+		DisplayObserver.refreshDisplay();
 	}
 
 }

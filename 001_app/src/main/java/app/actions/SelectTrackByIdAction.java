@@ -54,19 +54,19 @@ public final class SelectTrackByIdAction extends BaseAction {
 		if (searchString != null && searchString.length() > 0) {
 			String[] idStrings = searchString.split(";");
 
-			for ( int polygonIndex = 0; polygonIndex < MainWindow.displayPolygons.getNumPolygons(); polygonIndex++) {
-				PiVector polygon = MainWindow.displayPolygons.getPolygon(polygonIndex);
+			for ( int polygonIndex = 0; polygonIndex < DisplayObserver.displayPolygons.getNumPolygons(); polygonIndex++) {
+				PiVector polygon = DisplayObserver.displayPolygons.getPolygon(polygonIndex);
 				for (String item: idStrings) {
 					//polygon.getDetail() is the trackId of a specific track
 					if (polygon.getDetail().equals(item)) {
-						MainWindow.displayPolygons.setTagPolygon(polygonIndex, 1);
+						DisplayObserver.displayPolygons.setTagPolygon(polygonIndex, 1);
 						break; //abort, if one item matched as possible tagged
 					} else {
-						MainWindow.displayPolygons.clearTagPolygon(polygonIndex, 1);
+						DisplayObserver.displayPolygons.clearTagPolygon(polygonIndex, 1);
 					}
 				}
 			}
-			MainWindow.refreshDisplay();
+			DisplayObserver.refreshDisplay();
 		} else {
 			ObserverBase.publish(new AppEvent(this, AppEventType.TRACK_ID_NOT_FOUND));
 		}

@@ -33,9 +33,9 @@ public final class SelectionMergeAction extends AbstractAction {
 
 	@Override
 	public final void actionPerformed(final ActionEvent e) {
-		RouteAction.pathSet.setNumPolygons(0);
-		RouteAction.pathSet.setNumVertices(0);
-		RouteAction.pathSet.update(RouteAction.pathSet);
+		BlockTimeDisplay.pathSet.setNumPolygons(0);
+		BlockTimeDisplay.pathSet.setNumVertices(0);
+		BlockTimeDisplay.pathSet.update(BlockTimeDisplay.pathSet);
 
 		if (e.getSource() instanceof JList) {
 			// the selected entries of the list are merged
@@ -45,10 +45,10 @@ public final class SelectionMergeAction extends AbstractAction {
 			Route tempRoute;
 			while (index < listitems.getSize()) {
 				tempRoute = (Route) listitems.getElementAt(index);
-				PgPolygonSet polySet = (PgPolygonSet) RouteAction.pathSets
+				PgPolygonSet polySet = (PgPolygonSet) BlockTimeDisplay.pathSets
 						.get(tempRoute);
 				if (routes.isSelectedIndex(index)) {
-					RouteAction.pathSet.merge(polySet);
+					BlockTimeDisplay.pathSet.merge(polySet);
 				}
 				index++;
 			}
@@ -59,16 +59,16 @@ public final class SelectionMergeAction extends AbstractAction {
 			Iterator pathsIterator = paths.iterator();
 			while (pathsIterator.hasNext()) {
 				Route tempRoute = (Route) pathsIterator.next();
-				PgPolygonSet polySet = (PgPolygonSet) RouteAction.pathSets
+				PgPolygonSet polySet = (PgPolygonSet) BlockTimeDisplay.pathSets
 						.get(tempRoute);
-				RouteAction.pathSet.merge(polySet);
+				BlockTimeDisplay.pathSet.merge(polySet);
 			}
 
 		} else {
 			System.out.println("Was ganz anderes!");
 		}
 
-		RouteAction.pathSet.update(RouteAction.pathSet);
-		RouteAction.display.fit();
+		BlockTimeDisplay.pathSet.update(BlockTimeDisplay.pathSet);
+		BlockTimeDisplay.display.fit();
 	}
 }

@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import javax.swing.AbstractButton;
 
-import core.AppSettings;
+import app.core.AppSettings;
 import app.core.BaseAction;
 import jv.thirdParty.ruler.PgAxes;
 import jv.thirdParty.ruler.PgRuler;

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.Action;
 
-import core.AppSettings;
+import app.core.AppSettings;
 import app.core.BaseAction;
 
 /**
@@ -40,10 +40,10 @@ public final class ShowEdgeLabelsAction extends BaseAction {
      */
     public final void actionPerformed(ActionEvent e) {
 
-        boolean enabled = !DisplayHolder.displayPolygons
+        boolean enabled = !DisplayObserver.displayPolygons
                 .isShowingPolygonLabels();
-        DisplayHolder.displayPolygons.showPolygonLabels(enabled);
-        DisplayHolder.displayIf.update(DisplayHolder.displayPolygons);
+        DisplayObserver.displayPolygons.showPolygonLabels(enabled);
+        DisplayObserver.displayIf.update(DisplayObserver.displayPolygons);
 
         if (enabled) {
             AppSettings.setProperty("ShowNetworkEdgeLabels", "true");

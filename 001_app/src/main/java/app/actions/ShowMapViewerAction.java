@@ -6,7 +6,7 @@ import javax.swing.AbstractAction;
 import javax.swing.Action;
 import javax.swing.ImageIcon;
 
-import core.AppSettings;
+import app.core.AppSettings;
 
 /**
  * Action um den Map Viewer anzuzeigen

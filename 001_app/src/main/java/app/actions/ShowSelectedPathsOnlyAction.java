@@ -6,7 +6,7 @@ import javax.swing.AbstractAction;
 import javax.swing.AbstractButton;
 import javax.swing.Action;
 
-import core.AppSettings;
+import app.core.AppSettings;
 
 /**
  * Action um zu konfigurieren ob nur selektierte Routen im Display angezeigt
@@ -50,6 +50,6 @@ public final class ShowSelectedPathsOnlyAction extends AbstractAction {
         AppSettings.setProperty("ShowOnlySelectedPaths", Boolean
                 .toString(selected));
 
-        DisplayHolder.refreshDisplay();
+        DisplayObserver.refreshDisplay();
     }
 }

@@ -6,7 +6,7 @@ import javax.swing.AbstractAction;
 import javax.swing.Action;
 import javax.swing.ImageIcon;
 
-import core.AppSettings;
+import app.core.AppSettings;
 import app.ui.NetworkPanel;
 
 /**
@@ -40,7 +40,7 @@ public final class ShowStatisticsAction extends AbstractAction {
     }
 
     public final void actionPerformed(ActionEvent arg0) {
-        NetworkPanel.chart.showStatistics(true);
+        NetworkPanel.chart.display(true);
     }
 
 }

@@ -33,7 +33,7 @@ public final class ShowTrackNamesAction extends AbstractAction {
 	public final void actionPerformed(final ActionEvent e) {
 		AppSettings.setProperty("ShowBlockingTimeTrackName", Boolean.toString(((AbstractButton) e.getSource()).isSelected()));
 
-		MainWindow.refreshDisplay();
+		DisplayObserver.refreshDisplay();
 	}
 
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.Action;
 
-import core.AppSettings;
+import app.core.AppSettings;
 import app.core.BaseAction;
 
 /**
@@ -40,9 +40,9 @@ public final class ShowVertexLabelsAction extends BaseAction {
      */
     public final void actionPerformed(ActionEvent e) {
 
-        boolean enabled = !DisplayHolder.displayPolygons.isShowingVertexLabels();
-        DisplayHolder.displayPolygons.showVertexLabels(enabled);
-        DisplayHolder.displayIf.update(DisplayHolder.displayPolygons);
+        boolean enabled = !DisplayObserver.displayPolygons.isShowingVertexLabels();
+        DisplayObserver.displayPolygons.showVertexLabels(enabled);
+        DisplayObserver.displayIf.update(DisplayObserver.displayPolygons);
 
         if (enabled) {
             AppSettings.setProperty("ShowNetworkVertexLabels", "true");

@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import javax.swing.JSlider;
 
-import core.AppSettings;
+import app.core.AppSettings;
 
 /**
  * The class <code>TimeScaleAction</code> represents the action to scale the
@@ -56,7 +56,7 @@ public final class TimeScaleAction extends AbstractAction {
 		 * Calculate new clipping.
 		 */
 		double minClipBound = lambda0 * sliderScale
-				* BlockTimeDisplay.timetable.getTimeSpan();
+				* BlockTimeDisplay.timetable.getTimeHorizon();
 		double[] clipBounds = new double[] { 0, 0 };
 		if (minClipBound < 0) {
             clipBounds[0] = minClipBound;

@@ -9,7 +9,7 @@ import java.io.InputStreamReader;
 
 import javax.swing.JOptionPane;
 
-import core.AppSettings;
+import app.core.AppSettings;
 
 /**
  * The class <code>TsoptRunner</code> is a helper class that executes the

@@ -47,8 +47,8 @@ public final class VertexLabelsAction extends AbstractAction
     {
 
         boolean showLabels = ((AbstractButton) e.getSource()).isSelected();
-        RouteAction.pathSet.showVertexLabels(showLabels);
-        RouteAction.display.update(RouteAction.pathSet);
+        BlockTimeDisplay.pathSet.showVertexLabels(showLabels);
+        BlockTimeDisplay.display.update(BlockTimeDisplay.pathSet);
         AppSettings.setProperty("ShowPathVertexLabels", Boolean.toString(showLabels));
     }
 }

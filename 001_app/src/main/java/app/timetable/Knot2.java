@@ -53,8 +53,8 @@ public final class Knot2 extends XmlElement
 	/** Entries by train type ID; the entry under "allZTG" is the fallback, see {@link #getCount(String)}. */
 	HashMap		connections		= null;
 
-	/** Contains {@link Knot2Timing Knot2Timings} */
-	Vector timings = null;
+	/** Contains {@link TurnaroundTime TurnaroundTimes} */
+	Vector<TurnaroundTime> timings = null;
 
 	/** The scenario the object belongs to. */
 	private Scenario network;
@@ -168,7 +168,7 @@ public final class Knot2 extends XmlElement
 	 * Returns a vector containing all time intervals this knot is used.
 	 * @return The timings.
 	 */
-	public final Vector getTimings()
+	public final Vector<TurnaroundTime> getTimings()
 	{
 		return this.timings;
 	}
@@ -181,12 +181,23 @@ public final class Knot2 extends XmlElement
 	 */
 	public final int getCount(String trainTypeId)
 	{
-		Knot2Timing timing;
-		if ((timing = (Knot2Timing) this.connections.get(trainTypeId)) == null)
-			timing = (Knot2Timing) this.connections.get("allZTG");
+		TurnaroundTime timing;
+		if ((timing = (TurnaroundTime) this.connections.get(trainTypeId)) == null)
+			timing = (TurnaroundTime) this.connections.get("allZTG");
 		if (timing == null)
 			return -1;
-		return timing.count;
+		return timing.turnaroundTime;
+	}
+
+	/**
+	 * Returns the turnaround time for the given train type, or for "allZTG" if
+	 * there is no entry for the train type.
+	 * @param trainTypeId The train type ID.
+	 * @return The turnaround time, or -1 if there is no entry.
+	 */
+	public final int getTimingFor(String trainTypeId)
+	{
+		return getCount(trainTypeId);
 	}
 
 	/**
@@ -397,7 +408,7 @@ public final class Knot2 extends XmlElement
 	{
 		if (!track.startKnotId.equals(knot.knotId) && !track.endKnotId.equals(knot.knotId))
 			throw new ScenarioException("Cannot add track " + track.getTrackId() + " to Knot " + knot.knotId
-				+ ". Track is not incident with this knot. Track goes from " + track.getFrom() + " to " + track.getTo());
+				+ ". Track is not incident with this knot. Track goes from " + track.getStartKnotId() + " to " + track.getEndKnotId());
 		knot.tracks.add(track);
 		if (track.endKnotId.equals(knot.knotId))
 		{
@@ -440,7 +451,7 @@ public final class Knot2 extends XmlElement
 	 * @param knot The knot.
 	 * @param timing The timing.
 	 */
-	static void addTiming(Knot2 knot, Knot2Timing timing)
+	static void addTiming(Knot2 knot, TurnaroundTime timing)
 	{
 		knot.timings.add(timing);
 	}

@@ -24,7 +24,7 @@ public final class KnotTrack extends XmlElement
 	public KnotTrack(Scenario network) {
 		super("knotTracks");
 		Knot2 lastKnot = network.self.getLastKnot();
-		Knot2.addKnotTrack(lastKnot, this);
+		Knot2.addPlatform(lastKnot, this);
 	}
 
 	/**

@@ -138,11 +138,11 @@ public final class RequestSet extends XmlElement
 	{
 		if (minimum == null)
 		{
-			minimum = ((SlotRequest) slotRequests.get(0)).getArrivalStop().getStartSlotRequest().getStopRequest();
+			minimum = ((SlotRequest) slotRequests.get(0)).getArrivalStop().getStartSlotRequest().scaledMinimal();
 			Iterator iter = slotRequests.iterator();
 			while(iter.hasNext())
 			{
-				int value = ((SlotRequest) iter.next()).getArrivalStop().getStartSlotRequest().getStopRequest();
+				int value = ((SlotRequest) iter.next()).getArrivalStop().getStartSlotRequest().scaledMinimal();
 				if(minimum.intValue() > value)
 					minimum = value;
 			}
@@ -191,6 +191,15 @@ public final class RequestSet extends XmlElement
 	public final RequestChecker getValidator()
 	{
 		return validator;
+	}
+	
+	/**
+	 * Returns the number of seconds of one time unit.
+	 * @return The seconds of one time unit.
+	 */
+	public final int getTimeUnitInSec()
+	{
+		return timeUnitInSec;
 	}
 	
 }

@@ -142,12 +142,12 @@ public final class Route
 		return this.index;
 	}
 
-	public final Vector getNodes()
+	public final Vector<Setting> getNodes()
 	{
 		return this.nodes;
 	}
 
-	public final Vector getSegments()
+	public final Vector<Segment> getSegments()
 	{
 		return this.segments;
 	}

@@ -314,8 +314,8 @@ public final class Scenario extends XmlElement
 			currentTrack.endKnot = endKnot;
 
 			//Hinzufügen der Members zu den Knoten
-			startKnot.addTrack(currentTrack);
-			endKnot.addTrack(currentTrack);
+			Knot2.addTrack(startKnot, currentTrack);
+			Knot2.addTrack(endKnot, currentTrack);
 		}
 
 		if (errorBuffer.length() > 0)
@@ -366,7 +366,7 @@ public final class Scenario extends XmlElement
 	/*************************************************
 	 * Liefere alle Keys der Zugtypen zurueck
 	 */
-	public final Set getTrainTypeKeys()
+	public final Set<String> getTrainTypeKeys()
 	{
 		return this.trainTypesByName.keySet();
 	}
@@ -407,7 +407,7 @@ public final class Scenario extends XmlElement
 	/*******************************************************************************
 	 * Ermitteln der Liste an Linien
 	 */
-	public final Vector getLines()
+	public final Vector<SnowKnot> getLines()
 	{
 		return this.lines;
 	}
@@ -427,7 +427,7 @@ public final class Scenario extends XmlElement
 	 * 
 	 * @return Gibt eine Liste aller Knoten zurück
 	 */
-	public final Vector getKnots()
+	public final Vector<Knot2> getKnots()
 	{
 		return knots;
 	}
@@ -458,7 +458,7 @@ public final class Scenario extends XmlElement
 	 * 
 	 * @return tracks Liste mit allen Gleisen
 	 */
-	public final Vector getTracks()
+	public final Vector<Track> getTracks()
 	{
 		return tracks;
 	}

@@ -160,7 +160,7 @@ public final class SnowKnot extends XmlElement
 	 * stored in {@link #name name}).
 	 * @return The names, except the main node name.
 	 */
-	public final Vector getNames()
+	public final Vector<String> getNames()
 	{
 		return this.names;
 	}

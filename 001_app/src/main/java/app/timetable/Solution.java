@@ -493,7 +493,7 @@ public final class Solution {
         return retTrack;
     }
 
-    public final Vector getTrains() {
+    public final Vector<Route> getTrains() {
         return trains;
     }
     /**

@@ -187,7 +187,7 @@ public final class Track extends XmlElement {
 	/**
 	 * @return all {@link Headway} belonging to this Track
 	 */
-	public final Vector getSections() {
+	public final Vector<Headway> getSections() {
 		return sections;
 	}
 
@@ -273,6 +273,16 @@ public final class Track extends XmlElement {
 	 */
 	public final boolean isHighlighted() {
 		return highlighted;
+	}
+
+	/**
+	 * Sets whether the given {@link Track} is highlighted in the network.
+	 * 
+	 * @param track the {@link Track}
+	 * @param highlighted true to highlight it
+	 */
+	static void setHighlighted(final Track track, final boolean highlighted) {
+		track.highlighted = highlighted;
 	}
 
 

@@ -19,7 +19,7 @@ public final class TurnaroundTime extends XmlElement
 		super("turnaround_times");
 		
 		// find the lastknot and add this turnaroundtime to it
-		network.self.getLastKnot().addTurnaround(this);
+		Knot2.addTiming(network.self.getLastKnot(), this);
 	}
 
 	/**

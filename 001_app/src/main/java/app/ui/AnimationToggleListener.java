@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 final class AnimationToggleListener implements ActionListener {
 
-	private AnimationController owner;
+	private AnimationPanel owner;
 
-	AnimationToggleListener(AnimationController animationController) {
+	AnimationToggleListener(AnimationPanel animationController) {
 		this.owner = animationController;
 	}
 

@@ -5,7 +5,7 @@ import javax.swing.SpinnerNumberModel;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
-import app.actions.DisplayRefresher;
+import app.actions.DisplayObserver;
 import app.core.AppSettings;
 
 final class BlockTimeLengthListener implements ChangeListener {
@@ -20,7 +20,7 @@ final class BlockTimeLengthListener implements ChangeListener {
    public final void stateChanged(ChangeEvent changeEvent)
    {
       AppSettings.setProperty("BlockTimeLength", spinner.getValue().toString());
-      DisplayRefresher.refreshDisplay();
+      DisplayObserver.refreshDisplay();
 
       if (model.getNumber().doubleValue() <= stepLength * 2.0D) {
          model.setStepSize(stepLength / 10.0D);

@@ -21,7 +21,7 @@ import org.jfree.chart.ChartPanel;
 import org.jfree.chart.JFreeChart;
 import org.jfree.chart.plot.CategoryPlot;
 import org.jfree.chart.plot.PlotOrientation;
-import org.jfree.data.category.DefaultCategoryDataset;
+import org.jfree.data.category.CategoryDataset;
 
 import app.core.AppSettings;
 import app.timetable.Headway;
@@ -73,23 +73,23 @@ final class BufferFrame extends JFrame {
 	int index;
 	
 	/** Reference to the main class */
-	private MainWindow app;
+	private NetworkPanel app;
 
 
 	/** Creates a new bufferFrame with the specified parameters */
-	public BufferFrame(MainWindow app, int index) {
+	public BufferFrame(NetworkPanel app, int index) {
 		super();
 		this.app = app;
 		this.utilizationBar = new RatioBarPanel(app, 600);
 		this.index = 0;
 		
-		if (index < 0 || MainWindow.network == null) {
+		if (index < 0 || NetworkPanel.network == null) {
 			this.dispose();
 			return;
 		}
 		
 		// -- WINDOW SETTINGS  ///
-		MainWindow.bufferFrames.add(this);
+		NetworkPanel.trackFrames.add(this);
 		this.setIconImage(new ImageIcon(getClass().getResource("/tracks.png")).getImage());
 		
 		// -- TABLE MODELS -- //
@@ -106,7 +106,7 @@ final class BufferFrame extends JFrame {
 		
 		// -- TASK PANE CONTAINER ///
 		JXTaskPaneContainer tasksPane = new JXTaskPaneContainer();
-		tasksPane.setBackground(MainWindow.background);
+		tasksPane.setBackground(NetworkPanel.background);
 		
 		// -- BUTTONS -- //
 		JPanel pane = new JPanel();
@@ -211,15 +211,15 @@ final class BufferFrame extends JFrame {
 	 * @param row The index of the track in the network.
 	 */
 	public final void showSolution(int row) {
-		if (MainWindow.network == null)
+		if (NetworkPanel.network == null)
 			return;
 		
 		// check index
-		if (row < 0 || row >= MainWindow.network.getTracks().size())
+		if (row < 0 || row >= NetworkPanel.network.getTracks().size())
 			return;
 		
 		// get track
-		Track track = MainWindow.network.getTracks().get(row);
+		Track track = NetworkPanel.network.getTracks().get(row);
 		
 		// adjust title
 		titleLabel.setText(track.getInfoHtml());
@@ -276,18 +276,18 @@ final class BufferFrame extends JFrame {
 		
 		
 		// -- SOLUTION -- //
-		if (MainWindow.solution != null) {
-			solutionLabel.setText(MainWindow.solution.getLabel(track));
+		if (NetworkPanel.solution != null) {
+			solutionLabel.setText(NetworkPanel.solution.getTrackStatistics(track));
 
 			// paint dataset
 			CategoryPlot plot = chart.getCategoryPlot();
-			DefaultCategoryDataset dataset = MainWindow.solution.createDataset(track.getTrackId(), 10, true);
+			CategoryDataset dataset = NetworkPanel.solution.buildDistributionDataset(track.getTrackId(), 10, true);
 
 			plot.setDataset(dataset);
 			
 			// paint utilizationBar
-			double total = MainWindow.solution.getTotalTime(track);
-			double minimal = MainWindow.solution.getMinimalTime(track);
+			double total = NetworkPanel.solution.getTrackSpan(track);
+			double minimal = NetworkPanel.solution.getTrackBuffer(track);
 			double blockedRatio = 0.0;
 
 			if(total != 0)
@@ -297,9 +297,9 @@ final class BufferFrame extends JFrame {
 			utilizationBar.repaint();
 			
 			// select
-			for (int i = 0; i < MainWindow.solutionList.getModel().getSize(); i++)
-				if (MainWindow.solutionList.getModel().getElementAt(i).equals(track)) {
-					MainWindow.solutionList.setSelectedIndex(i);
+			for (int i = 0; i < NetworkPanel.trackList.getModel().getSize(); i++)
+				if (NetworkPanel.trackList.getModel().getElementAt(i).equals(track)) {
+					NetworkPanel.trackList.setSelectedIndex(i);
 					break;
 		}
 			

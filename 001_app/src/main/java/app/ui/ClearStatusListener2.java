@@ -8,14 +8,14 @@ import java.awt.event.ActionListener;
  *
  */
 final class ClearStatusListener2 implements ActionListener {
-	private ODMatrixPanel owner;
+	private RequestGeneratorFrame owner;
 
 	/**
 	 * Create an instance that clears the status of the specified panel.
 	 *
 	 * @param panel the panel to be cleared.
 	 */
-	ClearStatusListener2( ODMatrixPanel panel ) {
+	ClearStatusListener2( RequestGeneratorFrame panel ) {
 		owner = panel;
 	}
 

@@ -29,7 +29,7 @@ import app.gui.ObservingFrame;
 import app.timetable.Scenario;
 import app.timetable.Segment;
 import app.timetable.Solution;
-import app.timetable.Train;
+import app.timetable.Route;
 
 public final class ConflictsDialog extends ObservingFrame {
 
@@ -50,7 +50,7 @@ public final class ConflictsDialog extends ObservingFrame {
 	private JLabel legendLabel = new JLabel("");
 	private Vector nodeList = new Vector();
 	JGraphComponent graphComponent = new JGraphComponent(width, height);
-	Map nodeToTrain = new HashMap(); // <Node, Train>
+	Map<Node, Route> nodeToTrain = new HashMap<Node, Route>();
 	private Map trainToNode = new HashMap(); // <Train, Node>
 	private Map conflictGroups = new HashMap(); // <segment name, Vector of segments>
 	Set selectedTrains = new HashSet();
@@ -132,7 +132,7 @@ public final class ConflictsDialog extends ObservingFrame {
 						selected >= scheduled ? "green" : "red", (100 * ((selected - scheduled) / scheduled))));
 	}
 
-	public final boolean addTrain(Train t) {
+	public final boolean addTrain(Route t) {
 
 		if (conflictsWith(t)) {
 			return false;
@@ -151,7 +151,7 @@ public final class ConflictsDialog extends ObservingFrame {
 		publish(new AppEvent(this, AppEventType.LNDW_SOLUTION_UPDATED));
 	}
 
-	public final void removeTrain(Train t) {
+	public final void removeTrain(Route t) {
 		selectedTrains.remove(t);
 		selectedProfit -= t.getProfit();
 		if (selectedTrains.isEmpty()) {
@@ -164,17 +164,17 @@ public final class ConflictsDialog extends ObservingFrame {
 		return selectedTrains;
 	}
 
-	public final void highlightTrain(Train train) {
+	public final void highlightTrain(Route train) {
 		colorNodes((Node) trainToNode.get(train));
 	}
 
-	private void colorNodes(Node node) {
+	void colorNodes(Node node) {
 
 		graphComponent.resetNodeColors();
 
 		if (solution != null) {
 			if (fullView == false) {
-				for (Train t : (Vector<Train>) solution.getTrains()) {
+				for (Route t : (Vector<Route>) solution.getTrains()) {
 
 					if (selectedTrains.contains(t)) {
 						graphComponent.setNodeColor((Node) trainToNode.get(t),
@@ -189,7 +189,7 @@ public final class ConflictsDialog extends ObservingFrame {
 
 				if (node != null) {
 					if (!selectedTrains.contains(nodeToTrain.get(node))) {
-						if (conflictsWith((Train) nodeToTrain.get(node))) {
+						if (conflictsWith((Route) nodeToTrain.get(node))) {
 							graphComponent.setNodeColor(node, blockedColor);
 						} else {
 							graphComponent.setNodeColor(node, selectedColor);
@@ -217,7 +217,7 @@ public final class ConflictsDialog extends ObservingFrame {
 					}
 				}
 			} else {
-				for (Train t : (Vector<Train>) solution.getTrains()) {
+				for (Route t : (Vector<Route>) solution.getTrains()) {
 					Color c1 = new Color(0, 255, 0);
 					Color c2 = new Color(0, 205, 100);
 					Color c3 = Color.RED;
@@ -246,10 +246,10 @@ public final class ConflictsDialog extends ObservingFrame {
 		graphComponent.repaint();
 	}
 
-	private boolean conflictsWith(Train t) {
+	private boolean conflictsWith(Route t) {
 		Iterator i = selectedTrains.iterator();
 		while (i.hasNext()) {
-			Train t2 = (Train) i.next();
+			Route t2 = (Route) i.next();
 			Node n1 = (Node) trainToNode.get(t);
 			Node n2 = (Node) trainToNode.get(t2);
 			Edge e = graphComponent.getGraph().getEdge(n1, n2);
@@ -279,7 +279,7 @@ public final class ConflictsDialog extends ObservingFrame {
 		// create nodes
 		Iterator s = solution.getTrains().iterator();
 		while (s.hasNext()) {
-			Train t = (Train) s.next();
+			Route t = (Route) s.next();
 			Node n = graphComponent.addNode(
 					(int) ((width - 3 * margin) * Math.random() + margin),
 					(int) ((height - 3 * margin) * Math.random()) + margin);
@@ -354,7 +354,7 @@ public final class ConflictsDialog extends ObservingFrame {
 	}
 
 	public final void showConflicts() {
-		for (Train t : (Vector<Train>) solution.getTrains()) {
+		for (Route t : (Vector<Route>) solution.getTrains()) {
 			if (t.isFeasible()) {
 				addTrain(t);
 			}

@@ -10,14 +10,14 @@ import org.jdesktop.swingx.mapviewer.GeoPosition;
  * displaying the position in Latitude and longitude.</p>
  */
 final class CoordinateListener implements MouseMotionListener {
-    private MapOptions owner;
+    private MapViewerFrame owner;
 
     /**
      * <p>Basic constructor.</p>
      *
-     * @param parent the owning {@link MapOptions}.
+     * @param parent the owning {@link MapViewerFrame}.
      */
-    CoordinateListener(MapOptions parent) {
+    CoordinateListener(MapViewerFrame parent) {
         owner = parent;
     }
 

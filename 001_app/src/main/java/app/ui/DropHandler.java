@@ -47,7 +47,7 @@ final class DropHandler extends DropTarget {
 
             Route found;
 
-            if ((found = NetworkPanel.solution.findRoute(next)) != null) {
+            if ((found = NetworkPanel.solution.getTrainByName(next)) != null) {
                BlockTimeDisplay.getBlockingModel().addTrain(found);
             }
          }

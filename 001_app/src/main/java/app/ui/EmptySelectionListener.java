@@ -5,7 +5,7 @@ import javax.swing.event.ListSelectionListener;
 
 final class EmptySelectionListener implements ListSelectionListener {
 
-	EmptySelectionListener(MapPanel mp, RequestGeneratorFrame rgf) {}
+	EmptySelectionListener(RequestEditorFrame mp, RequestGeneratorFrame rgf) {}
 
 	@Override
 	public final void valueChanged(ListSelectionEvent e) {}

@@ -18,13 +18,13 @@ final class InitMatricesAction extends AbstractAction {
     }
 
     public final void actionPerformed(ActionEvent actionevent) {
-        matrixPanel.session.init();
-        matrixPanel.passengerTotalMatrix.load(matrixPanel.session.getPassengerMatrix());
-        matrixPanel.goodsMatrix.load(matrixPanel.session.getGoodsMatrix());
-        matrixPanel.snewMatrix.load(matrixPanel.session.getSnewMatrix());
+        matrixPanel.session.compute();
+        matrixPanel.passengerTotalMatrix.setDemand(matrixPanel.session.getWeights());
+        matrixPanel.goodsMatrix.setDemand(matrixPanel.session.getTrafficTerms());
+        matrixPanel.snewMatrix.setDemand(matrixPanel.session.getSectionCosts());
         for (int i = 0; i < matrixPanel.passengerSlotMatrices.length; i++) {
-            OdTable odpassengertable = matrixPanel.passengerSlotMatrices[i];
-            odpassengertable.load(matrixPanel.session.getPassengerSlotMatrix(i));
+            DemandMatrixPanel odpassengertable = matrixPanel.passengerSlotMatrices[i];
+            odpassengertable.setDemand(matrixPanel.session.getLoadMatrix(i));
         }
         matrixPanel.odFrame.setVisible(true);
     }

@@ -10,7 +10,7 @@ final class ItemPair {
 	 * @param first Node 1 of the connection
 	 * @param second Node 2 of the connection
 	 */
-	public ItemPair(MapOptions mapOptions, StationPosition first,
+	public ItemPair(MapViewerFrame mapOptions, StationPosition first,
 			StationPosition second) {
 		this.first = first;
 		this.second = second;

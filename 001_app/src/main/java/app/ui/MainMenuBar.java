@@ -16,6 +16,7 @@ import javax.swing.JSpinner;
 import javax.swing.SpinnerNumberModel;
 
 import app.actions.*;
+import app.actions.OpenNetworkAction;
 import app.core.AppSettings;
 
 /**

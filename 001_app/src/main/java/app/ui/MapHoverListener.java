@@ -15,10 +15,10 @@ import org.jdesktop.swingx.JXMapViewer;
 final class MapHoverListener implements MouseMotionListener {
 	
 	/** The referenced MapOptionsPanel */
-	private MapOptions panel;
+	private MapViewerFrame panel;
 
 	/** Creates a new MapHoverListener for the specified MapOptionsPanel */
-	MapHoverListener(MapOptions p) {
+	MapHoverListener(MapViewerFrame p) {
 		this.panel = p;
 	}
 

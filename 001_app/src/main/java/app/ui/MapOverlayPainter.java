@@ -17,10 +17,10 @@ import app.core.AppSettings;
  */
 final class MapOverlayPainter implements Painter {
 	/** The referenced MapOptionsPanel */
-	private MapOptions panel;
+	private MapViewerFrame panel;
 
 	/** Creates a new MapOverlayPainter for the specified MapOptionsPanel */
-	MapOverlayPainter(MapOptions p) {
+	MapOverlayPainter(MapViewerFrame p) {
 		this.panel = p;
 	}
 
@@ -100,7 +100,7 @@ final class MapOverlayPainter implements Painter {
 			Point2D point = map.getTileFactory().geoToPixel(panel.hoveredMarker.position, map.getZoom());
 
 			// -- draw marker label -- //
-			String markerLabel = panel.hoveredMarker.station.getName();
+			String markerLabel = panel.hoveredMarker.station.getKnotName();
 			int mainLength = (int)g2d.getFontMetrics().getStringBounds(markerLabel, g2d).getWidth();
 			g2d.setPaint(new Color(panel.hoveredMarker.station.getColor().getRed(), panel.hoveredMarker.station.getColor().getGreen(), panel.hoveredMarker.station.getColor().getBlue(), 150));
 			g2d.fillRoundRect((int)point.getX(), (int)point.getY(), mainLength + 20, 30, 10, 10);

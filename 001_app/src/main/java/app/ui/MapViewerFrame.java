@@ -28,7 +28,7 @@ import app.core.AppEventType;
 import app.core.AppSettings;
 import app.gui.EventNotifier;
 import app.gui.ObservingFrame;
-import app.timetable.Knot;
+import app.timetable.Knot2;
 import app.timetable.Scenario;
 import app.timetable.Track;
 
@@ -158,7 +158,7 @@ public class MapViewerFrame
 			Map nodeMap = new HashMap();
 			Iterator iterNode = tn.getKnots().iterator();
 			while (iterNode.hasNext()) {
-				Knot knot = (Knot) iterNode.next();
+				Knot2 knot = (Knot2) iterNode.next();
 				StationPosition marker = new StationPosition(this, knot, new GeoPosition(knot.getYCoordinate(), knot.getXCoordinate()));
 				nodeMap.put(knot, marker);
 				nodeMarkers.add(marker);
@@ -215,9 +215,9 @@ public class MapViewerFrame
 	 */
 	final JLabel statusLabel = new JLabel("");
 
-	Set nodeMarkers = new HashSet();
-	Set edgeMarkers = new HashSet();
-	List boundingBox = new ArrayList(4);
+	Set<StationPosition> nodeMarkers = new HashSet<StationPosition>();
+	Set<ItemPair> edgeMarkers = new HashSet<ItemPair>();
+	List<GeoPosition> boundingBox = new ArrayList<GeoPosition>(4);
 
 	StationPosition hoveredMarker = null;
 

@@ -32,7 +32,7 @@ import app.core.AppSettings;
 import app.gui.EventNotifier;
 import app.gui.ObservingFrame;
 import app.gui.ObservingPanel;
-import app.timetable.Network;
+import app.timetable.Scenario;
 import app.timetable.RequestSet;
 import app.timetable.SlotRequest;
 import app.timetable.Solution;
@@ -99,7 +99,7 @@ public final class NetworkPanel extends ObservingPanel {
     /**
      * <p>Reference to the current {@link Network}.</p>
      */
-    static Network network;
+    static Scenario network;
 
     /**
      * <p>Current {@link Solution}.</p>
@@ -353,6 +353,14 @@ public final class NetworkPanel extends ObservingPanel {
     }
 
     /**
+     * <p>@return the time as HH:MM:SS, given in time units of the current network.</p>
+     */
+    final String formatTime(int time) {
+        int seconds = time * network.getTimeUnitInSec();
+        return String.format("%02d:%02d:%02d", seconds / 3600, (seconds % 3600) / 60, seconds % 60);
+    }
+
+    /**
      * <p>This method is invoked if a change to the {@code notifier}
      * occured and we need updating; see {@link java.util.Observable}
      * Pattern.</p>
@@ -377,7 +385,7 @@ public final class NetworkPanel extends ObservingPanel {
             // manage network info panel
             infoPanel.setNetwork(network, null);
             // set TimeSliderErrorSource
-            timeBar.setErrorSourcesA(network.getModel().getErrorSource(), network.getModel().getWarningSource());
+            timeBar.setErrorSourcesA(network.getModel().getErrors(), network.getModel().getWarnings());
         }
 
         // check for opened requests
@@ -388,7 +396,7 @@ public final class NetworkPanel extends ObservingPanel {
             // set data
             requestList.setListData(requestSet.getSlotRequests());
             // listen to problems
-            timeBar.setWarningSourcesB(requestSet.getValidator().getErrorSource(), requestSet.getValidator().getWarningSource());
+            timeBar.setWarningSourcesB(requestSet.getValidator().getErrors(), requestSet.getValidator().getWarnings());
         }
 
         // check for opened solution
@@ -399,7 +407,7 @@ public final class NetworkPanel extends ObservingPanel {
             // set trains list
             pathList.setListData(solution.getTrains());
             // set SolutionErrorSource
-            timeBar.setWarningSourcesA(solution.getSolver().getErrorSource(), solution.getSolver().getWarningSource());
+            timeBar.setWarningSourcesA(solution.getSolver().getErrors(), solution.getSolver().getWarnings());
 
             // make a total Chart from the occupieds
             chart.setNewDataSource(solution);
@@ -439,7 +447,7 @@ public final class NetworkPanel extends ObservingPanel {
                 // manage network info panel
                 infoPanel.setNetwork(network, null);
                 // set TimeSliderErrorSource
-                timeBar.setErrorSourcesA(network.getModel().getErrorSource(), network.getModel().getWarningSource());
+                timeBar.setErrorSourcesA(network.getModel().getErrors(), network.getModel().getWarnings());
             }
 
             // dispose all the resultFrames
@@ -479,7 +487,7 @@ public final class NetworkPanel extends ObservingPanel {
         // check for updated solution list of type LNDW
         if (AppEventType.LNDW_SOLUTION_UPDATED.equals(eventType)) {
             // safe copy list
-            Vector toDisplay = new Vector(BlockTimeDisplay.getBlockingModel().getConstraints());
+            Vector toDisplay = new Vector(BlockTimeDisplay.getBlockingModel().getSelectedTrains());
             // sort them
             Collections.sort(toDisplay, new SortComparator(this));
             // display them

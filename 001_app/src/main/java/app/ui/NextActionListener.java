@@ -7,7 +7,7 @@ final class NextActionListener implements ActionListener {
 	
 	private TrainDetailFrame frame;
 
-	NextActionListener(TrainDetailFrame dp, MainWindow w) {
+	NextActionListener(TrainDetailFrame dp, NetworkPanel w) {
 		this.frame = dp;
 	}
 

@@ -12,7 +12,7 @@ final class NextStepListener implements ActionListener {
 	 * @param frame
 	 * @param frame2
 	 */
-	NextStepListener(final BufferFrame frame, final MainWindow frame2) {
+	NextStepListener(final BufferFrame frame, final NetworkPanel frame2) {
 		this.frame = frame;
 	}
 	
@@ -21,8 +21,8 @@ final class NextStepListener implements ActionListener {
 	 */
 	public final void actionPerformed(ActionEvent e) {
 		
-		if (MainWindow.solutionSequence != null) {
-			frame.showSolution((frame.index + 1) % MainWindow.solutionSequence.getSolutions().size());
+		if (NetworkPanel.network != null) {
+			frame.showSolution((frame.index + 1) % NetworkPanel.network.getTracks().size());
 		}
 	}
 }

@@ -13,7 +13,7 @@ final class NumberValueEditor extends XmlElement {
 	 * @param panel the parent panel of this editor
 	 * @param name  the name of the element
 	 */
-	NumberValueEditor( ODMatrixPanel panel, String name ) {
+	NumberValueEditor( RequestGeneratorFrame panel, String name ) {
 		super( name );
 	}
 

@@ -30,7 +30,7 @@ final class NumericField extends JTextField implements ActionListener, FocusList
 	/**
 	 * The parent panel of this field, the travel demand matrix panel.
 	 */
-	private ODMatrixPanel parent;
+	private RequestGeneratorFrame parent;
 
 	/**
 	 * Create a new field.
@@ -42,7 +42,7 @@ final class NumericField extends JTextField implements ActionListener, FocusList
 	 * @param tip    the tooltip text of this field
 	 * @param size   the amount of characters to display
 	 */
-	NumericField( ODMatrixPanel parent, Object source, Object target, String value, String tip, int size ) {
+	NumericField( RequestGeneratorFrame parent, Object source, Object target, String value, String tip, int size ) {
 		super( value, size );
 		this.parent = parent;
 		this.target = target;
@@ -59,7 +59,7 @@ final class NumericField extends JTextField implements ActionListener, FocusList
 	/**
 	 * Create a new field accepting decimal values.
 	 */
-	NumericField( ODMatrixPanel parent, Object source, Object target, String value, String tip, int size,
+	NumericField( RequestGeneratorFrame parent, Object source, Object target, String value, String tip, int size,
 			boolean decimalValue ) {
 		this(parent, source, target, value, tip, size);
 		this.decimal = true;
@@ -156,8 +156,8 @@ final class NumericField extends JTextField implements ActionListener, FocusList
 		String value = null;
 		// no need to check the value, if it isn't valid
 		if( !isValidInput( inputText ) ) {
-			if( source instanceof ODMatrixPanel ) {
-				parent.setStatus( "Please check value for " + this.label + "!" );
+			if( source instanceof RequestGeneratorFrame ) {
+				parent.showMessage( "Please check value for " + this.label + "!" );
 			} else if( source instanceof PathWindow ) {
 				((PathWindow)source).showStatus( "Data changed" );
 			}
@@ -209,8 +209,8 @@ final class NumericField extends JTextField implements ActionListener, FocusList
 				return;
 			}
 			// notify the grid of changes
-			if( source instanceof ODMatrixPanel ) {
-				parent.setStatus( "Data changed" );
+			if( source instanceof RequestGeneratorFrame ) {
+				parent.showMessage( "Data changed" );
 			} else if( source instanceof PathWindow ) {
 				((PathWindow)source).showStatus( "Data changed" );
 			}

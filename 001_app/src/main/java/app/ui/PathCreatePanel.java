@@ -138,8 +138,8 @@ final class PathCreatePanel extends JPanel implements ActionListener {
         final Knot2 knot = (Knot2)this.rootNodeBox.getSelectedItem();
         final String trainType = (String)this.trainTypeBox.getSelectedItem();
         final boolean doSave = this.createPathCheck.isSelected();
-        Vector<String> path = this.owner.session.createPath(knot, trainType, doSave);
+        Vector<Knot2> path = this.owner.session.findPaths(knot, trainType, doSave);
         // Finally show the path:
-        this.owner.showPath( path, trainType );
+        this.owner.createSlotRequest( path, trainType );
     }
 }

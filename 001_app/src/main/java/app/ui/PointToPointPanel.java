@@ -33,7 +33,7 @@ public final class PointToPointPanel extends JPanel
 		super();
 		this.planner = planner;
 		
-		knotList.addMouseListener(new KnotClickListener(this, planner));
+		knotList.addMouseListener(new ListDoubleClickListener(this, planner));
 		pathList.addMouseListener(new StationRemover(this, planner));
 		
 		setPreferredSize(size);
@@ -108,7 +108,7 @@ public final class PointToPointPanel extends JPanel
 		for(int i = 0; i < pathList.getModel().getSize(); i++) {
 			path.add((Knot2) pathList.getModel().getElementAt(i));
 		}
-		if(planner.addPath(path, (String) stationCombo.getSelectedItem()))
+		if(planner.createSlotRequest(path, (String) stationCombo.getSelectedItem()))
 			((DefaultListModel) pathList.getModel()).removeAllElements();
 		
 	}

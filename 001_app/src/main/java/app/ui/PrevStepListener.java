@@ -13,7 +13,7 @@ final class PrevStepListener implements ActionListener {
 	 * @param frame
 	 * @param mainFrame
 	 */
-	PrevStepListener(final BufferFrame frame, final MainWindow mainFrame) {
+	PrevStepListener(final BufferFrame frame, final NetworkPanel mainFrame) {
 		this.frame = frame;
 	}
 	
@@ -22,8 +22,8 @@ final class PrevStepListener implements ActionListener {
 	 */
 	public final void actionPerformed(ActionEvent e) {
 		
-		if (MainWindow.solutionSequence != null) {
-			frame.showSolution((frame.index - 1 + MainWindow.solutionSequence.getSolutions().size()) % MainWindow.solutionSequence.getSolutions().size());
+		if (NetworkPanel.network != null) {
+			frame.showSolution((frame.index - 1 + NetworkPanel.network.getTracks().size()) % NetworkPanel.network.getTracks().size());
 		}
 	}
 	

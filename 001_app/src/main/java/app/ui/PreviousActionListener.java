@@ -7,7 +7,7 @@ final class PreviousActionListener implements ActionListener {
 	
 	private TrainDetailFrame frame;
 
-	PreviousActionListener(TrainDetailFrame dp, MainWindow w) {
+	PreviousActionListener(TrainDetailFrame dp, NetworkPanel w) {
 		this.frame = dp;
 	}
 

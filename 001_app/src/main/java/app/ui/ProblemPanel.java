@@ -38,7 +38,7 @@ final class ProblemPanel extends JPanel
 	private Vector warningSourceA;
 	private Vector warningSourceB;
 	
-	ProblemPanel(MainWindow frame) {
+	ProblemPanel(NetworkPanel frame) {
 		
 		/////////////// add the column names
 		columnNames.add("Description");

@@ -9,7 +9,7 @@ import javax.swing.ImageIcon;
 import javax.swing.KeyStroke;
 
 final class QuitAction extends AbstractAction {
-	QuitAction(ODMatrixPanel frame) {
+	QuitAction(RequestGeneratorFrame frame) {
 		this.frame = frame;
 		putValue(NAME, "Quit");
 		putValue(SHORT_DESCRIPTION, "Quit");
@@ -23,5 +23,5 @@ final class QuitAction extends AbstractAction {
 		frame.dispose();
 	}
 
-	private ODMatrixPanel frame;
+	private RequestGeneratorFrame frame;
 }

@@ -12,7 +12,7 @@ final class ReadOnlyTableModel extends DefaultTableModel
 	 * @param rows not used, the table starts empty
 	 * @param columns the column names
 	 */
-	ReadOnlyTableModel(MainWindow window, Vector rows, Vector columns) {
+	ReadOnlyTableModel(NetworkPanel window, Vector rows, Vector columns) {
 		super(null, columns);
 	}
 	
@@ -21,7 +21,7 @@ final class ReadOnlyTableModel extends DefaultTableModel
 	 * @param objects not used, the table starts empty
 	 * @param objectsID the column names
 	 */
-	public ReadOnlyTableModel(MainWindow frame,
+	public ReadOnlyTableModel(NetworkPanel frame,
 			String[][] objects, String[] objectsID) {
 		super(null, objectsID);
 	}

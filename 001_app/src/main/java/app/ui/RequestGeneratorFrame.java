@@ -38,13 +38,15 @@ import javax.swing.border.BevelBorder;
 
 import app.gui.EventNotifier;
 import app.gui.ObservingFrame;
-import app.timetable.ElementFactory;
+import app.timetable.Knot;
 import app.timetable.Knot2;
+import app.timetable.RequestSet;
 import app.timetable.Scenario;
 import app.timetable.SlotRequest;
 import app.timetable.SnowKnot;
 import app.timetable.Track;
 import app.timetable.TrainType;
+import app.timetable.ValueFunction;
 import app.timetable.xml.XmlElement;
 import routing.RoutePlanner;
 
@@ -82,6 +84,8 @@ public final class RequestGeneratorFrame extends ObservingFrame {
 	RoutePlanner		session			= null;
 	/** Listener for the slot request definitions. */
 	XmlElement				definitionsListener;
+	/** The slot requests created so far. */
+	Vector<SlotRequest>		requests		= new Vector<SlotRequest>();
 	
 	/** Window displaying the OD matrices and the generator. */
 	JInternalFrame			odFrame = new JInternalFrame("OD-Matrices", true, true, true, true);
@@ -99,7 +103,7 @@ public final class RequestGeneratorFrame extends ObservingFrame {
 	//
 	RequestEditorFrame		mapPanel		= new RequestEditorFrame(this, new Dimension(500, 500));
 	/** generator/test for point to point routing */
-	private PathPanel		pointToPointPanel;
+	private PointToPointPanel		pointToPointPanel;
 	/** generator for maximal spanning tree routing */
 	private PathCreatePanel	spanningTreePanel;
 	
@@ -241,7 +245,7 @@ public final class RequestGeneratorFrame extends ObservingFrame {
 		pathPanelSize.height -= 125;
 		JTabbedPane pathTabs = new JTabbedPane(SwingConstants.TOP);
 		generator.spanningTreePanel = new PathCreatePanel(generator, pathPanelSize);
-		generator.pointToPointPanel = new PathPanel(generator, pathPanelSize);
+		generator.pointToPointPanel = new PointToPointPanel(generator, pathPanelSize);
 		pathTabs.addTab("Point to Point", generator.pointToPointPanel);
 		pathTabs.addTab("Maximal Spanning Tree", generator.spanningTreePanel);
 		// Create input line
@@ -411,7 +415,7 @@ public final class RequestGeneratorFrame extends ObservingFrame {
 		// RoutePlanner session and listener for slot request definitions
 		session = new RoutePlanner(network);
 		definitionsListener = new NumberValueEditor(this, "SlotRequestDefinitions");
-		session.getFactory().addListener(definitionsListener);
+		session.getFactory().addChild(definitionsListener);
 		
 		// display
 		setVisible(true);
@@ -598,53 +602,53 @@ public final class RequestGeneratorFrame extends ObservingFrame {
 				// create the request and its stop list
 				final SlotRequest request = session.createRequest(trainNumber.intValue(), trainTypeId, trainName, operator,
 						basicValue.doubleValue(), dwellingTime.intValue(), fixed);
-				final XmlElement stopList = new StopListElement(this, "StopList");
+				final XmlElement stopList = new TextValueEditor(this, "StopList");
 				request.addChild(stopList);
-				final ElementFactory factory = session.getFactory();
+				final RequestSet factory = session.getFactory();
 				Knot2 previous = path.get(0);
 				int elapsed = 0;
 				for (int i = 0; i < path.size(); i++) {
 					final Knot2 knot = path.get(i);
-					final ElementFactory.StopElement stop;
+					final Knot stop;
 					if (i == 0) {
-						stop = factory.new StopElement("StartSlotRequestStop");
+						stop = new Knot(factory, "StartSlotRequestStop");
 					} else if (i == path.size() - 1) {
-						stop = factory.new StopElement("FinalSlotRequestStop");
+						stop = new Knot(factory, "FinalSlotRequestStop");
 					} else {
-						stop = factory.new StopElement("SlotRequestStop");
+						stop = new Knot(factory, "SlotRequestStop");
 					}
 					stopList.addChild(stop);
 					stop.setAttribute("KnotId", knot.getKnotId());
 					// accumulated running time up to this knot
-					elapsed += session.getTravelTime(trainTypeId, previous, knot);
+					elapsed += session.getHops(trainTypeId, previous, knot);
 					if (i > 0) {
-						final ElementFactory.TimeElement arrival = factory.new TimeElement("LatestArrival", stop);
-						arrival.setMinimum(elapsed);
-						arrival.setOptimum(elapsed);
-						arrival.setMaximum(elapsed);
-						arrival.setEarlyPenalty(0.0);
-						arrival.setLatePenalty(0.0);
+						final ValueFunction arrival = new ValueFunction(factory, "LatestArrival", stop);
+						arrival.setMinimalValue(elapsed);
+						arrival.setOptimalValue(elapsed);
+						arrival.setMaximalValue(elapsed);
+						arrival.setLeftSlope(0.0);
+						arrival.setRightSlope(0.0);
 						stop.addChild(arrival);
 					}
 					if (i != path.size() - 1) {
-						final ElementFactory.TimeElement departure = factory.new TimeElement("EarliestDeparture", stop);
-						departure.setMinimum(elapsed);
-						departure.setOptimum(elapsed);
-						departure.setMaximum(elapsed);
-						departure.setEarlyPenalty(0.0);
-						departure.setLatePenalty(0.0);
+						final ValueFunction departure = new ValueFunction(factory, "EarliestDeparture", stop);
+						departure.setMinimalValue(elapsed);
+						departure.setOptimalValue(elapsed);
+						departure.setMaximalValue(elapsed);
+						departure.setLeftSlope(0.0);
+						departure.setRightSlope(0.0);
 						stop.addChild(departure);
 					}
 					if (i > 0 && i < path.size() - 1) {
-						final ElementFactory.TimeElement dwelling = factory.new TimeElement("DwellingTime", stop);
+						final ValueFunction dwelling = new ValueFunction(factory, "DwellingTime", stop);
 						stop.addChild(dwelling);
-						dwelling.setMinimum(0);
-						dwelling.setOptimum(0);
+						dwelling.setMinimalValue(0);
+						dwelling.setOptimalValue(0);
 					}
 					previous = knot;
 				}
 				// show the new request
-				final SlotRequestFrame requestFrame = new SlotRequestFrame(this, request, new Dimension(1000, 600));
+				final PathWindow requestFrame = new PathWindow(this, request, new Dimension(1000, 600));
 				getContentPane().add(requestFrame);
 				requestFrame.setVisible(true);
 				trainNumberField.setText(Integer.toString(trainNumber.intValue() + 1));

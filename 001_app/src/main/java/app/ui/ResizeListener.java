@@ -16,7 +16,7 @@ final class ResizeListener extends ComponentAdapter {
 	 * @param panel       the panel whose cells are resized
 	 * @param matrixPanel the surrounding matrix panel
 	 */
-	ResizeListener( DemandMatrixPanel panel, ODMatrixPanel matrixPanel ) {
+	ResizeListener( DemandMatrixPanel panel, RequestGeneratorFrame matrixPanel ) {
 		this.panel = panel;
 	}
 

@@ -286,7 +286,7 @@ final class ResultsFrame extends JFrame {
                this.chart.getXYPlot().setDataset( NetworkPanel.solution.
                         buildHeadwayChart(knot.getKnotId(),
                               NetworkPanel.network.getRootTrainType().
-                              getTurnaroundTime()));
+                              getTrainTypeId()));
              } else {
                 this.chart.getXYPlot().setDataset( null );
             }   

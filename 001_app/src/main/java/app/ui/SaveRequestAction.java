@@ -14,7 +14,6 @@ import javax.swing.ImageIcon;
 import javax.swing.JFileChooser;
 import javax.swing.KeyStroke;
 
-import app.timetable.KnotOccupancy;
 import app.timetable.RequestSet;
 
 /**
@@ -45,7 +44,7 @@ final class SaveRequestAction extends AbstractAction {
 		if (action == JFileChooser.APPROVE_OPTION) {
 			File file = op.getSelectedFile();
 			try {
-				RequestSet rs = KnotOccupancy.getRequestSet();
+				RequestSet rs = frame.session.getFactory();
 				rs.setAttribute("NumberOfSlotRequests", Integer.toString(rs.getSlotRequests().size()));
 				rs.setAttribute("NumberOfPackageDefinitions", "0");
 				rs.setAttribute("NumberOfExclusiveDefinitions", "0");

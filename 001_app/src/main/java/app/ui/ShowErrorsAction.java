@@ -22,7 +22,7 @@ public final class ShowErrorsAction extends BaseAction {
    {
       AppSettings.setProperty("ShowErrorPanel", 
          Boolean.valueOf(((AbstractButton)e.getSource()).isSelected()).toString());
-      this.mainWindow.timeBar.refresh();
+      this.mainWindow.timeBar.updateVisibility();
    }
 
    private NetworkPanel mainWindow;

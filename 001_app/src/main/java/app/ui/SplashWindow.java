@@ -142,7 +142,7 @@ public final class SplashWindow extends Window {
 
         // cancel splash window after timeout ms
         Timer timer = new Timer();
-        timer.schedule(new SplashCloseTask(parent), 3800);
+        timer.schedule(new DisposeFrameTask(parent), 3800);
 
         // On a single-processor system, when we're not on the event
         // dispatch thread, wait until the image really gets painted.
@@ -159,5 +159,12 @@ public final class SplashWindow extends Window {
                 }
             }
         }
+    }
+
+    /**
+     * <p>Marks the splash window as painted, so that no thread waits for it.</p>
+     */
+    static void setPainted(SplashWindow splash, boolean painted) {
+        splash.painted = painted;
     }
 }

@@ -22,7 +22,7 @@ final class StationSelectionListener implements ListSelectionListener {
         Object knots[] = NetworkPanel.knotList.getSelectedValues();
         Set<Route> selectedRoutes = new HashSet<Route>();
         if (NetworkPanel.solution != null) {
-            for (Route route : NetworkPanel.solution.getRoutes()) {
+            for (Route route : NetworkPanel.solution.getTrains()) {
                 for (Object knot : knots) {
                     if (route.hasNodeId((((Knot2) knot).getKnotId())))
                         selectedRoutes.add(route);

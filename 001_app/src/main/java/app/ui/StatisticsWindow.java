@@ -1,6 +1,7 @@
 package app.ui;
 
 import app.core.AppSettings;
+import app.timetable.Solution;
 
 import java.awt.Dimension;
 
@@ -40,7 +41,7 @@ public final class StatisticsWindow
 		
 		
 		final JXTaskPaneContainer cont = new JXTaskPaneContainer();
-		cont.setBackground(MainWindow.backgroundColor);
+		cont.setBackground(NetworkPanel.background);
 		
 		final JScrollPane scroll = new JScrollPane(cont);
 		scroll.setPreferredSize(new Dimension(500, 800));
@@ -87,5 +88,13 @@ public final class StatisticsWindow
 		frame.setVisible(true);
 		
 		return;
+	}
+
+	/**
+	 * shows the buffers of a solution
+	 * @param solution the solution to take the data from
+	 */
+	public final void setNewDataSource(Solution solution) {
+		bufferChart.getCategoryPlot().setDataset(solution.buildTotalDistribution(10));
 	}
 }

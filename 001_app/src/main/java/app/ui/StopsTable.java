@@ -57,7 +57,7 @@ final class StopsTable extends JXTable {
                 ValueFunction func = (ValueFunction) value;
 
                 // get DwellingTime tooltip
-                if (func.functionName.equalsIgnoreCase("DwellingTime")) {
+                if (func.tagName.equalsIgnoreCase("DwellingTime")) {
                     result = String.format("<html><table><tr><td>%s:</td><td>%s (%4d)</td></tr><tr><td>%s:</td><td>%s (%4d)</td></tr></table></html>\n",
                             "MinimalValue", String.format("%02d:%02d:%02d",
                                     func.scaledMinimal() * NetworkPanel.network.getTimeUnitInSec() / 3600,

@@ -13,7 +13,7 @@ final class TextValueEditor extends XmlElement {
 	 * @param panel the parent panel of this editor
 	 * @param name  the name of the element
 	 */
-	TextValueEditor( ODMatrixPanel panel, String name ) {
+	TextValueEditor( RequestGeneratorFrame panel, String name ) {
 		super( name );
 	}
 

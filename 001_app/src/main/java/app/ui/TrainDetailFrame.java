@@ -55,37 +55,37 @@ final class TrainDetailFrame extends JFrame {
 	int index = 0;
 	
 	/** Reference to the main class */
-	private MainWindow app;
+	private NetworkPanel app;
 
 
 	/** Creates a new TrainDetailFrame with the specified parameters
 	 * @param app The referenced app
 	 * @param index The train index to be shown */
-	public TrainDetailFrame(MainWindow app, int index) {
+	public TrainDetailFrame(NetworkPanel app, int index) {
 		super();
 		this.app = app;
 		
 		// -- SOLUTION REQUIRED -- //
-		if (index < 0 || MainWindow.solution == null || MainWindow.solution.getRoutes() == null) {
+		if (index < 0 || NetworkPanel.solution == null || NetworkPanel.solution.getTrains() == null) {
 			this.dispose();
 			return;
 		}
 		
 		
 		// -- WINDOW SETTINGS  ///
-		MainWindow.trainFrames.add(this);
+		NetworkPanel.solutionFrames.add(this);
 		this.setIconImage(new ImageIcon(this.getClass().getResource("/trains.gif")).getImage());
 		
 		// -- TASK PANE CONTAINER ///
 		JXTaskPaneContainer tasksPane = new JXTaskPaneContainer();
-		tasksPane.setBackground(MainWindow.background);
+		tasksPane.setBackground(NetworkPanel.background);
 		
 		// -- TITLE LABEL -- //
 		titleLabel = new JLabel();
 		titleLabel.setHorizontalAlignment(SwingConstants.CENTER);
 		
 		// -- TABLE MODELS -- //
-		items = MainWindow.solution.getRoutes();
+		items = NetworkPanel.solution.getTrains();
 		
 		knotModel = new ReadOnlyTableModel(app, null, knotColumns);
 		trackModel = new ReadOnlyTableModel(app, null, trackColumns);

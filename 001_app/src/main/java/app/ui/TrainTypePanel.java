@@ -26,7 +26,7 @@ final class TrainTypePanel extends JXTaskPane
 	 * The train type panel displays information about the train types used in the scenario.
 	 * @param frame
 	 */
-	public TrainTypePanel(MainWindow frame) {
+	public TrainTypePanel(NetworkPanel frame) {
 		super();
 		
 		this.setTitle(AppSettings.getBundleString("Train type panel title"));

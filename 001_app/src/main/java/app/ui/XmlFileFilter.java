@@ -14,7 +14,7 @@ final class XmlFileFilter extends FileFilter {
 	 *
 	 * @param action the parent action using this filter
 	 */
-	XmlFileFilter( OpenAction action ) {
+	XmlFileFilter( SaveRequestAction action ) {
 		super();
 	}
 

@@ -9,7 +9,7 @@ import javax.swing.filechooser.FileFilter;
  */
 final class XmlFileFilter2 extends FileFilter {
 	
-	XmlFileFilter2(NewAction action) {}
+	XmlFileFilter2(OpenNetworkAction action) {}
 	
 	@Override
 	public final boolean accept(File f) {

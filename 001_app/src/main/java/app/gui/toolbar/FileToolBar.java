@@ -4,7 +4,7 @@ import app.actions.CloseNetworkAction;
 import app.actions.CloseRequestAction;
 import app.actions.CloseSolutionAction;
 import app.actions.CloseSolutionAction2;
-import timetable.actions.OpenNetworkAction;
+import app.actions.OpenNetworkAction;
 import app.actions.OpenRequestAction;
 import app.actions.OpenRequestGeneratorAction;
 import app.actions.OpenSolutionAction;

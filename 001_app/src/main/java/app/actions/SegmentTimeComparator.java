@@ -1,0 +1,19 @@
+package app.actions;
+
+import java.util.Comparator;
+
+import app.timetable.Segment;
+
+final class SegmentTimeComparator implements Comparator {
+
+    SegmentTimeComparator(BlockTimeDisplay panel) {
+    }
+
+    public final int compare(Object arg0, Object arg1) {
+        Segment t0 = (Segment) arg0;
+        Segment t1 = (Segment) arg1;
+
+        return t0.getStartTime() - t1.getStartTime();
+    }
+
+}

@@ -1,0 +1,110 @@
+package app.timetable.xml;
+
+import java.io.InputStream;
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import org.xml.sax.Attributes;
+
+import app.timetable.Headway;
+import app.timetable.Knot2;
+import app.timetable.KnotTrack;
+import app.timetable.Scenario;
+import app.timetable.ScenarioException;
+import app.timetable.SnowKnot;
+import app.timetable.Track;
+import app.timetable.TrainType;
+import app.timetable.TurnaroundTime;
+
+/**
+ * <p>Reads a network file (root <code>n:MacroInfra</code>) into a {@link Scenario}.</p>
+ * <p>The root's attributes go to the scenario. Each other tag becomes the element
+ * its name stands for (<code>knot</code>, <code>knotTracks</code>, <code>turnaround_times</code>,
+ * <code>track</code>, <code>headway</code>, <code>traintype</code>, <code>snow_knot</code>,
+ * <code>successor</code>, <code>predecessor</code>, <code>drivetime</code>), any other tag an
+ * element that only stores its attributes. Elements register themselves on the last knot,
+ * track or train type read, so the document order matters. The scenario links and checks
+ * the elements afterwards.</p>
+ */
+public final class TimetableParser
+{
+	/**
+	 * Creates a parser.
+	 */
+	public TimetableParser()
+	{
+	}
+
+	/**
+	 * Reads the network file into the scenario.
+	 * @param scenario The scenario, root of the document.
+	 * @param in The network file; closed afterwards.
+	 * @throws ScenarioException If the file cannot be read or an element is wrong;
+	 * the message is a list of <code>&lt;li&gt;</code> items.
+	 */
+	public void parse(Scenario scenario, InputStream in)
+	{
+		ParserSupport.parse(in, new Handler(scenario));
+	}
+
+	/** Builds the scenario tag by tag. */
+	private static final class Handler extends ParserSupport.Handler
+	{
+		private final Scenario scenario;
+		private final Deque<XmlElement> open = new ArrayDeque<XmlElement>();
+
+		Handler(Scenario scenario)
+		{
+			this.scenario = scenario;
+		}
+
+		@Override
+		void open(String tag, Attributes attributes)
+		{
+			XmlElement element = this.open.isEmpty() ? this.scenario : create(tag, attributes);
+			for (int i = 0; i < attributes.getLength(); i++)
+				element.setAttribute(attributes.getQName(i), attributes.getValue(i));
+			if (!this.open.isEmpty())
+				this.open.peek().addChild(element);
+			this.open.push(element);
+		}
+
+		@Override
+		void close(String tag)
+		{
+			this.open.pop();
+		}
+
+		/** Creates the element for a tag below the root. */
+		private XmlElement create(String tag, Attributes attributes)
+		{
+			Scenario s = this.scenario;
+			if ("knot".equals(tag))
+				return new Knot2(s);
+			if ("knotTracks".equals(tag))
+				return new KnotTrack(s);
+			if ("turnaround_times".equals(tag))
+				return new TurnaroundTime(s);
+			if ("track".equals(tag))
+				return new Track(s);
+			if ("headway".equals(tag))
+				return new Headway(s);
+			if ("traintype".equals(tag))
+				return new TrainType(s);
+			if ("snow_knot".equals(tag))
+				return new SnowKnot(s);
+			if ("successor".equals(tag))
+				return s.getLastTrainType().findAttribute(ParserSupport.required(attributes, "traintypeID"));
+			if ("predecessor".equals(tag))
+				return s.getLastTrainType().setPredecessorId(ParserSupport.required(attributes, "traintypeID"));
+			if ("drivetime".equals(tag) || "Tb_drivetime".equals(tag))
+			{
+				String drivemode = attributes.getValue("drivemode");
+				return s.getLastTrack().addDriveTime(ParserSupport.required(attributes, "traintypeID"),
+						Integer.parseInt(ParserSupport.required(attributes, "value")),
+						drivemode == null ? -1 : Integer.parseInt(drivemode));
+			}
+			return new ParserSupport.PlainElement(tag);
+		}
+	}
+}
