@@ -534,6 +534,9 @@ public class BlockTimeDisplay extends ObserverBase {
 				}
 			}
 			requestSets.clear();
+			requestSet.setNumElements(0);
+			requestSet.setNumVertices(0);
+			requestSet.update(requestSet);
 			requestContext = null;
 		}
 		if (type.equals(AppEventType.NETWORK_CLOSED)) {

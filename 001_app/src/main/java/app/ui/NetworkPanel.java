@@ -385,7 +385,7 @@ public final class NetworkPanel extends ObservingPanel {
             // manage network info panel
             infoPanel.setNetwork(network, null);
             // set TimeSliderErrorSource
-            timeBar.setErrorSourcesA(network.getModel().getErrors(), network.getModel().getWarnings());
+            timeBar.setErrorSourcesA(network.getModel().getWarnings(), network.getModel().getErrors());
         }
 
         // check for opened requests
@@ -396,7 +396,7 @@ public final class NetworkPanel extends ObservingPanel {
             // set data
             requestList.setListData(requestSet.getSlotRequests());
             // listen to problems
-            timeBar.setWarningSourcesB(requestSet.getValidator().getErrors(), requestSet.getValidator().getWarnings());
+            timeBar.setWarningSourcesB(requestSet.getValidator().getWarnings(), requestSet.getValidator().getErrors());
         }
 
         // check for opened solution
@@ -407,7 +407,7 @@ public final class NetworkPanel extends ObservingPanel {
             // set trains list
             pathList.setListData(solution.getTrains());
             // set SolutionErrorSource
-            timeBar.setWarningSourcesA(solution.getSolver().getErrors(), solution.getSolver().getWarnings());
+            timeBar.setWarningSourcesA(solution.getSolver().getWarnings(), solution.getSolver().getErrors());
 
             // make a total Chart from the occupieds
             chart.setNewDataSource(solution);
@@ -447,7 +447,7 @@ public final class NetworkPanel extends ObservingPanel {
                 // manage network info panel
                 infoPanel.setNetwork(network, null);
                 // set TimeSliderErrorSource
-                timeBar.setErrorSourcesA(network.getModel().getErrors(), network.getModel().getWarnings());
+                timeBar.setErrorSourcesA(network.getModel().getWarnings(), network.getModel().getErrors());
             }
 
             // dispose all the resultFrames

@@ -1,0 +1,126 @@
+package app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.event.ActionEvent;
+import java.io.File;
+
+import javax.swing.JFrame;
+import javax.swing.JOptionPane;
+import javax.swing.JTabbedPane;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import jv.geom.PgElementSet;
+import jv.geom.PgPolygonSet;
+import jv.viewer.PvDisplay;
+
+import app.actions.BlockTimeDisplay;
+import app.actions.CloseNetworkAction;
+import app.actions.CloseRequestAction;
+import app.actions.CloseSolutionAction2;
+import app.actions.OpenNetworkAction;
+import app.actions.OpenRequestAction;
+import app.actions.OpenSolutionAction;
+import travis.Gui;
+
+/** The main window's file jobs: open and close networks, requests and solutions. */
+public class OpenFilesTest {
+
+	static final File NETWORK = new File("src/main/resources/lndw/lndw-net.xml");
+	static final File REQUESTS = new File("src/main/resources/lndw/lndw-req.xml");
+	static final File SOLUTION = new File("src/main/resources/lndw/lndw-sol23.sol");
+
+	private JFrame frame;
+
+	@Before
+	public void start() throws Exception {
+		frame = Gui.start();
+	}
+
+	/** Opens the file through the action as the file chooser does, and waits for the display. */
+	static void open(javax.swing.Action action, Object source) throws Exception {
+		javax.swing.SwingUtilities.invokeAndWait(() -> action.actionPerformed(new ActionEvent(source, ActionEvent.ACTION_PERFORMED, null)));
+		Gui.flush();
+	}
+
+	/** The network display, the first of the window. */
+	private PvDisplay display() {
+		return Gui.find(frame.getContentPane(), PvDisplay.class);
+	}
+
+	private String status() {
+		return Gui.text(Gui.find(frame.getContentPane(), StatusPanel.class));
+	}
+
+	@Test
+	public void openAndCloseNetwork() throws Exception {
+		open(OpenNetworkAction.getInstance(), NETWORK);
+		assertEquals(7, NetworkPanel.knotList.getModel().getSize());
+		assertEquals(14, NetworkPanel.trackList.getModel().getSize());
+		assertTrue(status(), status().contains("Network opened"));
+		assertEquals(7, OpenNetworkAction.getCurrentPolygonSet().getNumVertices());
+		assertTrue(display().containsGeometry(OpenNetworkAction.getCurrentPolygonSet()));
+		assertTrue(OpenRequestAction.getInstance().isEnabled());
+
+		open(CloseNetworkAction.getInstance(), frame);
+		assertEquals(0, NetworkPanel.knotList.getModel().getSize());
+		assertEquals(0, NetworkPanel.trackList.getModel().getSize());
+		assertFalse(display().containsGeometry(OpenNetworkAction.getCurrentPolygonSet()));
+	}
+
+	@Test
+	public void networkWithErrorShowsDialogAndOpensNothing() throws Exception {
+		File bad = new File(OpenFilesTest.class.getResource("/unknown-station-net.xml").toURI());
+		Object before = OpenNetworkAction.getCurrentNetwork();
+		int knots = NetworkPanel.knotList.getModel().getSize();
+		String text = Gui.answer(() -> OpenNetworkAction.getInstance().actionPerformed(new ActionEvent(bad, 0, null)), JOptionPane.OK_OPTION);
+		assertTrue(text, text.contains("Errors occured while parsing the network file") && text.contains("X"));
+		assertEquals(knots, NetworkPanel.knotList.getModel().getSize());
+		assertSame(before, OpenNetworkAction.getCurrentNetwork());
+	}
+
+	@Test
+	public void openAndCloseRequest() throws Exception {
+		open(OpenNetworkAction.getInstance(), NETWORK);
+		open(OpenRequestAction.getInstance(), REQUESTS);
+		assertEquals(12, NetworkPanel.requestList.getModel().getSize());
+		assertTrue(status(), status().contains("Request opened"));
+		javax.swing.SwingUtilities.invokeAndWait(() -> NetworkPanel.requestList.setSelectionInterval(0, 11));
+		Gui.flush();
+		PgElementSet windows = (PgElementSet) display().getGeometries()[0];
+		assertTrue(windows.getNumVertices() > 0);
+
+		open(CloseRequestAction.getInstance(), frame);
+		assertEquals(0, NetworkPanel.requestList.getModel().getSize());
+		assertEquals(0, windows.getNumVertices());
+		assertTrue(OpenRequestAction.getInstance().isEnabled());
+	}
+
+	@Test
+	public void openAndCloseSolution() throws Exception {
+		open(OpenNetworkAction.getInstance(), NETWORK);
+		open(OpenRequestAction.getInstance(), REQUESTS);
+		open(OpenSolutionAction.getInstance(), SOLUTION);
+		Gui.flush();
+		assertEquals(9, NetworkPanel.getPathList().getModel().getSize());
+		JTabbedPane tabs = Gui.find(frame.getContentPane(), JTabbedPane.class);
+		assertEquals("Errors ( 0 )", tabs.getTitleAt(0));
+		assertTrue(tabs.getTitleAt(1), tabs.getTitleAt(1).matches("Warnings \\( [1-9][0-9]* \\)"));
+		assertEquals(9, BlockTimeDisplay.getBlockingModel().graphComponent.getGraph().getNumberOfNodes());
+		assertTrue(NetworkPanel.chart.bufferChart.getCategoryPlot().getDataset().getColumnCount() > 0);
+		javax.swing.SwingUtilities.invokeAndWait(() -> NetworkPanel.getPathList().setSelectionInterval(0, 8));
+		Gui.flush();
+		PgPolygonSet paths = (PgPolygonSet) display().getGeometries()[1];
+		assertTrue(paths.getNumPolygons() > 0);
+
+		open(CloseSolutionAction2.getInstance(), frame);
+		assertEquals(0, NetworkPanel.getPathList().getModel().getSize());
+		assertEquals(0, paths.getNumPolygons());
+		assertTrue(OpenSolutionAction.getInstance().isEnabled());
+	}
+}
