@@ -197,8 +197,8 @@ public final class NetworkPanel extends ObservingPanel {
         taskPane.setTitle(AppSettings.getBundleString("Paths panel title"));
         taskPane.setIcon(new ImageIcon(getClass().getResource("/trains.gif")));
         taskPane.add(listScroller);
-        taskPane.setExpanded(false);
         taskPane.setAnimated(false);
+        taskPane.setExpanded(false);
         // add it
         tasks.add(taskPane);
 
@@ -221,8 +221,8 @@ public final class NetworkPanel extends ObservingPanel {
         taskPane.setTitle("Solution");
         taskPane.setIcon(new ImageIcon(getClass().getResource("/trains.gif")));
         taskPane.add(listScroller);
-        taskPane.setExpanded(false);
         taskPane.setAnimated(false);
+        taskPane.setExpanded(false);
         // add it
         tasks.add(taskPane);
 
@@ -239,8 +239,8 @@ public final class NetworkPanel extends ObservingPanel {
         taskPane.setTitle(AppSettings.getBundleString("Track panel title"));
         taskPane.add(listScroller);
         taskPane.setIcon(new ImageIcon(getClass().getResource("/tracks.png")));
-        taskPane.setExpanded(false);
         taskPane.setAnimated(false);
+        taskPane.setExpanded(false);
         // add it
         tasks.add(taskPane);
 
@@ -257,8 +257,8 @@ public final class NetworkPanel extends ObservingPanel {
         taskPane.setTitle(AppSettings.getBundleString("Knot panel title"));
         taskPane.add(listScroller);
         taskPane.setIcon(new ImageIcon(getClass().getResource("/knots.png")));
-        taskPane.setExpanded(false);
         taskPane.setAnimated(false);
+        taskPane.setExpanded(false);
         // add it
         tasks.add(taskPane);
 
@@ -275,8 +275,8 @@ public final class NetworkPanel extends ObservingPanel {
         taskPane.setTitle(AppSettings.getBundleString("Request panel title"));
         taskPane.setIcon(new ImageIcon(getClass().getResource("/trains.gif")));
         taskPane.add(listScroller);
-        taskPane.setExpanded(false);
         taskPane.setAnimated(false);
+        taskPane.setExpanded(false);
         // add it
         tasks.add(taskPane);
 

@@ -31,8 +31,8 @@ final class TrainTypePanel extends JXTaskPane
 		
 		this.setTitle(AppSettings.getBundleString("Train type panel title"));
 		this.setIcon(new ImageIcon(this.getClass().getResource("/traintypetree.gif")));
-		this.setExpanded(false);
 		this.setAnimated(false);
+		this.setExpanded(false);
 		
 		///////////////////////////////////////////////////////////////////////
 		// tree stuff

@@ -11,6 +11,9 @@ import java.io.File;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
+
+import org.jdesktop.swingx.JXTaskPane;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,10 +25,12 @@ import jv.viewer.PvDisplay;
 import app.actions.BlockTimeDisplay;
 import app.actions.CloseNetworkAction;
 import app.actions.CloseRequestAction;
+import app.actions.CloseSolutionAction;
 import app.actions.CloseSolutionAction2;
 import app.actions.OpenNetworkAction;
 import app.actions.OpenRequestAction;
 import app.actions.OpenSolutionAction;
+import app.actions.OpenSolutionAction2;
 import travis.Gui;
 
 /** The main window's file jobs: open and close networks, requests and solutions. */
@@ -44,7 +49,7 @@ public class OpenFilesTest {
 
 	/** Opens the file through the action as the file chooser does, and waits for the display. */
 	static void open(javax.swing.Action action, Object source) throws Exception {
-		javax.swing.SwingUtilities.invokeAndWait(() -> action.actionPerformed(new ActionEvent(source, ActionEvent.ACTION_PERFORMED, null)));
+		SwingUtilities.invokeAndWait(() -> action.actionPerformed(new ActionEvent(source, ActionEvent.ACTION_PERFORMED, null)));
 		Gui.flush();
 	}
 
@@ -66,6 +71,10 @@ public class OpenFilesTest {
 		assertEquals(7, OpenNetworkAction.getCurrentPolygonSet().getNumVertices());
 		assertTrue(display().containsGeometry(OpenNetworkAction.getCurrentPolygonSet()));
 		assertTrue(OpenRequestAction.getInstance().isEnabled());
+		JXTaskPane tracks = (JXTaskPane) SwingUtilities.getAncestorOfClass(JXTaskPane.class, NetworkPanel.trackList);
+		SwingUtilities.invokeAndWait(() -> tracks.setExpanded(true));
+		Gui.flush();
+		assertTrue(NetworkPanel.trackList.getVisibleRect().height > 0);
 
 		open(CloseNetworkAction.getInstance(), frame);
 		assertEquals(0, NetworkPanel.knotList.getModel().getSize());
@@ -90,7 +99,7 @@ public class OpenFilesTest {
 		open(OpenRequestAction.getInstance(), REQUESTS);
 		assertEquals(12, NetworkPanel.requestList.getModel().getSize());
 		assertTrue(status(), status().contains("Request opened"));
-		javax.swing.SwingUtilities.invokeAndWait(() -> NetworkPanel.requestList.setSelectionInterval(0, 11));
+		SwingUtilities.invokeAndWait(() -> NetworkPanel.requestList.setSelectionInterval(0, 11));
 		Gui.flush();
 		PgElementSet windows = (PgElementSet) display().getGeometries()[0];
 		assertTrue(windows.getNumVertices() > 0);
@@ -113,7 +122,7 @@ public class OpenFilesTest {
 		assertTrue(tabs.getTitleAt(1), tabs.getTitleAt(1).matches("Warnings \\( [1-9][0-9]* \\)"));
 		assertEquals(9, BlockTimeDisplay.getBlockingModel().graphComponent.getGraph().getNumberOfNodes());
 		assertTrue(NetworkPanel.chart.bufferChart.getCategoryPlot().getDataset().getColumnCount() > 0);
-		javax.swing.SwingUtilities.invokeAndWait(() -> NetworkPanel.getPathList().setSelectionInterval(0, 8));
+		SwingUtilities.invokeAndWait(() -> NetworkPanel.getPathList().setSelectionInterval(0, 8));
 		Gui.flush();
 		PgPolygonSet paths = (PgPolygonSet) display().getGeometries()[1];
 		assertTrue(paths.getNumPolygons() > 0);
@@ -122,5 +131,48 @@ public class OpenFilesTest {
 		assertEquals(0, NetworkPanel.getPathList().getModel().getSize());
 		assertEquals(0, paths.getNumPolygons());
 		assertTrue(OpenSolutionAction.getInstance().isEnabled());
+	}
+
+	@Test
+	public void openLpSolutionSequenceAndStepThroughIt() throws Exception {
+		open(OpenNetworkAction.getInstance(), NETWORK);
+		open(OpenRequestAction.getInstance(), REQUESTS);
+		File dir = java.nio.file.Files.createTempDirectory("lp").toFile();
+		File first = new File(dir, "run0001_lpsol.sol");
+		java.nio.file.Files.copy(new File("src/main/resources/lndw/lndw-sol06.sol").toPath(), first.toPath());
+		java.nio.file.Files.copy(SOLUTION.toPath(), new File(dir, "run0002_lpsol.sol").toPath());
+		Gui.answer(() -> OpenSolutionAction2.getInstance().actionPerformed(new ActionEvent(frame, 0, null)), first);
+		assertEquals(2, OpenSolutionAction2.getInstance().getSolutionCount());
+		AnimationPanel animation = Gui.find(frame.getContentPane(), AnimationPanel.class);
+		assertEquals(2, animation.timeSlider.getMaximum());
+
+		SwingUtilities.invokeAndWait(() -> animation.timeSlider.setValue(1));
+		Gui.flush();
+		assertTrue(status(), status().contains("profit=224.00 | run0002_lpsol.sol"));
+		assertTrue(CloseSolutionAction.getInstance().isEnabled());
+
+		open(CloseSolutionAction.getInstance(), frame);
+		assertEquals(0, animation.timeSlider.getMaximum());
+		assertTrue(OpenSolutionAction2.getInstance().isEnabled());
+	}
+
+	@Test
+	public void timeAnimationClipsTheNetworkDisplay() throws Exception {
+		open(OpenNetworkAction.getInstance(), NETWORK);
+		open(OpenRequestAction.getInstance(), REQUESTS);
+		open(OpenSolutionAction.getInstance(), SOLUTION);
+		Gui.flush();
+		AnimationPanel animation = Gui.find(frame.getContentPane(), AnimationPanel.class);
+		SwingUtilities.invokeAndWait(() -> animation.timeSlider.setValue(50));
+		double half = display().getClipBounds(2)[1];
+		SwingUtilities.invokeAndWait(() -> animation.timeSlider.setValue(100));
+		assertEquals(2 * half, display().getClipBounds(2)[1], 1e-9);
+		assertTrue(half > 0);
+
+		SwingUtilities.invokeAndWait(() -> animation.playButton.doClick());
+		Thread.sleep(300);
+		SwingUtilities.invokeAndWait(() -> animation.playButton.doClick());
+		assertTrue(animation.timeSlider.getValue() > 0 && animation.timeSlider.getValue() < 100);
+		assertTrue(display().getClipBounds(2)[1] < 2 * half);
 	}
 }
