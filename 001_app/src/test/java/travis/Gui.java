@@ -5,6 +5,8 @@ import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
@@ -43,8 +45,8 @@ public final class Gui {
 
 	/**
 	 * Runs the action on the event thread and answers the first dialog it shows: a
-	 * file chooser with the given file, an option pane with the given option
-	 * (e.g. JOptionPane.YES_OPTION). Returns the dialog's text, or null when no
+	 * file chooser with the given file, an input dialog with the given value, an
+	 * option pane with the given option (e.g. JOptionPane.YES_OPTION). Returns the dialog's text, or null when no
 	 * dialog came within ten seconds.
 	 */
 	public static String answer(Runnable action, Object answer) throws Exception {
@@ -60,6 +62,9 @@ public final class Gui {
 						if (chooser != null) {
 							chooser.setSelectedFile((File) answer);
 							chooser.approveSelection();
+						} else if (pane != null && pane.getWantsInput()) {
+							pane.setInputValue(answer);
+							pane.setValue(JOptionPane.OK_OPTION);
 						} else if (pane != null) {
 							pane.setValue(answer);
 						}
@@ -75,18 +80,26 @@ public final class Gui {
 
 	/** The first component of the type inside the container, or null. */
 	public static <T> T find(Container c, Class<T> type) {
+		return find(c, type, 0);
+	}
+
+	/** The n-th component (from 0) of the type inside the container, or null. */
+	public static <T> T find(Container c, Class<T> type, int n) {
+		List<T> all = all(c, type);
+		return all.size() > n ? all.get(n) : null;
+	}
+
+	/** The components of the type inside the container, in the order they are laid out. */
+	public static <T> List<T> all(Container c, Class<T> type) {
+		List<T> all = new ArrayList<T>();
 		for (Component child : c.getComponents()) {
 			if (type.isInstance(child)) {
-				return type.cast(child);
-			}
-			if (child instanceof Container) {
-				T t = find((Container) child, type);
-				if (t != null) {
-					return t;
-				}
+				all.add(type.cast(child));
+			} else if (child instanceof Container) {
+				all.addAll(all((Container) child, type));
 			}
 		}
-		return null;
+		return all;
 	}
 
 	/** The text of all labels and text components inside the container. */

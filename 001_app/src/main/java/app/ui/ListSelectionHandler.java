@@ -21,6 +21,7 @@ final class ListSelectionHandler implements ListSelectionListener {
       SelectionMergeAction.getInstance().actionPerformed(new ActionEvent(NetworkPanel.getPathList(), 1001, null));
 
       Object[] selectedRoutes = NetworkPanel.getPathList().getSelectedValues();
+      BlockTimeDisplay.selectedPaths.clear();
       for (Object id : selectedRoutes)
          BlockTimeDisplay.selectedPaths.add((Route)id);
       if (selectedRoutes.length > 0)
@@ -51,6 +52,5 @@ final class ListSelectionHandler implements ListSelectionListener {
 
          NetworkPanel.trackList.setSelectedIndices(tracks);
       }
-      BlockTimeDisplay.selectedPaths.clear();
    }
 }

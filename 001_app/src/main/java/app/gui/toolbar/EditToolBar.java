@@ -1,6 +1,7 @@
 package app.gui.toolbar;
 
 import app.actions.ProblemInfoAction;
+import app.actions.SelectTrackByIdAction;
 import app.actions.ShowConflictGraphAction;
 import app.actions.ShowMapViewerAction;
 import app.actions.ShowStatisticsAction;
@@ -26,5 +27,6 @@ public final class EditToolBar extends JToolBar
 		this.add(ShowStatisticsAction.getInstance());
 		this.add(ShowConflictGraphAction.getInstance());
 		this.add(ShowMapViewerAction.getInstance());
+		this.add(SelectTrackByIdAction.getInstance());
 	}
 }
