@@ -203,9 +203,9 @@ public final class Converter
 					logMessage(message, ++errorCounter);
 					
 					// detach the container and add all single drivetimes as children to the track
+					drivetimeParent.detach();
 					for (XmlElement drivetime : drivetimeParent.children)
 					{
-						drivetimeParent.detach();
 						track.addChild(drivetime);
 						
 						// check if the traintype exists and is a leaf
@@ -224,9 +224,9 @@ public final class Converter
 					final String message = "WARNING: Removing trainfollowingtimes container for Track " + track.getTrackId() + "!";
 					logMessage(message, ++errorCounter);
 									
+					drivetimeParent.detach();
 					for (XmlElement headway : drivetimeParent.children)
 					{
-						drivetimeParent.detach();
 						track.addChild(headway);
 					} // for headway
 				} // if headwaytimes 
