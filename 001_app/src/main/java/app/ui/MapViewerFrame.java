@@ -196,9 +196,9 @@ public class MapViewerFrame
 			centerLon = (minX + maxX) / 2;
 
 			nameLabel.setText((tn.getFile() != null) ? tn.getFile().getName() : " ");
-		}
 
-		mapKit.getMainMap().setCenterPosition(new GeoPosition(centerLat, centerLon));
+			mapKit.getMainMap().setCenterPosition(new GeoPosition(centerLat, centerLon));
+		}
 	}
 
 	private JLabel nameLabel = new JLabel("");
