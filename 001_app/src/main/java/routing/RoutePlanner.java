@@ -469,6 +469,8 @@ RoutePlanner
 					i2 = i1;
 					i1 = n;
 				}
+				else if( cw[ n ] > cw[ i2 ] )
+					i2 = n;
 
 			if( direct )
 				path = extractPath((PathNode)leafs.get(i1),parent,trnTyp);

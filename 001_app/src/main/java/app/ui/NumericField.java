@@ -138,7 +138,7 @@ final class NumericField extends JTextField implements ActionListener, FocusList
 	 * @return null, if the field is not yet valid, otherwise a value
 	 */
 	public final Number getValue() {
-		if( isValidInput( getText() ) ) {
+		if( isValidInput( getText() ) && !"".equals( getText() ) ) {
 			if(decimal) {
 				return Double.valueOf(getText());
 			} else {

@@ -399,7 +399,7 @@ public final class RequestGeneratorFrame extends ObservingFrame {
 				// station commodity
 				constraints.gridx = 2;
 				final JTextField commodityTextField = new NumericField(generator, generator, knot, Integer.toString(knot.getCommodity()),
-						"commmodity of " + knot.getKnotId(), 10);
+						"commodity of " + knot.getKnotId(), 10);
 				commodityTextField.setToolTipText(knot.toHtml());
 				commodityTextField.setHorizontalAlignment(JTextField.RIGHT);
 				layout.setConstraints(commodityTextField, constraints);
@@ -604,6 +604,7 @@ public final class RequestGeneratorFrame extends ObservingFrame {
 						basicValue.doubleValue(), dwellingTime.intValue(), fixed);
 				final XmlElement stopList = new TextValueEditor(this, "StopList");
 				request.addChild(stopList);
+				definitionsListener.addChild(request);
 				final RequestSet factory = session.getFactory();
 				Knot2 previous = path.get(0);
 				int elapsed = 0;
@@ -648,7 +649,7 @@ public final class RequestGeneratorFrame extends ObservingFrame {
 					previous = knot;
 				}
 				// show the new request
-				final PathWindow requestFrame = new PathWindow(this, request, new Dimension(1000, 600));
+				final PathWindow requestFrame = new PathWindow(this, request, new Dimension(1100, 600));
 				getContentPane().add(requestFrame);
 				requestFrame.setVisible(true);
 				trainNumberField.setText(Integer.toString(trainNumber.intValue() + 1));
