@@ -15,7 +15,7 @@ final class RunSolverListener implements ActionListener {
         String parameterFile = RunTsoptAction.paramFileField.getPath();
 
         if (solfile != null && solfile != "")
-            AppSettings.setProperty("tsOptParamFile", solfile);
+            AppSettings.setProperty("TSOPT_BIN_PATH", solfile);
 
         if (parameterFile != null && parameterFile != "")
             AppSettings.setProperty("TSOPT_PARAM_FILE_PATH", parameterFile);

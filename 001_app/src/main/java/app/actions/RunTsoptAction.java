@@ -71,7 +71,7 @@ public final class RunTsoptAction extends AbstractAction {
 		String tsoptPath = AppSettings
 				.getProperty("TSOPT_BIN_PATH");
 		if (tsoptPath == null || tsoptPath.equals("")) {
-			tsoptPath = tsoptDirectory + tsoptName;
+			tsoptPath = tsoptDirectory + File.separator + tsoptName;
 		}
 		File executableFile = new File(tsoptPath);
 		if (executableFile.exists()) {
