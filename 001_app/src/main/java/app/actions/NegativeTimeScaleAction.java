@@ -6,6 +6,7 @@ import javax.swing.AbstractAction;
 import javax.swing.AbstractButton;
 
 import app.core.AppSettings;
+import app.ui.NetworkPanel;
 
 /**
  * The class <code>NegativeTimeScaleAction</code> represents the action to
@@ -46,15 +47,11 @@ public final class NegativeTimeScaleAction extends AbstractAction {
 		 */
 		if (BlockTimeDisplay.requestContext != null) {
 			BlockTimeDisplay.buildRequestSets();
-			BlockTimeDisplay.requestSet.setNumElements(0);
-			BlockTimeDisplay.requestSet.setNumVertices(0);
-			BlockTimeDisplay.requestSet.update(BlockTimeDisplay.requestSet);
+			MergeElementsAction.getInstance().actionPerformed(new ActionEvent(NetworkPanel.getRequestList(), 1001, null));
 		}
 		if (BlockTimeDisplay.timetable != null) {
 			BlockTimeDisplay.buildPathSets();
-			BlockTimeDisplay.pathSet.setNumPolygons(0);
-			BlockTimeDisplay.pathSet.setNumVertices(0);
-			BlockTimeDisplay.pathSet.update(BlockTimeDisplay.pathSet);
+			SelectionMergeAction.getInstance().actionPerformed(new ActionEvent(NetworkPanel.getPathList(), 1001, null));
 		}
 	}
 }

@@ -22,7 +22,7 @@ final class BlockTimeLengthListener implements ChangeListener {
       AppSettings.setProperty("BlockTimeLength", spinner.getValue().toString());
       DisplayObserver.refreshDisplay();
 
-      if (model.getNumber().doubleValue() <= stepLength * 2.0D) {
+      if (model.getNumber().doubleValue() < stepLength * 2.0D) {
          model.setStepSize(stepLength / 10.0D);
       } else if (model.getStepSize().doubleValue() < stepLength) {
          model.setStepSize(stepLength);

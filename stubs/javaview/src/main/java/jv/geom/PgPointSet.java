@@ -243,7 +243,7 @@ public class PgPointSet implements PgGeometryIf {
 		}
 	}
 
-	protected boolean isVisible() {
+	public boolean isVisible() {
 		return visible;
 	}
 

@@ -279,11 +279,11 @@ public class PvDisplay extends JComponent implements PvDisplayIf {
 		}
 	}
 
-	/** @return {min, max} over the vertices of all geometries, a unit box when there are none */
+	/** @return {min, max} over the vertices of all visible geometries, a unit box when there are none */
 	private double[][] geometryBounds() {
 		double[][] box = null;
 		for (PgGeometryIf geometry : geometries) {
-			if (!(geometry instanceof PgPointSet) || ((PgPointSet) geometry).getNumVertices() == 0) {
+			if (!(geometry instanceof PgPointSet) || ((PgPointSet) geometry).getNumVertices() == 0 || !((PgPointSet) geometry).isVisible()) {
 				continue;
 			}
 			PdVector[] bounds = ((PgPointSet) geometry).getBounds();
