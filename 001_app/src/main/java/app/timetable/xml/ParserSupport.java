@@ -2,6 +2,8 @@ package app.timetable.xml;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayDeque;
+import java.util.Deque;
 
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParser;
@@ -163,6 +165,39 @@ final class ParserSupport
 			if (tag != null)
 				message = "element " + tag + ": " + message;
 			return new SAXParseException(message, this.locator, e);
+		}
+	}
+
+	/** Handles a document that becomes a tree of elements below its root. */
+	abstract static class TreeHandler extends Handler
+	{
+		private final XmlElement root;
+		/** The open elements, innermost first. */
+		final Deque<XmlElement> open = new ArrayDeque<XmlElement>();
+
+		TreeHandler(XmlElement root)
+		{
+			this.root = root;
+		}
+
+		/** Creates the element for a tag below the root. */
+		abstract XmlElement create(String tag, Attributes attributes);
+
+		@Override
+		final void open(String tag, Attributes attributes)
+		{
+			XmlElement element = this.open.isEmpty() ? this.root : create(tag, attributes);
+			for (int i = 0; i < attributes.getLength(); i++)
+				element.setAttribute(attributes.getQName(i), attributes.getValue(i));
+			if (!this.open.isEmpty())
+				this.open.peek().addChild(element);
+			this.open.push(element);
+		}
+
+		@Override
+		final void close(String tag)
+		{
+			this.open.pop();
 		}
 	}
 

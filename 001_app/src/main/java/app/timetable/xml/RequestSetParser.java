@@ -1,8 +1,6 @@
 package app.timetable.xml;
 
 import java.io.InputStream;
-import java.util.ArrayDeque;
-import java.util.Deque;
 
 import org.xml.sax.Attributes;
 
@@ -42,35 +40,18 @@ public final class RequestSetParser
 	}
 
 	/** Builds the request set tag by tag. */
-	private static final class Handler extends ParserSupport.Handler
+	private static final class Handler extends ParserSupport.TreeHandler
 	{
 		private final RequestSet requestSet;
-		private final Deque<XmlElement> open = new ArrayDeque<XmlElement>();
 
 		Handler(RequestSet requestSet)
 		{
+			super(requestSet);
 			this.requestSet = requestSet;
 		}
 
 		@Override
-		void open(String tag, Attributes attributes)
-		{
-			XmlElement element = this.open.isEmpty() ? this.requestSet : create(tag);
-			for (int i = 0; i < attributes.getLength(); i++)
-				element.setAttribute(attributes.getQName(i), attributes.getValue(i));
-			if (!this.open.isEmpty())
-				this.open.peek().addChild(element);
-			this.open.push(element);
-		}
-
-		@Override
-		void close(String tag)
-		{
-			this.open.pop();
-		}
-
-		/** Creates the element for a tag below the root. */
-		private XmlElement create(String tag)
+		XmlElement create(String tag, Attributes attributes)
 		{
 			if ("SlotRequest".equalsIgnoreCase(tag))
 				return new SlotRequest(this.requestSet);

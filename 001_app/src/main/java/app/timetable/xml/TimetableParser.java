@@ -1,8 +1,6 @@
 package app.timetable.xml;
 
 import java.io.InputStream;
-import java.util.ArrayDeque;
-import java.util.Deque;
 
 import org.xml.sax.Attributes;
 
@@ -48,35 +46,18 @@ public final class TimetableParser
 	}
 
 	/** Builds the scenario tag by tag. */
-	private static final class Handler extends ParserSupport.Handler
+	private static final class Handler extends ParserSupport.TreeHandler
 	{
 		private final Scenario scenario;
-		private final Deque<XmlElement> open = new ArrayDeque<XmlElement>();
 
 		Handler(Scenario scenario)
 		{
+			super(scenario);
 			this.scenario = scenario;
 		}
 
 		@Override
-		void open(String tag, Attributes attributes)
-		{
-			XmlElement element = this.open.isEmpty() ? this.scenario : create(tag, attributes);
-			for (int i = 0; i < attributes.getLength(); i++)
-				element.setAttribute(attributes.getQName(i), attributes.getValue(i));
-			if (!this.open.isEmpty())
-				this.open.peek().addChild(element);
-			this.open.push(element);
-		}
-
-		@Override
-		void close(String tag)
-		{
-			this.open.pop();
-		}
-
-		/** Creates the element for a tag below the root. */
-		private XmlElement create(String tag, Attributes attributes)
+		XmlElement create(String tag, Attributes attributes)
 		{
 			Scenario s = this.scenario;
 			if ("knot".equals(tag))
