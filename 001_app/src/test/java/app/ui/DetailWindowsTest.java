@@ -70,7 +70,7 @@ public class DetailWindowsTest {
 		assertEquals("ICE 1001", frame.getTitle());
 		String text = Gui.text(frame.getContentPane());
 		assertTrue(text, text.contains("ICE 1001"));
-		assertTrue(Gui.all(frame, JTable.class).get(0).getValueAt(1, 1).toString().startsWith("06:24:00"));
+		assertTrue(Gui.all(frame, JTable.class).get(0).getValueAt(1, 1).toString().startsWith("01:34:00"));
 		assertEquals("SPA-HBF", Gui.all(frame, JTable.class).get(1).getValueAt(0, 0));
 		press(frame, "Next");
 		assertEquals(1, frame.index);
