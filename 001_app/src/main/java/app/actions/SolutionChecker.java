@@ -314,7 +314,7 @@ public final class SolutionChecker extends MessageLog {
                                                            // the current train
                                                            // do...
                 if (stop.isHidden()) {
-                    int validTT = this.network.getKnot(stop.getName()).getTimingFor(
+                    int validTT = this.network.getKnot(stop.getName()).getCount(
                             currentRoute.getTypeName());
                     if (validTT >= 0 && (stop.getOriginal() - stop.getCurrent()) < validTT) {
                         this.addError("Knot " + stop.getName(), "Turnaroundtime-constraint violated! Valid turnaroundtime: " + validTT

@@ -190,17 +190,6 @@ public final class Knot2 extends XmlElement
 	}
 
 	/**
-	 * Returns the turnaround time for the given train type, or for "allZTG" if
-	 * there is no entry for the train type.
-	 * @param trainTypeId The train type ID.
-	 * @return The turnaround time, or -1 if there is no entry.
-	 */
-	public final int getTimingFor(String trainTypeId)
-	{
-		return getCount(trainTypeId);
-	}
-
-	/**
 	 * Returns the number of connections.
 	 * @return The number of connections.
 	 */
