@@ -14,7 +14,7 @@ final class DescendingCountComparator implements Comparator {
         Segment s0 = (Segment) arg0;
         Segment s1 = (Segment) arg1;
 
-        return s1.getStart().getIndex() - s0.getStart().getIndex();
+        return s1.getStart().getOriginal() - s0.getStart().getOriginal();
     }
 
 }

@@ -13,7 +13,7 @@ final class DescendingIndexComparator implements Comparator {
         Segment t0 = (Segment) arg0;
         Segment t1 = (Segment) arg1;
 
-        return t1.getStart().getIndex() - t0.getStart().getIndex();
+        return t1.getStart().getOriginal() - t0.getStart().getOriginal();
     }
 
 }

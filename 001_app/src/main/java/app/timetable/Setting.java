@@ -32,8 +32,6 @@ public final class Setting
 	public final int getOriginal() { return original; }
 	public final String getText() { return text; }
 	public final boolean isHidden() { return hidden; }
-	/** the time index of this setting, i.e. its departure time */
-	public final int getIndex() { return original; }
 	
 	/**
 	 * used to determine if a changed flag should be displayed
