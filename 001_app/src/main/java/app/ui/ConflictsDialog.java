@@ -137,8 +137,9 @@ public final class ConflictsDialog extends ObservingFrame {
 		if (conflictsWith(t)) {
 			return false;
 		}
-		selectedTrains.add(t);
-		selectedProfit += t.getProfit();
+		if (selectedTrains.add(t)) {
+			selectedProfit += t.getProfit();
+		}
 		updateLegend();
 		return true;
 	}

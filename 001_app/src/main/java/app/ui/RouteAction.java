@@ -5,6 +5,10 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 import app.actions.BlockTimeDisplay;
+import app.actions.CloseNetworkAction;
+import app.actions.CloseRequestAction;
+import app.actions.CloseSolutionAction;
+import app.actions.CloseSolutionAction2;
 import app.actions.OpenNetworkAction;
 import app.actions.OpenRequestAction;
 import app.actions.OpenSolutionAction;
@@ -25,15 +29,25 @@ public final class RouteAction extends AbstractAction {
       Difficulty difficulty = this.difficulty;
 
       if (BlockTimeDisplay.getTrackNetwork() == null || !BlockTimeDisplay.getTrackNetwork().getFile().getAbsoluteFile()
-              .equals(difficulty.network.getFile().getAbsoluteFile()))
+              .equals(difficulty.network.getFile().getAbsoluteFile())) {
+         if (CloseNetworkAction.getInstance().isEnabled())
+            CloseNetworkAction.getInstance().actionPerformed(e);
          OpenNetworkAction.getInstance().actionPerformed(new ActionEvent(difficulty.network, 1001, null));
+      }
       if (BlockTimeDisplay.getRequestContext() == null
               || !BlockTimeDisplay.getRequestContext().getFile().getAbsoluteFile()
-              .equals(difficulty.requests.getFile().getAbsoluteFile()))
+              .equals(difficulty.requests.getFile().getAbsoluteFile())) {
+         if (CloseRequestAction.getInstance().isEnabled())
+            CloseRequestAction.getInstance().actionPerformed(e);
          OpenRequestAction.getInstance().actionPerformed(new ActionEvent(difficulty.requests, 1001, null));
+      }
       if (BlockTimeDisplay.getTimetable() == null
               || !BlockTimeDisplay.getTimetable().getFile().getAbsoluteFile()
               .equals(difficulty.solution.getFile().getAbsoluteFile())) {
+         if (CloseSolutionAction2.getInstance().isEnabled())
+            CloseSolutionAction2.getInstance().actionPerformed(e);
+         if (CloseSolutionAction.getInstance().isEnabled())
+            CloseSolutionAction.getInstance().actionPerformed(e);
          OpenSolutionAction.getInstance().actionPerformed(new ActionEvent(difficulty.solution, 1001, null));
          ConflictsDialog.publish(new AppEvent(controller, AppEventType.LNDW_SOLUTION_UPDATED));
       }

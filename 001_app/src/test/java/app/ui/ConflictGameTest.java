@@ -20,6 +20,8 @@ import app.actions.OpenSolutionAction;
 import app.actions.ShowConflictGraphAction;
 import app.timetable.Route;
 import graph.data.Node;
+import jv.geom.PgPolygonSet;
+import jv.viewer.PvDisplay;
 import travis.Gui;
 
 /** The conflict-graph game: trains as nodes, conflicts as edges, the Solution pane. */
@@ -56,12 +58,18 @@ public class ConflictGameTest {
 		assertTrue(game.getSelectedTrains().isEmpty());
 
 		SwingUtilities.invokeAndWait(() -> new LoadOptimalAction(game).actionPerformed(null));
+		SwingUtilities.invokeAndWait(() -> new LoadOptimalAction(game).actionPerformed(null));
 		assertEquals(5, game.getSelectedTrains().size());
+		assertTrue(Gui.text(game.getContentPane()).contains("right>" + String.format("%4.2f", 0.0))); // gap to the optimum
 		SwingUtilities.invokeAndWait(() -> new ResetAction(game).actionPerformed(null));
 		assertTrue(game.getSelectedTrains().isEmpty());
 
+		PgPolygonSet opened = OpenNetworkAction.getCurrentPolygonSet();
 		SwingUtilities.invokeAndWait(() -> new RouteAction(game, Difficulty.EASY).actionPerformed(null));
 		Gui.flush();
+		for (PvDisplay display : Gui.all(Gui.start().getContentPane(), PvDisplay.class)) {
+			assertFalse(display.containsGeometry(opened));
+		}
 		assertEquals(6, NetworkPanel.getPathList().getModel().getSize());
 		assertEquals(6, game.graphComponent.getGraph().getNumberOfNodes());
 	}
