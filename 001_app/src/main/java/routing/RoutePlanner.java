@@ -118,7 +118,8 @@ RoutePlanner
 
 			for( i = 0; i < nodeCount; i++ )
 				for( j = 0; j < nodeCount; j++ )
-					if(((Knot2)nodes.get(i)).isConnectedTo(((Knot2)nodes.get(j))))
+					if(((Knot2)nodes.get(i)).isConnectedTo(((Knot2)nodes.get(j)))
+						&& ((Knot2)nodes.get(i)).getFirstTrackFrom((Knot2)nodes.get(j)).getDriveTime( tty, 0 ) >= 0)
 					{
 						pc[ i ][ j ] =
 							((Knot2)nodes.get(i))
@@ -320,7 +321,7 @@ RoutePlanner
 		// spread each pair's weight over the tracks of its shortest path
 		for( i = 0; i < nodeCount; i++ )
 			for( j = 0; j < nodeCount; j++ )
-				if( i == j ) continue;
+				if( i == j || nextHops[ i ][ j ] == -1 ) continue;
 				else
 				{
 					int prev, curr = j;

@@ -114,6 +114,8 @@ final class PathCreatePanel extends JPanel implements ActionListener {
         }
 
         final Vector<Knot2> knots = this.owner.network.getKnots();
+        this.rootNodeBox.removeAllItems();
+        this.trainTypeBox.removeAllItems();
 
         for ( final Knot2 v : knots ) {
 

@@ -92,6 +92,7 @@ public final class PointToPointPanel extends JPanel
 	public final void refresh() {
 		if(planner.network == null) return;
 		knotList.setListData(planner.network.getKnots());
+		stationCombo.removeAllItems();
 		for(String st: (Set<String>) planner.network.getTrainTypeKeys()) {
 			stationCombo.addItem(st);
 		}

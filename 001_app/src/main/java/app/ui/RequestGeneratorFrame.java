@@ -19,6 +19,7 @@ import java.util.Set;
 import java.util.Vector;
 
 import javax.swing.BoxLayout;
+import javax.swing.DefaultListModel;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JDesktopPane;
@@ -321,6 +322,7 @@ public final class RequestGeneratorFrame extends ObservingFrame {
 	 *            Scenario instance to store
 	 */
 	public final void setNetwork(final Scenario network) {
+		final Scenario previous = this.network;
 		// Store data
 		this.network = network;
 		
@@ -412,10 +414,14 @@ public final class RequestGeneratorFrame extends ObservingFrame {
 		// draw graph
 		drawGraph();
 		
-		// RoutePlanner session and listener for slot request definitions
-		session = new RoutePlanner(network);
-		definitionsListener = new NumberValueEditor(this, "SlotRequestDefinitions");
-		session.getFactory().addChild(definitionsListener);
+		// RoutePlanner session and listener for slot request definitions, new with each network
+		if (network != previous) {
+			session = new RoutePlanner(network);
+			definitionsListener = new NumberValueEditor(this, "SlotRequestDefinitions");
+			session.getFactory().addChild(definitionsListener);
+			requests.clear();
+			((DefaultListModel) mapPanel.list.getModel()).clear();
+		}
 		
 		// display
 		setVisible(true);

@@ -307,13 +307,14 @@ public class RequestGeneratorTest {
 
 	@Test
 	public void saveWritesEveryRequestAndQuitCloses() throws Exception {
+		int before = frame.session.getFactory().getSlotRequests().size();
 		pointToPoint("RE", JOptionPane.YES_OPTION, "POT", "WAN");
 		pointToPoint("GV", JOptionPane.YES_OPTION, "HBF", "OST");
 		File file = new File(dir.getRoot(), "saved-req.xml");
 		Gui.answer(() -> menu("Save Request").doClick(), file);
 
 		run(OpenRequestAction.getInstance(), file);
-		assertEquals(2, BlockTimeDisplay.getRequestContext().getSlotRequests().size());
+		assertEquals(before + 2, BlockTimeDisplay.getRequestContext().getSlotRequests().size());
 		SwingUtilities.invokeAndWait(() -> menu("Quit").doClick());
 		assertFalse(frame.isShowing());
 	}
@@ -326,7 +327,42 @@ public class RequestGeneratorTest {
 		Gui.answer(() -> menu("Save Request").doClick(), file);
 
 		RequestSet read = new RequestSet(file, network());
-		assertEquals(1, read.getSlotRequests().size());
-		assertEquals(describe(lastRequest()), describe((SlotRequest) read.getSlotRequests().get(0)));
+		assertEquals(frame.session.getFactory().getSlotRequests().size(), read.getSlotRequests().size());
+		assertEquals(describe(lastRequest()), describe((SlotRequest) read.getSlotRequests().lastElement()));
+	}
+
+	@Test
+	public void reopeningListsNetworkOnceAndSavesListedRequests() throws Exception {
+		pointToPoint("RE", JOptionPane.YES_OPTION, "POT", "WAN");
+		SwingUtilities.invokeAndWait(() -> pathWindow().doDefaultCloseAction());
+		openGenerator();
+		int types = network().getTrainTypeKeys().size();
+		List<JComboBox> tree = all(Gui.find(frame.getContentPane(), PathCreatePanel.class), JComboBox.class);
+		assertEquals(types, tree.get(0).getItemCount());
+		assertEquals(network().getKnots().size(), tree.get(1).getItemCount());
+		assertEquals(types, Gui.find(Gui.find(frame.getContentPane(), PointToPointPanel.class), JComboBox.class).getItemCount());
+		File file = new File(dir.getRoot(), "reopened-req.xml");
+		Gui.answer(() -> menu("Save Request").doClick(), file);
+		assertEquals(frame.mapPanel.list.getModel().getSize(), new RequestSet(file, network()).getSlotRequests().size());
+	}
+
+	/** A one-way network (src/test/resources/oneway-net.xml) where B_C and C_D have drive times for ICE only, B_D for RB only. */
+	private void openOneWayNetwork() throws Exception {
+		Gui.answer(() -> menu("Open Network").doClick(), new File("src/test/resources/oneway-net.xml"));
+	}
+
+	@Test
+	public void initializeSkipsPairsWithNoPath() throws Exception {
+		openOneWayNetwork();
+		SwingUtilities.invokeAndWait(() -> menu("Initialize OD-Matrices").doClick());
+		assertEquals(4, frame.passengerTotalMatrix.demand.length);
+	}
+
+	@Test
+	public void stopTimesUseOnlyTracksWithTheTypesDriveTime() throws Exception {
+		openOneWayNetwork();
+		pointToPoint("RB", JOptionPane.YES_OPTION, "A", "B", "D");
+		// RB drive times A_B 12, B_D 15
+		assertEquals(27, lastRequest().getDepartureStop().getFinalSlotRequest().scaledOptimal());
 	}
 }
