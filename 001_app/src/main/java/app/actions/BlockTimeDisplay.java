@@ -520,6 +520,7 @@ public class BlockTimeDisplay extends ObserverBase {
 			pathSet.setNumVertices(0);
 			pathSet.update(pathSet);
 			timetable = null;
+			display.setClipBounds(2, new double[] { -Double.MAX_VALUE, Double.MAX_VALUE }); // no time clip without a solution
 		}
 		if (type.equals(AppEventType.REQUEST_CLOSED) || type.equals(AppEventType.NETWORK_CLOSED)) {
 			OpenRequestAction.getInstance().setEnabled(true);

@@ -13,7 +13,7 @@ final class SegmentTimeComparator implements Comparator {
         Segment t0 = (Segment) arg0;
         Segment t1 = (Segment) arg1;
 
-        return t0.getStartTime() - t1.getStartTime();
+        return t1.getStartTime() - t0.getStartTime();
     }
 
 }

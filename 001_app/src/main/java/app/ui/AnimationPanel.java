@@ -143,6 +143,7 @@ final class AnimationPanel extends JPanel implements Observer, ChangeListener {
                 AppEventType.NETWORK_CLOSED.equals(type) ||
                 AppEventType.REQUEST_CLOSED.equals(type)) {
             // Lösungen oder die Anfragen wurden geschlossen
+            mainWindow.busy = false;
             timeSlider.setMaximum(0);
             timeSlider.setValue(0);
             setEnabled(false);

@@ -1,6 +1,8 @@
 package app.ui;
 
 import app.core.AppSettings;
+import app.timetable.Route;
+import app.timetable.Segment;
 import app.timetable.Solution;
 
 import java.awt.Dimension;
@@ -16,10 +18,12 @@ import org.jfree.chart.ChartFactory;
 import org.jfree.chart.ChartPanel;
 import org.jfree.chart.JFreeChart;
 import org.jfree.chart.plot.PlotOrientation;
+import org.jfree.data.xy.XYSeries;
+import org.jfree.data.xy.XYSeriesCollection;
 
 public final class StatisticsWindow
 {
-	private JFreeChart trackChart;
+	JFreeChart trackChart;
 	JFreeChart bufferChart;
 	
 	// whole window
@@ -96,5 +100,19 @@ public final class StatisticsWindow
 	 */
 	public final void setNewDataSource(Solution solution) {
 		bufferChart.getCategoryPlot().setDataset(solution.buildTotalDistribution(10));
+		// for each time unit of the horizon the number of paths on a track: left one node, not yet at the next
+		XYSeries usage = new XYSeries("all");
+		for (int time = solution.getStartTime(); time < solution.getStartTime() + solution.getTimeHorizon(); time++) {
+			int count = 0;
+			for (Route route : solution.getTrains()) {
+				for (Segment segment : route.getSegments()) {
+					if (segment.getStartTime() <= time && time < segment.getEnd().getCurrent()) {
+						count++;
+					}
+				}
+			}
+			usage.add(time, count);
+		}
+		trackChart.getXYPlot().setDataset(new XYSeriesCollection(usage));
 	}
 }

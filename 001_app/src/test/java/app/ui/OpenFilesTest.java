@@ -131,6 +131,15 @@ public class OpenFilesTest {
 		assertEquals(0, NetworkPanel.getPathList().getModel().getSize());
 		assertEquals(0, paths.getNumPolygons());
 		assertTrue(OpenSolutionAction.getInstance().isEnabled());
+		SwingUtilities.invokeAndWait(() -> NetworkPanel.requestList.setSelectionInterval(0, 11));
+		Gui.flush();
+		PgElementSet windows = (PgElementSet) display().getGeometries()[0];
+		double[] clip = display().getClipBounds(2);
+		assertTrue(windows.getNumVertices() > 0);
+		for (int i = 0; i < windows.getNumVertices(); i++) {
+			double z = windows.getVertex(i).getEntry(2);
+			assertTrue(z + " outside the time clip", clip[0] <= z && z <= clip[1]);
+		}
 	}
 
 	@Test
@@ -153,6 +162,7 @@ public class OpenFilesTest {
 
 		open(CloseSolutionAction.getInstance(), frame);
 		assertEquals(0, animation.timeSlider.getMaximum());
+		assertFalse(status(), status().contains("run0001_lpsol.sol"));
 		assertTrue(OpenSolutionAction2.getInstance().isEnabled());
 	}
 
