@@ -106,7 +106,7 @@ public final class StatisticsWindow
 			int count = 0;
 			for (Route route : solution.getTrains()) {
 				for (Segment segment : route.getSegments()) {
-					if (segment.getStartTime() <= time && time < segment.getEnd().getCurrent()) {
+					if (segment.getStartTime() <= time && time < segment.getEndTime()) {
 						count++;
 					}
 				}
