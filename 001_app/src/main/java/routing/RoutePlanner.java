@@ -450,6 +450,10 @@ RoutePlanner
 		}
 
 		final PathNode tree = buildTree( edgeWeights, parent );
+
+		if( tree == null )
+			return null;
+
 		final Vector leafs = collectLeaves(tree);
 		final double[] cw = pathWeights( trnTyp, leafs );
 

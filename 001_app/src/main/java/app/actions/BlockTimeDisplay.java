@@ -347,6 +347,7 @@ public class BlockTimeDisplay extends ObserverBase {
 			Segment piece = (Segment) segmentsTreeSet.poll();
 			String type = piece.getRoute().getTypeName();
 			if (!(selectedPaths.isEmpty() || selectedPaths.contains(piece.getRoute())) && new Boolean(AppSettings.getProperty("ShowOnlySelectedPaths"))) {
+				prevPiece = piece;
 				prev = type;
 				prevValue = piece.getDuration();
 				continue;

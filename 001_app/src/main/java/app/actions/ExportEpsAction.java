@@ -42,6 +42,7 @@ public final class ExportEpsAction extends BaseAction {
 		PvViewerIf viewer = NetworkView.display.getViewer();
 		// EPS export dialog
 		viewer.showDialog(57);
+		NetworkView.display.setEnabledZBuffer(true);
 		NetworkView.currentMap.getGeometry().showTransparency(true);
 		NetworkView.display.update(NetworkView.display);
 	}

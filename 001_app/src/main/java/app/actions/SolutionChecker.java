@@ -313,7 +313,7 @@ public final class SolutionChecker extends MessageLog {
                                                            // for each stop of
                                                            // the current train
                                                            // do...
-                if (stop.isHidden()) {
+                if (stop.isHidden() && this.network.getKnot(stop.getName()) != null) {
                     int validTT = this.network.getKnot(stop.getName()).getCount(
                             currentRoute.getTypeName());
                     if (validTT >= 0 && (stop.getOriginal() - stop.getCurrent()) < validTT) {

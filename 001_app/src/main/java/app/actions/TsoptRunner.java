@@ -46,10 +46,11 @@ final class TsoptRunner extends Thread {
 		try {
 
 			Process tsoptProc = null;
-			tsoptProc = Runtime.getRuntime().exec(command, null, directory);
+			tsoptProc = new ProcessBuilder(command.trim().split("\\s+")).directory(directory)
+					.redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
 
 			/*
-			 * Echo the solver's error stream until it is closed.
+			 * Echo the solver's error stream until it is closed; its standard output is discarded.
 			 */
 			InputStream in = tsoptProc.getErrorStream();
 			InputStreamReader isr = new InputStreamReader(in);

@@ -160,7 +160,7 @@ public final class Knot2 extends XmlElement
 	@Override
 	public final String toString()
 	{
-		int nbrOfDigits = (int)Math.ceil(Math.log10((network.pendingCount)));
+		int nbrOfDigits = Math.max(1, (int)Math.ceil(Math.log10((network.pendingCount))));
 		return String.format("[%0" + nbrOfDigits + "d] %s", index, knotId);
 	}
 

@@ -129,10 +129,10 @@ public final class KnotOccupancy {
      */
     public final int countPoint(int time, String capacityName) {
         ElementSet[] value = (ElementSet[]) pointOccupancy.get(capacityName);
-        if (value == null || value[time - sol.getStartTime()] == null) {
+        if (value == null || time < sol.getStartTime()) {
             return 0;
         }
-        else if (time < sol.getStartTime()) {
+        else if (value[time - sol.getStartTime()] == null) {
             return 0;
         }
         return value[time - sol.getStartTime()].size();

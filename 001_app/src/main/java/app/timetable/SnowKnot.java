@@ -4,6 +4,7 @@ import app.core.DebugLog;
 import app.timetable.xml.XmlElement;
 
 import java.util.HashMap;
+import java.util.Objects;
 import java.util.Vector;
 
 /**
@@ -80,7 +81,7 @@ public final class SnowKnot extends XmlElement
 	 */
 	public final double findAttribute(String data)
 	{
-		if (this.name == data)
+		if (Objects.equals(this.name, data))
 			return 0.0;
 		
 		Double demand;
@@ -109,7 +110,7 @@ public final class SnowKnot extends XmlElement
 	 */
 	public final double getCommodityDemand(String data)
 	{
-		if (this.name == data)
+		if (Objects.equals(this.name, data))
 			return 0.0;
 		
 		Double demand;

@@ -59,13 +59,15 @@ final class DemandMatrixPanel extends JComponent
 		return "";
 		
 		// try to load the names of the stations
-		String sd = ((Knot2) model.network.getKnots().get(row)).getKnotId();
-		String sa = ((Knot2) model.network.getKnots().get(col)).getKnotId();
+		String sd, sa;
 
 		if (this == model.snewMatrix) {
 			// train type matrix
 			sd = ((SnowKnot) model.network.getLines().get(row)).getName();
 			sa = ((SnowKnot) model.network.getLines().get(col)).getName();
+		} else {
+			sd = ((Knot2) model.network.getKnots().get(row)).getKnotId();
+			sa = ((Knot2) model.network.getKnots().get(col)).getKnotId();
 		}
 		
 		return String.format("<html><h2>Demand from %s to %s: %.2f</h2></html>", sd, sa, demand[row][col]);

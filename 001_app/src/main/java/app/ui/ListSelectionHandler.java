@@ -1,6 +1,7 @@
 package app.ui;
 
 import java.awt.event.ActionEvent;
+import java.util.Arrays;
 import java.util.Vector;
 
 import javax.swing.event.ListSelectionEvent;
@@ -32,6 +33,7 @@ final class ListSelectionHandler implements ListSelectionListener {
          BlockTimeDisplay.getBlockingModel().highlightTrain(next);
          
          int[] tracks = new int[next.getSegments().size()];
+         Arrays.fill(tracks, -1); // no track list entry for this segment yet
          Vector trackIds = new Vector();
 
          for (k = 0; k < next.getSegments().size(); k++)

@@ -5,6 +5,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
+import java.math.BigInteger;
 
 import javax.swing.JTextField;
 import javax.swing.event.DocumentEvent;
@@ -126,9 +127,11 @@ final class NumericField extends JTextField implements ActionListener, FocusList
 			return false;
 		}
 		if(!decimal) {
-			return input.trim().matches( "[0-9]*" );
+			// digits only, and no more than an int holds
+			return input.trim().matches( "[0-9]*" ) && ( input.trim().length() < 10 || new BigInteger( input.trim() ).bitLength() < 32 );
 		} else {
-			return input.trim().matches( "[0-9]*[.]?[0-9]*" );
+			// digits with at most one point, but not a point alone
+			return input.trim().matches( "([0-9]+[.]?[0-9]*|[.][0-9]+)?" );
 		}
 	}
 
@@ -138,11 +141,11 @@ final class NumericField extends JTextField implements ActionListener, FocusList
 	 * @return null, if the field is not yet valid, otherwise a value
 	 */
 	public final Number getValue() {
-		if( isValidInput( getText() ) && !"".equals( getText() ) ) {
+		if( isValidInput( getText() ) && !"".equals( getText().trim() ) ) {
 			if(decimal) {
-				return Double.valueOf(getText());
+				return Double.valueOf(getText().trim());
 			} else {
-				return Integer.valueOf( getText() );
+				return Integer.valueOf( getText().trim() );
 			}
 		}
 		return null;
@@ -152,7 +155,7 @@ final class NumericField extends JTextField implements ActionListener, FocusList
 	 * Forward this field's value to the target element, if it is valid and has changed.
 	 */
 	private void commit() {
-		String inputText = getText();
+		String inputText = getText().trim();
 		String value = null;
 		// no need to check the value, if it isn't valid
 		if( !isValidInput( inputText ) ) {

@@ -50,7 +50,7 @@ final class RequestStopsFrame extends JFrame {
     /**
      * <p>Current {@link SlotRequest}s of the {@link RequestSet}.</p>
      */
-    Vector requests = NetworkPanel.requestSet.getSlotRequests();
+    Vector requests = NetworkPanel.requestSet == null ? null : NetworkPanel.requestSet.getSlotRequests();
     /**
      * <p>The parent {@link NetworkPanel}.</p>
      */

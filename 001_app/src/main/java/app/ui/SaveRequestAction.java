@@ -12,6 +12,7 @@ import javax.swing.AbstractAction;
 import javax.swing.Action;
 import javax.swing.ImageIcon;
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.KeyStroke;
 
 import app.timetable.RequestSet;
@@ -58,6 +59,8 @@ final class SaveRequestAction extends AbstractAction {
 				writer.close();
 			} catch (IOException ioe) {
 				ioe.printStackTrace();
+				JOptionPane.showMessageDialog(frame, "The requests could not be saved: " + ioe.getMessage(), "Save Request",
+						JOptionPane.ERROR_MESSAGE);
 			}
 		}
 	}

@@ -42,7 +42,7 @@ final class StopsTable extends JXTable {
         String result = null;
         Point p = me.getPoint();
         // get the selected row's index
-        int rowIndex = convertRowIndexToModel(rowAtPoint(p));
+        int rowIndex = rowAtPoint(p) < 0 ? -1 : convertRowIndexToModel(rowAtPoint(p));
         // get the selected column's index
         int colIndex = convertColumnIndexToModel(columnAtPoint(p));
 

@@ -1,12 +1,14 @@
 package app.actions;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.io.File;
+import java.nio.file.Files;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -77,5 +79,18 @@ public class RunTsoptTest {
 		SwingUtilities.invokeAndWait(() -> NetworkPanel.getPathList().setSelectionInterval(0, 11));
 		Gui.flush();
 		assertTrue(((PgPolygonSet) BlockTimeDisplay.display.getGeometries()[1]).getNumPolygons() > 0);
+	}
+
+	/** A solver that writes much to its standard output still runs to its end. */
+	@Test
+	public void solverWritingMuchOutputEnds() throws Exception {
+		File dir = Files.createTempDirectory("tsopt").toFile();
+		File solver = new File(dir, "noisy");
+		Files.writeString(solver.toPath(), "#!/bin/sh\nhead -c 1000000 /dev/zero\n");
+		solver.setExecutable(true);
+		TsoptRunner runner = new TsoptRunner(null, solver.getPath(), dir, dir.getPath(), "solution.sol");
+		runner.start();
+		runner.join(20000);
+		assertFalse(runner.isAlive());
 	}
 }

@@ -1,6 +1,7 @@
 package app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Point;
@@ -13,6 +14,7 @@ import javax.swing.JList;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
+import org.jdesktop.swingx.JXTable;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -98,7 +100,11 @@ public class DetailWindowsTest {
 		assertTrue(!first.equals(knot.getTitle()));
 
 		RequestStopsFrame request = doubleClick(NetworkPanel.requestList, 0, RequestStopsFrame.class);
-		assertTrue(Gui.all(request, JTable.class).get(0).getRowCount() >= 2);
+		JXTable stops = Gui.all(request, JXTable.class).get(0);
+		assertTrue(stops.getRowCount() >= 2);
+		int below = stops.getRowCount() * stops.getRowHeight() + 5;
+		SwingUtilities.invokeAndWait(() -> stops.toggleSortOrder(0));
+		assertNull(stops.getToolTipText(new MouseEvent(stops, MouseEvent.MOUSE_MOVED, 0, 0, 5, below, 0, false)));
 		press(request, "Next");
 		assertEquals(1, request.index);
 	}

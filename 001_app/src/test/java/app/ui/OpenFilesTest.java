@@ -83,6 +83,16 @@ public class OpenFilesTest {
 	}
 
 	@Test
+	public void networkOfOneStationListsIt() throws Exception {
+		File one = java.nio.file.Files.createTempFile("one", "-net.xml").toFile();
+		java.nio.file.Files.writeString(one.toPath(), "<n:MacroInfra xmlns:n=\"urn:travis:macroinfra\" timeunit_in_sec=\"60\">"
+				+ "<traintype traintypeID=\"allZTG\" treeposition=\"0\" treelevel=\"0\"/><knot knotID=\"A\" knot_name=\"A\" "
+				+ "knot_Coordinate_X=\"13.1\" knot_Coordinate_Y=\"52.5\" knot_type=\"standard\"/></n:MacroInfra>");
+		open(OpenNetworkAction.getInstance(), one);
+		assertEquals("[0] A", NetworkPanel.knotList.getModel().getElementAt(0).toString());
+	}
+
+	@Test
 	public void networkWithErrorShowsDialogAndOpensNothing() throws Exception {
 		File bad = new File(OpenFilesTest.class.getResource("/unknown-station-net.xml").toURI());
 		Object before = OpenNetworkAction.getCurrentNetwork();

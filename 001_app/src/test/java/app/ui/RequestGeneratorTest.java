@@ -26,6 +26,7 @@ import javax.swing.JInternalFrame;
 import javax.swing.JList;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
+import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
@@ -364,5 +365,44 @@ public class RequestGeneratorTest {
 		pointToPoint("RB", JOptionPane.YES_OPTION, "A", "B", "D");
 		// RB drive times A_B 12, B_D 15
 		assertEquals(27, lastRequest().getDepartureStop().getFinalSlotRequest().scaledOptimal());
+	}
+
+	@Test
+	public void fieldsTakeDigitsWithSpacesAndRefuseALonePoint() throws Exception {
+		edit(frame.getContentPane(), "train RE", " 330 ");
+		assertEquals(330, network().getTrainType("RE").getSeats());
+		edit(frame.getContentPane(), "basic value", ".");
+		assertTrue(frame.statusLabel.getText(), frame.statusLabel.getText().contains("Please check value for basic value"));
+		SwingUtilities.invokeAndWait(() -> frame.basicValueField.setText("0.0"));
+	}
+
+	@Test
+	public void saveToAMissingFolderTellsTheUser() throws Exception {
+		Gui.answer(() -> menu("Save Request").doClick(), new File(dir.getRoot(), "missing/req.xml"));
+		String text = Gui.answer(() -> { }, JOptionPane.OK_OPTION);
+		assertNotNull("no error message", text);
+		assertTrue(text, text.contains("missing"));
+	}
+
+	/** Two stations with no track between them, and three border zones: more zones than stations. */
+	@Test
+	public void stationsWithoutTracksGiveNoPathAndZonesShowTheirNames() throws Exception {
+		File network = dir.newFile("no-tracks-net.xml");
+		Files.writeString(network.toPath(), "<n:MacroInfra xmlns:n=\"urn:travis:macroinfra\" timeunit_in_sec=\"60\">"
+				+ "<traintype traintypeID=\"allZTG\" treeposition=\"0\" treelevel=\"0\"/>"
+				+ "<knot knotID=\"A\" knot_Coordinate_X=\"13.1\" knot_Coordinate_Y=\"52.4\" knot_type=\"standard\"/>"
+				+ "<knot knotID=\"B\" knot_Coordinate_X=\"13.3\" knot_Coordinate_Y=\"52.5\" knot_type=\"standard\"/>"
+				+ "<snow_knot name=\"N1\"/><snow_knot name=\"N2\"/><snow_knot name=\"N3\"/></n:MacroInfra>");
+		Gui.answer(() -> menu("Open Network").doClick(), network);
+		SwingUtilities.invokeAndWait(() -> menu("Initialize OD-Matrices").doClick());
+		SwingUtilities.invokeAndWait(() -> ((JTabbedPane) frame.snewMatrix.getParent()).setSelectedComponent(frame.snewMatrix));
+		Gui.flush();
+		int cell = frame.snewMatrix.cellSize;
+		String tip = frame.snewMatrix.getToolTipText(new MouseEvent(frame.snewMatrix, MouseEvent.MOUSE_MOVED, 0, 0, 21 + 2 * cell, 21, 0, false));
+		assertTrue(tip, tip.contains("Demand from N3 to N1"));
+
+		PathCreatePanel panel = Gui.find(frame.getContentPane(), PathCreatePanel.class);
+		String text = Gui.answer(() -> button(panel, "Create Path").doClick(), JOptionPane.OK_OPTION);
+		assertTrue(text, text != null && text.contains("less than two stations"));
 	}
 }
