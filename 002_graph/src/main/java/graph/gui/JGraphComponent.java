@@ -365,6 +365,7 @@ public class JGraphComponent extends JComponent {
         Rectangle2D r = g.getFontMetrics().getStringBounds(label, g);
         int h = (int) Math.ceil(r.getHeight()) + g.getFontMetrics().getAscent();
         int w = (int) Math.ceil(r.getWidth()) + 8;
+        g.dispose();
                 
         r = new Rectangle(n.getX(), n.getY(), w, h);
        
