@@ -113,6 +113,7 @@ public class BlockTimeDisplay extends ObserverBase {
 			req_vertices.setVertexColor(1, Color.GREEN);
 			for (int i = 0; i < knots.size(); i++) {
 				if (req_vertices.setVertex(index++, departureVertex((Knot) knots.elementAt(i), true)) == false) {
+					index++; // the knot's second slot stays unset too
 					continue;
 				}
 				req_vertices.setVertexColor(index - 1, Color.BLUE);
@@ -301,7 +302,7 @@ public class BlockTimeDisplay extends ObserverBase {
 		}
 		double len = Double.parseDouble(AppSettings.getProperty("BlockTimeLength"));
 		if (useEuclidean) {
-			len = len * PdVector.dot(PdVector.subNew(end, start), PdVector.subNew(end, start));
+			len = len * Math.sqrt(PdVector.dot(PdVector.subNew(end, start), PdVector.subNew(end, start)));
 		} else {
 			len = len * 0.1d;
 		}
@@ -577,7 +578,7 @@ public class BlockTimeDisplay extends ObserverBase {
 				}
 				double len = Double.parseDouble(AppSettings.getProperty("BlockTimeLength"));
 				if (useEuclidean) {
-					len = len * PdVector.dot(PdVector.subNew(end, start), PdVector.subNew(end, start));
+					len = len * Math.sqrt(PdVector.dot(PdVector.subNew(end, start), PdVector.subNew(end, start)));
 				} else {
 					len = len * 0.1d;
 				}

@@ -11,6 +11,7 @@ import java.util.Iterator;
 import java.util.PriorityQueue;
 import java.util.Set;
 import java.util.Vector;
+import java.util.regex.Pattern;
 
 import javax.swing.AbstractAction;
 import javax.swing.Action;
@@ -191,16 +192,19 @@ public final class OpenSolutionAction2 extends AbstractAction {
             String prefix = name;
             String s_lpsolfile = "";
             String s_setfile = "";
+            String suffix = "_lpsol.sol";
 
             if (name.toLowerCase().endsWith("0001_lpsol.sol")
                     || name.toLowerCase().endsWith("0001_lpsol.xml")) {
                 prefix = name.substring(0, name.length() - 14);
+                suffix = name.substring(name.length() - 10);
             } else if (name.toLowerCase().endsWith("0001.lpsol")) {
                 prefix = name.substring(0, name.length() - 10);
+                suffix = name.substring(name.length() - 6);
             }
 
-            s_lpsolfile = prefix + "[0-9]{4}_lpsol.sol";
-            s_setfile = prefix + "[0-9]{4}_pathset.sol";
+            s_lpsolfile = Pattern.quote(prefix) + "[0-9]{4}" + Pattern.quote(suffix);
+            s_setfile = Pattern.quote(prefix) + "[0-9]{4}_pathset.sol";
 
             File dir = f.getParentFile();
 

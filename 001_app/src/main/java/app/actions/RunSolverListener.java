@@ -14,10 +14,10 @@ final class RunSolverListener implements ActionListener {
         String requestfile = RunTsoptAction.requestFileField.getPath();
         String parameterFile = RunTsoptAction.paramFileField.getPath();
 
-        if (solfile != null && solfile != "")
+        if (solfile != null && !solfile.isEmpty())
             AppSettings.setProperty("TSOPT_BIN_PATH", solfile);
 
-        if (parameterFile != null && parameterFile != "")
+        if (parameterFile != null && !parameterFile.isEmpty())
             AppSettings.setProperty("TSOPT_PARAM_FILE_PATH", parameterFile);
 
         String command = solfile + " " + networkFile + " " + requestfile + " "

@@ -8,6 +8,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import app.core.AppSettings;
 
@@ -48,16 +49,18 @@ final class TsoptRunner extends Thread {
 			Process tsoptProc = null;
 			tsoptProc = new ProcessBuilder(command.trim().split("\\s+")).directory(directory)
 					.redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+			tsoptProc.getOutputStream().close();
 
 			/*
 			 * Echo the solver's error stream until it is closed; its standard output is discarded.
 			 */
 			InputStream in = tsoptProc.getErrorStream();
 			InputStreamReader isr = new InputStreamReader(in);
-			BufferedReader br = new BufferedReader(isr);
-			String line = null;
-			while ((line = br.readLine()) != null) {
-				System.out.println(line);
+			try (BufferedReader br = new BufferedReader(isr)) {
+				String line = null;
+				while ((line = br.readLine()) != null) {
+					System.out.println(line);
+				}
 			}
 			tsoptProc.waitFor();
 
@@ -74,22 +77,26 @@ final class TsoptRunner extends Thread {
 		/*
 		 * Load the generated solution into TraVis
 		 */
-		File solutionFile = new File(solutionDirectory + "/" + solutionFileName);
+		final File solutionFile = new File(solutionDirectory + "/" + solutionFileName);
 		if (solutionFile.exists()) {
 			int value = JOptionPane.showConfirmDialog(null, AppSettings
 					.getBundleString("New solution file available message"),
 					AppSettings.getBundleString("Information message title"),
 					JOptionPane.YES_NO_OPTION);
 			if (value == JOptionPane.OK_OPTION) {
-
-				if (CloseSolutionAction2.getInstance().isEnabled()) {
-					CloseSolutionAction2.getInstance().actionPerformed(
-							new ActionEvent(this, ActionEvent.ACTION_PERFORMED,
-									null));
-				}
-				OpenSolutionAction.getInstance().actionPerformed(
-						new ActionEvent(solutionFile,
-								ActionEvent.ACTION_PERFORMED, null));
+				// on the event thread, as the menu's actions run
+				SwingUtilities.invokeLater(new Runnable() {
+					public void run() {
+						if (CloseSolutionAction2.getInstance().isEnabled()) {
+							CloseSolutionAction2.getInstance().actionPerformed(
+									new ActionEvent(TsoptRunner.this, ActionEvent.ACTION_PERFORMED,
+											null));
+						}
+						OpenSolutionAction.getInstance().actionPerformed(
+								new ActionEvent(solutionFile,
+										ActionEvent.ACTION_PERFORMED, null));
+					}
+				});
 			}
 		}
 	}

@@ -79,6 +79,8 @@ public final class Converter
 				final JScrollPane scrollPane = new JScrollPane(editorPane);
 				scrollPane.setPreferredSize(new Dimension(500, 300));
 				JOptionPane.showMessageDialog(null, scrollPane);
+				if (log != out) log.close();
+				AppSettings.flush();
 				return;
 			} // catch
 			
@@ -105,14 +107,21 @@ public final class Converter
 				convertedFile.newLine();
 				log.println("closing file ... ");
 				convertedFile.close();
+				logMessage("target file closed!\nprocess finished!");
 			}
 			catch (IOException e) {
 				e.printStackTrace();
+				logMessage("Writing the converted network failed: " + e.getMessage());
+				JOptionPane.showMessageDialog(null, "Writing the converted network failed: " + e.getMessage());
 			}
-			logMessage("target file closed!\nprocess finished!");
+			finally
+			{
+				try { if (convertedFile != null) convertedFile.close(); }
+				catch (IOException e) { e.printStackTrace(); }
+			}
 			logMessage("Total duration: " + (System.currentTimeMillis() - currentTime) + " ms");
 			out.println("Closing logfile...");
-			log.close();
+			if (log != out) log.close(); // standard output stays open
 			out.println("Logfile closed!");
 		} // if
 		

@@ -77,7 +77,7 @@ public final class Headway extends XmlElement
 		temp += " traintypeID_succeded=\"" + traintypeSucceded + "\"";
 		temp += " traintypeID_preceded=\"" + traintypePreceded + "\"";
 		temp += " trackID_succeded=\"" + trackSucceded+ "\"";
-		temp += " value=\"" + value;		
+		temp += " value=\"" + value + "\"";		
 		
 		return temp;
 	}

@@ -73,6 +73,7 @@ public final class RequestSet extends XmlElement
 		catch(FileNotFoundException e1)
 		{
 			e1.printStackTrace();
+			throw new ScenarioException("<li>" + e1.getMessage() + "</li>");
 		}
 		
 		this.file		= f;
@@ -138,7 +139,7 @@ public final class RequestSet extends XmlElement
 	{
 		if (minimum == null)
 		{
-			minimum = ((SlotRequest) slotRequests.get(0)).getArrivalStop().getStartSlotRequest().scaledMinimal();
+			minimum = Integer.MAX_VALUE; // lowered to the earliest start below
 			Iterator iter = slotRequests.iterator();
 			while(iter.hasNext())
 			{

@@ -94,13 +94,14 @@ public final class Route
 
 	public final String toString()
 	{
+		String color = (String) network.typeColors.get(typeName);
 		if (getColor() != null)
 		{
-			Integer.toHexString(getColor().getRGB()).substring(2);
+			color = Integer.toHexString(getColor().getRGB()).substring(2);
 		}
 
 		return String.format("<html><font color=\"%s\">[%02d] %s</font></html>",
-				(String) network.typeColors.get(typeName), number, name
+				color, number, name
 			);
 	}
 

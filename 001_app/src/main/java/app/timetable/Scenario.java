@@ -108,6 +108,7 @@ public final class Scenario extends XmlElement
 		{
 			//Exception wenn die Datei nicht gefunden wurde
 			e.printStackTrace();
+			throw new ScenarioException("<li>" + e.getMessage() + "</li>");
 		}
 
 		//Verlinkung der verschiedenen Elemente

@@ -113,6 +113,7 @@ public final class Solution {
             parser.parse4(new FileInputStream(file), this);
         } catch (final FileNotFoundException ex) {
             ex.printStackTrace();
+            throw new ScenarioException("<li>" + ex.getMessage() + "</li>");
         }
     }
     public Solution(Scenario network, RequestSet options, InputStream scenarioFile, String solFilename) {
@@ -174,6 +175,7 @@ public final class Solution {
             segments = r.getSegments();
             for (Iterator i = segments.iterator(); i.hasNext(); ) {
                 Segment seg = (Segment) i.next();
+                if (seg.getTrack() == null) continue; // not in the network
                 Integer begin = seg.getStartTime();
                 Integer end = seg.getEndTime();
                 if (!forward.containsKey(seg.getName())) {
@@ -232,6 +234,7 @@ public final class Solution {
             segments = r.getSegments();
             for (Iterator i = segments.iterator(); i.hasNext(); ) {
                 Segment seg = (Segment) i.next();
+                if (seg.getTrack() == null) continue; // not split above
                 Integer begin = seg.getStartTime();
                 Integer end = seg.getEndTime();
                 Route newNode = (Route) ((HashMap) ((HashMap) newNodes.get(seg.getName())).get(begin)).get(end);
@@ -729,7 +732,7 @@ public final class Solution {
 
     public final CategoryDataset buildDistributionDataset(String trackID, int bins, boolean onlyLate) {
         DefaultCategoryDataset set = new DefaultCategoryDataset();
-        int[] data = countHeadwayBuckets(trackID, 10);
+        int[] data = countHeadwayBuckets(trackID, bins);
         if (data[0] > 0) {
             set.setValue(data[0], trackID, "< 0?");
         }

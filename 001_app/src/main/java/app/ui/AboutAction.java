@@ -35,7 +35,7 @@ final class AboutAction extends BaseAction
 						"This product includes software developed by SwingLabs and JFree.org.<br>" +
 						"A special thanks goes to the developers of the JavaView project.<html>"),
 						AppSettings.getBundleString("About"),
-						JOptionPane.ERROR_MESSAGE,
+						JOptionPane.INFORMATION_MESSAGE,
 						new ImageIcon(this.getClass().getResource("/info.png")));
 	}
 	

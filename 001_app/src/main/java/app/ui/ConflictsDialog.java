@@ -129,7 +129,7 @@ public final class ConflictsDialog extends ObservingFrame {
 								.substring(2), selectedTrains.size(),
 						(int) scheduled, selected >= scheduled ? "green"
 								: "#ffaa00", (int) selected,
-						selected >= scheduled ? "green" : "red", (100 * ((selected - scheduled) / scheduled))));
+						selected >= scheduled ? "green" : "red", scheduled == 0 ? 0.0 : (100 * ((selected - scheduled) / scheduled))));
 	}
 
 	public final boolean addTrain(Route t) {

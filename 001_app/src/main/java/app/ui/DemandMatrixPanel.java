@@ -43,7 +43,7 @@ final class DemandMatrixPanel extends JComponent
 		if (demands.length == 0)
 			cellSize = 1;
 		else
-			cellSize = Math.min((this.getSize().width-40) / demands.length, (this.getSize().height-40) / demands.length);
+			cellSize = Math.max(1, Math.min((this.getSize().width-40) / demands.length, (this.getSize().height-40) / demands.length));
 		
 		this.repaint();
 	}

@@ -34,9 +34,13 @@ final class DropHandler extends DropTarget {
          catch (UnsupportedFlavorException e)
          {
             e.printStackTrace();
+            dtde.dropComplete(false);
+            return;
          }
          catch (IOException ex) {
             ex.printStackTrace();
+            dtde.dropComplete(false);
+            return;
          }
 
          StringTokenizer tokenizer = new StringTokenizer(list, "\n");

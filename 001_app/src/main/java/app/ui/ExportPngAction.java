@@ -36,6 +36,8 @@ public final class ExportPngAction extends AbstractAction {
 					ImageIO.write(img, "png", fileChooser.getSelectedFile());
 				} catch (IOException e) {
 					e.printStackTrace();
+					JOptionPane.showMessageDialog(mapViewer, "The image could not be saved: " + e.getMessage(), "Export png",
+							JOptionPane.ERROR_MESSAGE);
 				}
 			}
 		}

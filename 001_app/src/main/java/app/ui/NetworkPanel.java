@@ -427,6 +427,7 @@ public final class NetworkPanel extends ObservingPanel {
                 TrainDetailFrame frame = (TrainDetailFrame) obj;
                 frame.dispose();
             }
+            solutionFrames.clear();
             // clear SolutionErrorSource
             timeBar.setWarningSourcesA(null, null);
             // clear solution

@@ -63,7 +63,7 @@ final class NumericField extends JTextField implements ActionListener, FocusList
 	NumericField( RequestGeneratorFrame parent, Object source, Object target, String value, String tip, int size,
 			boolean decimalValue ) {
 		this(parent, source, target, value, tip, size);
-		this.decimal = true;
+		this.decimal = decimalValue;
 	}
 
 	/**

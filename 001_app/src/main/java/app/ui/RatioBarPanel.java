@@ -48,7 +48,7 @@ final class RatioBarPanel extends JComponent {
 	@Override
 	public final void paint(final Graphics g) {
 		// blocked portion of the bar
-		int barPortion = (int) ((barWidth - 2 * barX) * blockedRatio / 100.0);
+		int barPortion = (int) ((barWidth - 2 * barX - barGap) * blockedRatio / 100.0);
 		// Draw blocked part with red
 		g.setColor(blockedColor);
 		// bar

@@ -56,6 +56,7 @@ public final class RequestEditorFrame extends JInternalFrame {
         c.gridy = 0;
         c.gridx = 0;
         gridbag.setConstraints(left, c);
+        setLayout(gridbag);
         add(left);
     }
 }

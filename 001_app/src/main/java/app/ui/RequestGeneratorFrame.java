@@ -461,8 +461,8 @@ public final class RequestGeneratorFrame extends ObservingFrame {
 				.size());
 		for (Knot2 knot : network.getKnots()) {
 			// coordinates to place this knot on map
-			final double x = graphPadding + (graphWidth - 2 * graphPadding) * (knot.getXCoordinate() - minX) / (maxX - minX);
-			final double y = graphPadding + (graphHeight - 2 * graphPadding) * (maxY - knot.getYCoordinate()) / (maxY - minY);
+			final double x = graphPadding + (graphWidth - 2 * graphPadding) * (maxX > minX ? (knot.getXCoordinate() - minX) / (maxX - minX) : 0.5);
+			final double y = graphPadding + (graphHeight - 2 * graphPadding) * (maxY > minY ? (maxY - knot.getYCoordinate()) / (maxY - minY) : 0.5);
 			
 			// place node
 			final Node node = graphComponent.addNode((int) x, (int) y);

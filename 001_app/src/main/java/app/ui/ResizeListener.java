@@ -29,9 +29,9 @@ final class ResizeListener extends ComponentAdapter {
 			return;
 		}
 		// keep 40 pixels of the panel size free around the cells
-		panel.cellSize = Math.min(
+		panel.cellSize = Math.max( 1, Math.min(
 				(panel.getSize().width - 40) / panel.demand.length,
-				(panel.getSize().height - 40) / panel.demand.length );
+				(panel.getSize().height - 40) / panel.demand.length ) );
 		panel.repaint();
 	}
 }

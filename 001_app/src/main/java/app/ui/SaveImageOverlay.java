@@ -36,8 +36,8 @@ final class SaveImageOverlay extends JComponent
 		String s1 = "Save Image?";
 		g2.setFont(new Font(g2.getFont().getFontName(), Font.BOLD, 24));
 		int xSize = (int)(g2.getFontMetrics().getStringBounds(s1, g2).getWidth());
-		int xText = (int)((g2.getClipBounds().getWidth() - xSize) / 2.0);
-		int yText = (int)((g2.getClipBounds().getHeight() - 15) / 2.0);
+		int xText = (int)((getWidth() - xSize) / 2.0);
+		int yText = (int)((getHeight() - 15) / 2.0);
 		
 		// Render a rounded rectangle around the centered text
 		g2.setPaint(new Color(255, 0, 0, 100));

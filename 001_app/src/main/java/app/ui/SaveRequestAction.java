@@ -51,12 +51,12 @@ final class SaveRequestAction extends AbstractAction {
 				rs.setAttribute("NumberOfExclusiveDefinitions", "0");
 				rs.setAttribute("id", "Created with TraVis Request Editor");
 
-				BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file), "UTF-8"));
-				writer.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n");
+				try (BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file), "UTF-8"))) {
+					writer.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n");
 
-				rs.write(writer);
-				writer.newLine();
-				writer.close();
+					rs.write(writer);
+					writer.newLine();
+				}
 			} catch (IOException ioe) {
 				ioe.printStackTrace();
 				JOptionPane.showMessageDialog(frame, "The requests could not be saved: " + ioe.getMessage(), "Save Request",

@@ -141,7 +141,7 @@ public final class SplashWindow extends Window {
         instance = new SplashWindow(parent, splashImage);
 
         // cancel splash window after timeout ms
-        Timer timer = new Timer();
+        Timer timer = new Timer(true);
         timer.schedule(new DisposeFrameTask(parent), 3800);
 
         // On a single-processor system, when we're not on the event
