@@ -42,7 +42,8 @@ final class StopsTable extends JXTable {
         String result = null;
         Point p = me.getPoint();
         // get the selected row's index
-        int rowIndex = rowAtPoint(p) < 0 ? -1 : convertRowIndexToModel(rowAtPoint(p));
+        int rowIndex = rowAtPoint(p);
+        if (rowIndex >= 0) rowIndex = convertRowIndexToModel(rowIndex);
         // get the selected column's index
         int colIndex = convertColumnIndexToModel(columnAtPoint(p));
 
