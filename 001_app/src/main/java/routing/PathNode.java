@@ -1,6 +1,6 @@
 package routing;
 
-import app.timetable.Knot2;
+import app.timetable.NetworkKnot;
 import app.timetable.Track;
 
 import java.util.Iterator;
@@ -12,7 +12,7 @@ PathNode
 {
 	public
 	PathNode
-	( RoutePlanner parent, Knot2 nd, PathNode par, Track trk )
+	( RoutePlanner parent, NetworkKnot nd, PathNode par, Track trk )
 	{
 		node = nd;
 
@@ -38,7 +38,7 @@ PathNode
 		return childList + "]";
 	}
 
-	Knot2 node;
+	NetworkKnot node;
 	PathNode parent;
 	Vector children = new Vector();
 }

@@ -468,7 +468,7 @@ public class BlockTimeDisplay extends ObserverBase {
 			RunTsoptAction.getInstance().setEnabled(true);
 			CloseRequestAction.getInstance().setEnabled(true);
 			OpenSolutionAction.getInstance().setEnabled(true);
-			OpenSolutionAction2.getInstance().setEnabled(true);
+			OpenLpSolutionAction.getInstance().setEnabled(true);
 		}
 		if (type.equals(AppEventType.SOLUTION_OPENED)) {
 			VertexLabelsAction.getInstance().setEnabled(true);
@@ -476,13 +476,13 @@ public class BlockTimeDisplay extends ObserverBase {
 			PolygonEndArrowsAction.getInstance().setEnabled(true);
 			BlockTimeAntiAliasAction.getInstance().setEnabled(true);
 			ShowStatisticsAction.getInstance().setEnabled(true);
-			ExportEpsAction2.getInstance().setEnabled(true);
-			ExportGifAction2.getInstance().setEnabled(true);
+			ExportBlockTimeEpsAction.getInstance().setEnabled(true);
+			ExportBlockTimeGifAction.getInstance().setEnabled(true);
 			ShowConflictGraphAction.getInstance().setEnabled(true);
 			OpenSolutionAction.getInstance().setEnabled(false);
-			CloseSolutionAction2.getInstance().setEnabled(true);
-			OpenSolutionAction2.getInstance().setEnabled(false);
-			CloseSolutionAction.getInstance().setEnabled(false);
+			CloseSolutionAction.getInstance().setEnabled(true);
+			OpenLpSolutionAction.getInstance().setEnabled(false);
+			CloseLpSolutionAction.getInstance().setEnabled(false);
 		}
 		if (type.equals(AppEventType.LPSOLUTIONS_LOADED)) {
 			VertexLabelsAction.getInstance().setEnabled(true);
@@ -490,25 +490,25 @@ public class BlockTimeDisplay extends ObserverBase {
 			PolygonEndArrowsAction.getInstance().setEnabled(true);
 			BlockTimeAntiAliasAction.getInstance().setEnabled(true);
 			OpenSolutionAction.getInstance().setEnabled(false);
-			CloseSolutionAction2.getInstance().setEnabled(false);
-			OpenSolutionAction2.getInstance().setEnabled(false);
-			CloseSolutionAction.getInstance().setEnabled(true);
+			CloseSolutionAction.getInstance().setEnabled(false);
+			OpenLpSolutionAction.getInstance().setEnabled(false);
+			CloseLpSolutionAction.getInstance().setEnabled(true);
 		}
 		if (type.equals(AppEventType.SOLUTION_CLOSED) || type.equals(AppEventType.LPSOLUTIONS_CLOSED) || type.equals(AppEventType.REQUEST_CLOSED)
 				|| type.equals(AppEventType.NETWORK_CLOSED)) {
 			OpenSolutionAction.getInstance().setEnabled(true);
-			CloseSolutionAction2.getInstance().setEnabled(false);
-			OpenSolutionAction2.getInstance().setEnabled(true);
 			CloseSolutionAction.getInstance().setEnabled(false);
+			OpenLpSolutionAction.getInstance().setEnabled(true);
+			CloseLpSolutionAction.getInstance().setEnabled(false);
 			VertexLabelsAction.getInstance().setEnabled(false);
 			EdgeLabelsAction.getInstance().setEnabled(false);
 			PolygonEndArrowsAction.getInstance().setEnabled(false);
 			BlockTimeAntiAliasAction.getInstance().setEnabled(false);
 			ShowStatisticsAction.getInstance().setEnabled(false);
-			ExportEpsAction2.getInstance().setEnabled(false);
-			ExportGifAction2.getInstance().setEnabled(false);
+			ExportBlockTimeEpsAction.getInstance().setEnabled(false);
+			ExportBlockTimeGifAction.getInstance().setEnabled(false);
 			ShowConflictGraphAction.getInstance().setEnabled(false);
-			OpenSolutionAction2.getInstance().setEnabled(true);
+			OpenLpSolutionAction.getInstance().setEnabled(true);
 			blockDisplay.removeGeometries();
 			blockDisplay.update(blockDisplay);
 			for (PgPolygonSet polygonSet : (Collection<PgPolygonSet>) pathSets.values()) {
@@ -529,7 +529,7 @@ public class BlockTimeDisplay extends ObserverBase {
 			RunTsoptAction.getInstance().setEnabled(false);
 			CloseRequestAction.getInstance().setEnabled(false);
 			OpenSolutionAction.getInstance().setEnabled(false);
-			OpenSolutionAction2.getInstance().setEnabled(false);
+			OpenLpSolutionAction.getInstance().setEnabled(false);
 			for (PgElementSet p : (Collection<PgElementSet>) requestSets.values()) {
 				if (display.containsGeometry(p)) {
 					display.removeGeometry(p);

@@ -8,7 +8,7 @@ final class FileNameComparator implements Comparator {
 	/** 
 	 * @param mainWindow the owning action (not used)
 	 */
-	FileNameComparator(final OpenSolutionAction2 mainWindow) {
+	FileNameComparator(final OpenLpSolutionAction mainWindow) {
 		super();
 	}
 

@@ -8,7 +8,7 @@ import java.util.Vector;
 
 import app.core.AppSettings;
 import app.core.DebugLog;
-import app.timetable.Knot2;
+import app.timetable.NetworkKnot;
 import app.timetable.Scenario;
 import app.timetable.Track;
 import jv.geom.PgPolygonSet;
@@ -20,7 +20,7 @@ import jv.vecmath.PiVector;
  */
 public final class NetworkGeometry {
 
-	/** Maps an ID of a {@link Knot2} to the internally used ID, which is given by the sequence the {@link Knot2}s are added. */
+	/** Maps an ID of a {@link NetworkKnot} to the internally used ID, which is given by the sequence the {@link NetworkKnot}s are added. */
 	private HashMap vertexIndexes = new HashMap();
 
 	/** The network, whose geometry is shown */
@@ -156,13 +156,13 @@ public final class NetworkGeometry {
 	}
 
 	/**
-	 * Adds all {@link Knot2}s of the {@link #network} as vertices. <br>
+	 * Adds all {@link NetworkKnot}s of the {@link #network} as vertices. <br>
 	 * The {@link #vertexIndexes} map is filled and is used later on to retrieve the right vertex for a {@link Track}. 
 	 */
 	private void addVertices() {
 		int index;
 		
-		for (Knot2 element : (Vector<Knot2>) network.getKnots()) {
+		for (NetworkKnot element : (Vector<NetworkKnot>) network.getKnots()) {
 			PdVector vertex = new PdVector();
 			index = polygonSet.getNumVertices();
 			vertex.setName(element.getKnotId());
@@ -178,7 +178,7 @@ public final class NetworkGeometry {
 	}
 
 	/**
-	 * Gets the map of internally used vertex IDs to the IDs of {@link Knot2}s.
+	 * Gets the map of internally used vertex IDs to the IDs of {@link NetworkKnot}s.
 	 * 
 	 * @return the vertexIndexes
 	 */
@@ -189,10 +189,10 @@ public final class NetworkGeometry {
 	/**
 	 * Computes the size of a vertex.
 	 * 
-	 * @param knot the {@link Knot2} to compute the size for
+	 * @param knot the {@link NetworkKnot} to compute the size for
 	 * @return the size of the vertex
 	 */
-	private static double computeVertexSize(final Knot2 knot) {
+	private static double computeVertexSize(final NetworkKnot knot) {
 		final boolean calculateRelative = new Boolean(AppSettings.getProperty("IsVertexSizeRelative"));
 
 		if (calculateRelative) {
@@ -205,7 +205,7 @@ public final class NetworkGeometry {
 	}
 	
 	public final void updateVertexSizes() {
-		for (Knot2 knot : (Vector<Knot2>) network.getKnots()) {
+		for (NetworkKnot knot : (Vector<NetworkKnot>) network.getKnots()) {
 			int index = (Integer) vertexIndexes.get(knot.getKnotId());
 			double size = computeVertexSize(knot);
 			polygonSet.setVertexSize(index, size);

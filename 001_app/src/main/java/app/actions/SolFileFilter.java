@@ -9,7 +9,7 @@ final class SolFileFilter extends FileFilter {
 	/**
 	 * @param mainWindow the owning action (not used)
 	 */
-	SolFileFilter(final OpenSolutionAction2 mainWindow) {
+	SolFileFilter(final OpenLpSolutionAction mainWindow) {
 		super();
 	}
 

@@ -10,7 +10,7 @@ import java.util.Vector;
 import app.core.DebugLog;
 import app.timetable.Headway;
 import app.timetable.Knot;
-import app.timetable.Knot2;
+import app.timetable.NetworkKnot;
 import app.timetable.KnotOccupancy;
 import app.timetable.KnotTrack;
 import app.timetable.RankedEntry;
@@ -330,7 +330,7 @@ public final class SolutionChecker extends MessageLog {
         Vector IfKnots = this.network.getKnots();
         Iterator it = IfKnots.iterator();
         while (it.hasNext()) {
-            Knot2 knot = (Knot2) it.next();
+            NetworkKnot knot = (NetworkKnot) it.next();
             KnotOccupancy knotocc = (KnotOccupancy) occupancies.get(knot.getKnotId());
             if (knotocc != null) // if there are some blocks at this knot
             {

@@ -87,8 +87,8 @@ final class TsoptRunner extends Thread {
 				// on the event thread, as the menu's actions run
 				SwingUtilities.invokeLater(new Runnable() {
 					public void run() {
-						if (CloseSolutionAction2.getInstance().isEnabled()) {
-							CloseSolutionAction2.getInstance().actionPerformed(
+						if (CloseSolutionAction.getInstance().isEnabled()) {
+							CloseSolutionAction.getInstance().actionPerformed(
 									new ActionEvent(TsoptRunner.this, ActionEvent.ACTION_PERFORMED,
 											null));
 						}

@@ -283,9 +283,9 @@ public final class Converter
 				+ "\nTracks: " + tracksHeadwayTimeError.toString() + "\n#####################################################################");
 		
 		// check all turnaround times
-		for (final Knot2 element : network.getKnots())
+		for (final NetworkKnot element : network.getKnots())
 		{
-			Knot2 knot = element;
+			NetworkKnot knot = element;
 			
 			for (final TurnaroundTime element1 : knot.getTimings())
 			{

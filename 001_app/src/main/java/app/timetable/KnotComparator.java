@@ -20,8 +20,8 @@ final class KnotComparator implements Comparator
 	@Override
 	public final int compare(Object o1, Object o2) 
 	{
-		Knot2 a = (Knot2)o1;
-		Knot2 b = (Knot2)o2;
+		NetworkKnot a = (NetworkKnot)o1;
+		NetworkKnot b = (NetworkKnot)o2;
 		
 		return a.getKnotId().compareTo(b.getKnotId());
 	} // compare

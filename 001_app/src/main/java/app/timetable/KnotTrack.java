@@ -4,12 +4,12 @@ import app.core.DebugLog;
 import app.timetable.xml.XmlElement;
 
 /**
- * This class specifies an element knotTrack that is associated with a {@link Knot2}. 
+ * This class specifies an element knotTrack that is associated with a {@link NetworkKnot}. 
  */
 public final class KnotTrack extends XmlElement 
 {
 	
-	/** Number of the track within the {@link Knot2} */
+	/** Number of the track within the {@link NetworkKnot} */
 	int trackNo;
 	
 	/** Type of the track */
@@ -23,8 +23,8 @@ public final class KnotTrack extends XmlElement
 	 */
 	public KnotTrack(Scenario network) {
 		super("knotTracks");
-		Knot2 lastKnot = network.self.getLastKnot();
-		Knot2.addPlatform(lastKnot, this);
+		NetworkKnot lastKnot = network.self.getLastKnot();
+		NetworkKnot.addPlatform(lastKnot, this);
 	}
 
 	/**

@@ -169,7 +169,7 @@ public final class Scenario extends XmlElement
 		// Knotenindex anlegen
 		for (int i = 0; i < knots.size(); i++)
 		{
-			((Knot2) knots.get(i)).index = i;
+			((NetworkKnot) knots.get(i)).index = i;
 		}
 
 		Iterator tmpIterator;
@@ -178,7 +178,7 @@ public final class Scenario extends XmlElement
 		tmpIterator = knots.iterator();
 		while (tmpIterator.hasNext())
 		{
-			Knot2 currentKnot = (Knot2) tmpIterator.next();
+			NetworkKnot currentKnot = (NetworkKnot) tmpIterator.next();
 
 			// lege Knoten unter seinem Namen ab
 			knotsByName.put(currentKnot.getKnotId(), currentKnot);
@@ -289,8 +289,8 @@ public final class Scenario extends XmlElement
 		{
 			Track currentTrack = (Track) tmpIterator.next();
 
-			Knot2 startKnot = (Knot2) knotsByName.get(currentTrack.startKnotId);
-			Knot2 endKnot = (Knot2) knotsByName.get(currentTrack.endKnotId);
+			NetworkKnot startKnot = (NetworkKnot) knotsByName.get(currentTrack.startKnotId);
+			NetworkKnot endKnot = (NetworkKnot) knotsByName.get(currentTrack.endKnotId);
 
 			if (startKnot == null)
 			{
@@ -315,8 +315,8 @@ public final class Scenario extends XmlElement
 			currentTrack.endKnot = endKnot;
 
 			//Hinzufügen der Members zu den Knoten
-			Knot2.addTrack(startKnot, currentTrack);
-			Knot2.addTrack(endKnot, currentTrack);
+			NetworkKnot.addTrack(startKnot, currentTrack);
+			NetworkKnot.addTrack(endKnot, currentTrack);
 		}
 
 		if (errorBuffer.length() > 0)
@@ -351,9 +351,9 @@ public final class Scenario extends XmlElement
 	/*************************************************
 	 * Ermittlung des Knotens mit seiner Bezeichnung
 	 */
-	public final Knot2 getKnot(String s)
+	public final NetworkKnot getKnot(String s)
 	{
-		return (Knot2) knotsByName.get(s);
+		return (NetworkKnot) knotsByName.get(s);
 	}
 
 	/*************************************************
@@ -400,7 +400,7 @@ public final class Scenario extends XmlElement
 	 * Hinzufuegen eines Knotens zum Szenario
 	 * 
 	 */
-	public final void addKnot(Knot2 arg)
+	public final void addKnot(NetworkKnot arg)
 	{
 		knots.add(arg);
 	}
@@ -428,7 +428,7 @@ public final class Scenario extends XmlElement
 	 * 
 	 * @return Gibt eine Liste aller Knoten zurück
 	 */
-	public final Vector<Knot2> getKnots()
+	public final Vector<NetworkKnot> getKnots()
 	{
 		return knots;
 	}
@@ -438,9 +438,9 @@ public final class Scenario extends XmlElement
 	 * 
 	 * @return Letzter Knoten
 	 */
-	public final Knot2 getLastKnot()
+	public final NetworkKnot getLastKnot()
 	{
-		return (Knot2) knots.lastElement();
+		return (NetworkKnot) knots.lastElement();
 	}
 
 	/**************************************
@@ -510,7 +510,7 @@ public final class Scenario extends XmlElement
 		Iterator it = knots.iterator();
 		while (it.hasNext())
 		{
-			Knot2 k = (Knot2) it.next();
+			NetworkKnot k = (NetworkKnot) it.next();
 
 			if (k.getKnotType().equalsIgnoreCase("Kopf"))
 				i += 2;
@@ -550,7 +550,7 @@ public final class Scenario extends XmlElement
 		//Gehe alle Knoten durch
 		for (Iterator it = knots.iterator(); it.hasNext();)
 		{
-			Knot2 knot = (Knot2) it.next();
+			NetworkKnot knot = (NetworkKnot) it.next();
 
 			count += knot.getConnectionCount();
 		}
@@ -586,7 +586,7 @@ public final class Scenario extends XmlElement
 		Iterator it = knots.iterator();
 		while (it.hasNext())
 		{
-			Knot2 node = (Knot2) it.next();
+			NetworkKnot node = (NetworkKnot) it.next();
 
 			count += node.platforms.size();
 		}

@@ -9,7 +9,7 @@ import app.core.DebugLog;
 import app.timetable.xml.XmlElement;
 
 /**
- * Specifies Interconnection (Edge) of two {@link Knot2}
+ * Specifies Interconnection (Edge) of two {@link NetworkKnot}
  */
 public final class Track extends XmlElement {
 
@@ -18,16 +18,16 @@ public final class Track extends XmlElement {
 	/** attribute ID of the Track */
 	private String trackId = null;
 
-	/** attribute starting {@link Knot2} of the Track */
+	/** attribute starting {@link NetworkKnot} of the Track */
 	String startKnotId = null;
 
-	/** side of the starting {@link Knot2} of the Track */
+	/** side of the starting {@link NetworkKnot} of the Track */
 	private int startKnotSide = -1; 
 
-	/** attribute end {@link Knot2} of the Track */
+	/** attribute end {@link NetworkKnot} of the Track */
 	String endKnotId = null;
 
-	/** side of the end {@link Knot2} of the Track */
+	/** side of the end {@link NetworkKnot} of the Track */
 	private int endKnotSide = -1;
 
 	/** Number of tracks */
@@ -39,11 +39,11 @@ public final class Track extends XmlElement {
 	/** number of conflicting tracks */ 
 	private int numberConflictingTracks = -1; 
 
-	/** {@link Knot2} at which this Track starts */
-	Knot2 startKnot = null; 
+	/** {@link NetworkKnot} at which this Track starts */
+	NetworkKnot startKnot = null; 
 
-	/** {@link Knot2} at which this Track ends */
-	Knot2 endKnot = null; 
+	/** {@link NetworkKnot} at which this Track ends */
+	NetworkKnot endKnot = null; 
 
 
 	/** flag showing whether the Track should be highlighted in the GUI */
@@ -84,11 +84,11 @@ public final class Track extends XmlElement {
 
 
 	/**
-	 * Adds the time used to drive at this {@link Track} and the specified {@link Knot2} side to the list of all drive times
+	 * Adds the time used to drive at this {@link Track} and the specified {@link NetworkKnot} side to the list of all drive times
 	 * 
 	 * @param ttId the ID of the {@link TrafficType} to set the time for
-	 * @param time the time needed to drive at the specified {@link TrafficType} at the {@link Track} and the specific {@link Knot2} side 
-	 * @param side integer representation of the {@link Knot2} side
+	 * @param time the time needed to drive at the specified {@link TrafficType} at the {@link Track} and the specific {@link NetworkKnot} side 
+	 * @param side integer representation of the {@link NetworkKnot} side
 	 * @return the element for the drive time
 	 */
 	public final XmlElement addDriveTime(final String ttId, final int time, int side) {
@@ -120,16 +120,16 @@ public final class Track extends XmlElement {
 
 
 
-		return new AttributeElement2(this, "drivetime");
+		return new DriveTimeElement(this, "drivetime");
 	}
 
 
 	/**
-	 * Gets the time used to drive at this {@link Track} and the specified {@link Knot2} side
+	 * Gets the time used to drive at this {@link Track} and the specified {@link NetworkKnot} side
 	 * 
 	 * @param ttId the ID of the {@link TrafficType} to get the time for
-	 * @param side integer representation of the {@link Knot2} side
-	 * @return the driving time of the {@link TrafficType} at the specified {@link Knot2} side
+	 * @param side integer representation of the {@link NetworkKnot} side
+	 * @return the driving time of the {@link TrafficType} at the specified {@link NetworkKnot} side
 	 */
 	public final int getDriveTime(final String ttId, final int side) {
 		int retval = -1;
@@ -202,14 +202,14 @@ public final class Track extends XmlElement {
 
 
 	/**
-	 * @return the side this {@link Track} belongs within the {@link Knot2} at which it ends
+	 * @return the side this {@link Track} belongs within the {@link NetworkKnot} at which it ends
 	 */
 	public final int getEndKnotSide() {
 		return endKnotSide;
 	}
 
 	/**
-	 * @return the attribute ID of the ending {@link Knot2} of this Track
+	 * @return the attribute ID of the ending {@link NetworkKnot} of this Track
 	 */
 	public final String getEndKnotId() {
 		return endKnotId;
@@ -226,14 +226,14 @@ public final class Track extends XmlElement {
 
 
 	/**
-	 * @return the side this {@link Track} belongs within the {@link Knot2} at which it starts
+	 * @return the side this {@link Track} belongs within the {@link NetworkKnot} at which it starts
 	 */
 	public final int getStartKnotSide() {
 		return startKnotSide;
 	}
 
 	/**
-	 * @return the attribute ID of the starting {@link Knot2} of this Track
+	 * @return the attribute ID of the starting {@link NetworkKnot} of this Track
 	 */
 	public final String getStartKnotId() {
 		return startKnotId;
@@ -254,16 +254,16 @@ public final class Track extends XmlElement {
 	}
 
 	/**
-	 * @return the {@link Knot2} at which this {@link Track} ends
+	 * @return the {@link NetworkKnot} at which this {@link Track} ends
 	 */
-	public final Knot2 getEndKnot() {
+	public final NetworkKnot getEndKnot() {
 		return endKnot;
 	}
 
 	/**
-	 * @return the {@link Knot2} at which this {@link Track} starts
+	 * @return the {@link NetworkKnot} at which this {@link Track} starts
 	 */
-	public final Knot2 getStartKnot() {
+	public final NetworkKnot getStartKnot() {
 		return startKnot;
 	}
 

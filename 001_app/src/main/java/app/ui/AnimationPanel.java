@@ -19,7 +19,7 @@ import javax.swing.border.EtchedBorder;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
-import app.actions.OpenSolutionAction2;
+import app.actions.OpenLpSolutionAction;
 import app.actions.TimeScaleAction;
 import app.core.AppEvent;
 import app.core.AppEventType;
@@ -96,7 +96,7 @@ final class AnimationPanel extends JPanel implements Observer, ChangeListener {
         if (mainWindow.busy) {
             // Animation des LP-Lösungssuche
             int currentSolutionNumber = timeSlider.getValue();
-            OpenSolutionAction2 lpanimaton = OpenSolutionAction2.getInstance();
+            OpenLpSolutionAction lpanimaton = OpenLpSolutionAction.getInstance();
             if (currentSolutionNumber < lpanimaton.getSolutionCount() && lpanimaton.getSolutionCount() != 0) {
                 lpanimaton.showSolution(currentSolutionNumber, NetworkPanel.getSelectedRequests());
             }
@@ -126,7 +126,7 @@ final class AnimationPanel extends JPanel implements Observer, ChangeListener {
             // Lade eine LP-lösungssuche
             mainWindow.busy = true;
             timeSlider.setMinimum(0);
-            timeSlider.setMaximum(sliderMax = OpenSolutionAction2.getInstance().getSolutionCount());
+            timeSlider.setMaximum(sliderMax = OpenLpSolutionAction.getInstance().getSolutionCount());
             timeSlider.setValue(0);
             animationTimer.setDelay(1000);
             setEnabled(true);

@@ -111,11 +111,11 @@ final class BufferFrame extends JFrame {
 		// -- BUTTONS -- //
 		JPanel pane = new JPanel();
 		JButton button = new JButton(AppSettings.getBundleString("Back"), new ImageIcon(this.getClass().getResource("/back.png")));
-		button.addActionListener(new PrevStepListener(this, app));
+		button.addActionListener(new PrevTrackListener(this, app));
 		pane.add(button);
 
 		button = new JButton(AppSettings.getBundleString("Next"), new ImageIcon(this.getClass().getResource("/next.png")));
-		button.addActionListener(new NextStepListener(this, app));
+		button.addActionListener(new NextTrackListener(this, app));
 		pane.add(button);
 		
 		

@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.timetable.Knot2;
+import app.timetable.NetworkKnot;
 import app.timetable.SnowKnot;
 
 import java.awt.Color;
@@ -66,8 +66,8 @@ final class DemandMatrixPanel extends JComponent
 			sd = ((SnowKnot) model.network.getLines().get(row)).getName();
 			sa = ((SnowKnot) model.network.getLines().get(col)).getName();
 		} else {
-			sd = ((Knot2) model.network.getKnots().get(row)).getKnotId();
-			sa = ((Knot2) model.network.getKnots().get(col)).getKnotId();
+			sd = ((NetworkKnot) model.network.getKnots().get(row)).getKnotId();
+			sa = ((NetworkKnot) model.network.getKnots().get(col)).getKnotId();
 		}
 		
 		return String.format("<html><h2>Demand from %s to %s: %.2f</h2></html>", sd, sa, demand[row][col]);

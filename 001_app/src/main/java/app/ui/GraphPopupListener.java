@@ -56,7 +56,7 @@ final class GraphPopupListener extends MouseAdapter{
 		// one entry per difficulty
 		for (final Difficulty difficulty : Difficulty.values()) {
 			// create action
-			final Action action = new RouteAction(owner, difficulty);
+			final Action action = new LoadSolutionAction(owner, difficulty);
 			// add to menu
 			popup.add(action);
 		}

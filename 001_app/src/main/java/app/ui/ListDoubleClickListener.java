@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.timetable.Knot2;
+import app.timetable.NetworkKnot;
 
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
@@ -34,7 +34,7 @@ final class ListDoubleClickListener extends MouseAdapter
 			if (index < 0)
 				return;
 			
-			final Knot2 k = (Knot2) pointPanel.knotList.getModel().getElementAt(index);
+			final NetworkKnot k = (NetworkKnot) pointPanel.knotList.getModel().getElementAt(index);
 			
 			((DefaultListModel)pointPanel.pathList.getModel()).addElement(k);
 		}

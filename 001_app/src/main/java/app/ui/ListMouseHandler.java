@@ -86,7 +86,7 @@ final class ListMouseHandler extends MouseAdapter {
         popup.add( new LoadOptimalAction( network ) );
         popup.addSeparator();
         for ( final Difficulty diff : Difficulty.copyValues() ) {
-            popup.add( new RouteAction( network, diff ) );
+            popup.add( new LoadSolutionAction( network, diff ) );
         }
         popup.show( this.owner.solutionList, e.getX(), e.getY() );
     }

@@ -44,7 +44,7 @@ public final class MainMenuBar extends JMenuBar {
 			fileMenu.add( CloseRequestAction.getInstance() );
 			fileMenu.addSeparator();
 			fileMenu.add( OpenSolutionAction.getInstance() );
-			fileMenu.add( CloseSolutionAction2.getInstance() );
+			fileMenu.add( CloseSolutionAction.getInstance() );
 			fileMenu.addSeparator();
 			JMenu exportMenu = new JMenu( AppSettings.getBundleString( "Export options title" ) );
 			exportMenu.setIcon( new ImageIcon( this.getClass().getResource( "/floppy.png" ) ) );
@@ -56,8 +56,8 @@ public final class MainMenuBar extends JMenuBar {
 				exportMenu.add( ExportEpsAction.getInstance() );
 				exportMenu.addSeparator();
 				exportMenu.add( new JLabel( AppSettings.getBundleString( "Block time display title" ) ) );
-				exportMenu.add( ExportGifAction2.getInstance() );
-				exportMenu.add( ExportEpsAction2.getInstance() );
+				exportMenu.add( ExportBlockTimeGifAction.getInstance() );
+				exportMenu.add( ExportBlockTimeEpsAction.getInstance() );
 			}
 			fileMenu.addSeparator();
 			fileMenu.add( ExitAction.getInstance() );

@@ -28,7 +28,7 @@ import app.core.AppEventType;
 import app.core.AppSettings;
 import app.gui.EventNotifier;
 import app.gui.ObservingFrame;
-import app.timetable.Knot2;
+import app.timetable.NetworkKnot;
 import app.timetable.Scenario;
 import app.timetable.Track;
 
@@ -158,7 +158,7 @@ public class MapViewerFrame
 			Map nodeMap = new HashMap();
 			Iterator iterNode = tn.getKnots().iterator();
 			while (iterNode.hasNext()) {
-				Knot2 knot = (Knot2) iterNode.next();
+				NetworkKnot knot = (NetworkKnot) iterNode.next();
 				StationPosition marker = new StationPosition(this, knot, new GeoPosition(knot.getYCoordinate(), knot.getXCoordinate()));
 				nodeMap.put(knot, marker);
 				nodeMarkers.add(marker);

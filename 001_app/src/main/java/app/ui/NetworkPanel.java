@@ -183,11 +183,11 @@ public final class NetworkPanel extends ObservingPanel {
         JXTaskPane taskPane;
         JScrollPane listScroller;
         // 1. paths list
-        pathList = new ToolTipJList(this);
+        pathList = new PathListTooltips(this);
         // add information about drag and drop support
         pathList.setDragEnabled(true);
         // add mouse listener
-        pathList.addMouseListener(new ListDoubleClickListener2(this));
+        pathList.addMouseListener(new PathListDoubleClickListener(this));
         // add listSelectionListener
         pathList.addListSelectionListener(new ListSelectionHandler(this));
         // put list in a JXTaskPane to controll look & feel
@@ -212,7 +212,7 @@ public final class NetworkPanel extends ObservingPanel {
         // add mouse listener
         solutionList.addMouseListener(new ListMouseHandler(this));
         // add listSelectionListener
-        solutionList.addListSelectionListener(new ListSelectionHandler2(this));
+        solutionList.addListSelectionListener(new SolutionListSelectionHandler(this));
 
         // put list in a JXTaskPane to controll look & feel
         listScroller = new JScrollPane(solutionList);
@@ -263,7 +263,7 @@ public final class NetworkPanel extends ObservingPanel {
         tasks.add(taskPane);
 
         // 5. request list
-        requestList = new TooltipList(this);
+        requestList = new RequestListTooltips(this);
         // add listSelectionListener
         requestList.addListSelectionListener(new SelectionRefreshHandler(this));
         // add double clickPane listener

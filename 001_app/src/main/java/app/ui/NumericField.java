@@ -11,7 +11,7 @@ import javax.swing.JTextField;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
-import app.timetable.Knot2;
+import app.timetable.NetworkKnot;
 import app.timetable.TrainType;
 import app.timetable.ValueFunction;
 
@@ -189,11 +189,11 @@ final class NumericField extends JTextField implements ActionListener, FocusList
 			if( target instanceof TrainType ) {
 				TrainType type = (TrainType)target;
 				type.setSeats( Integer.parseInt( value ) );
-			} else if( target instanceof Knot2 ) {
+			} else if( target instanceof NetworkKnot ) {
 				if( label.contains( "commodity" ) ) {
-					((Knot2)target).setCommodity( Integer.parseInt( value ) );
+					((NetworkKnot)target).setCommodity( Integer.parseInt( value ) );
 				} else if( label.contains( "population" ) ) {
-					((Knot2)target).setPopulation( Integer.parseInt( value ) );
+					((NetworkKnot)target).setPopulation( Integer.parseInt( value ) );
 				}
 			} else if( target instanceof ValueFunction ) {
 				ValueFunction f = (ValueFunction)target;

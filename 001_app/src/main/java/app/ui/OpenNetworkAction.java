@@ -68,7 +68,7 @@ final class OpenNetworkAction extends AbstractAction
 			if (path != null && !path.equals(""))
 				fc.setSelectedFile(new File(path));
 			
-			fc.setFileFilter(new XmlFileFilter2(this));
+			fc.setFileFilter(new NetworkXmlFileFilter(this));
 			int returnVal = fc.showOpenDialog(null);
 
 			if (returnVal == JFileChooser.APPROVE_OPTION) {

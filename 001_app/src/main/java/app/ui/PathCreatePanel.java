@@ -15,7 +15,7 @@ import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
-import app.timetable.Knot2;
+import app.timetable.NetworkKnot;
 
 /**
  * This class shows a panel for creating new paths.
@@ -113,11 +113,11 @@ final class PathCreatePanel extends JPanel implements ActionListener {
             return;
         }
 
-        final Vector<Knot2> knots = this.owner.network.getKnots();
+        final Vector<NetworkKnot> knots = this.owner.network.getKnots();
         this.rootNodeBox.removeAllItems();
         this.trainTypeBox.removeAllItems();
 
-        for ( final Knot2 v : knots ) {
+        for ( final NetworkKnot v : knots ) {
 
             this.rootNodeBox.addItem( v );
         }
@@ -137,10 +137,10 @@ final class PathCreatePanel extends JPanel implements ActionListener {
             return;
         }
 
-        final Knot2 knot = (Knot2)this.rootNodeBox.getSelectedItem();
+        final NetworkKnot knot = (NetworkKnot)this.rootNodeBox.getSelectedItem();
         final String trainType = (String)this.trainTypeBox.getSelectedItem();
         final boolean doSave = this.createPathCheck.isSelected();
-        Vector<Knot2> path = this.owner.session.findPaths(knot, trainType, doSave);
+        Vector<NetworkKnot> path = this.owner.session.findPaths(knot, trainType, doSave);
         // Finally show the path:
         this.owner.createSlotRequest( path, trainType );
     }

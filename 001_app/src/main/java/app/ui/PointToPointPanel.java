@@ -18,7 +18,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 
-import app.timetable.Knot2;
+import app.timetable.NetworkKnot;
 
 public final class PointToPointPanel extends JPanel
   implements ActionListener {
@@ -105,9 +105,9 @@ public final class PointToPointPanel extends JPanel
 			JOptionPane.showMessageDialog(null, "Please enter at least two stations!");
 			return;
 		}
-		Vector<Knot2> path = new Vector<Knot2>();
+		Vector<NetworkKnot> path = new Vector<NetworkKnot>();
 		for(int i = 0; i < pathList.getModel().getSize(); i++) {
-			path.add((Knot2) pathList.getModel().getElementAt(i));
+			path.add((NetworkKnot) pathList.getModel().getElementAt(i));
 		}
 		if(planner.createSlotRequest(path, (String) stationCombo.getSelectedItem()))
 			((DefaultListModel) pathList.getModel()).removeAllElements();

@@ -40,7 +40,7 @@ import javax.swing.border.BevelBorder;
 import app.gui.EventNotifier;
 import app.gui.ObservingFrame;
 import app.timetable.Knot;
-import app.timetable.Knot2;
+import app.timetable.NetworkKnot;
 import app.timetable.RequestSet;
 import app.timetable.Scenario;
 import app.timetable.SlotRequest;
@@ -122,7 +122,7 @@ public final class RequestGeneratorFrame extends ObservingFrame {
 	JCheckBox				fixTrainBox			= new JCheckBox("Fix the train?");
 	
 	/** Timer used to clear status bar */
-	private Timer			statusTimer = new Timer(0, new ClearStatusListener2(this));
+	private Timer			statusTimer = new Timer(0, new ClearGeneratorStatusListener(this));
 
 	public RequestGeneratorFrame(EventNotifier notifier) {
 		// superclass constructor using title as argument
@@ -382,7 +382,7 @@ public final class RequestGeneratorFrame extends ObservingFrame {
 			generator.stationPanel.add(tempLabel3);
 			// iterate train station knots
 			count = 1;
-			for (Knot2 knot : generator.network.getKnots()) {
+			for (NetworkKnot knot : generator.network.getKnots()) {
 				// station name
 				constraints.gridx = 0;
 				constraints.gridy = count;
@@ -417,7 +417,7 @@ public final class RequestGeneratorFrame extends ObservingFrame {
 		// RoutePlanner session and listener for slot request definitions, new with each network
 		if (network != previous) {
 			session = new RoutePlanner(network);
-			definitionsListener = new NumberValueEditor(this, "SlotRequestDefinitions");
+			definitionsListener = new SlotRequestDefinitionsElement(this, "SlotRequestDefinitions");
 			session.getFactory().addChild(definitionsListener);
 			requests.clear();
 			((DefaultListModel) mapPanel.list.getModel()).clear();
@@ -445,7 +445,7 @@ public final class RequestGeneratorFrame extends ObservingFrame {
 		double minX = Double.POSITIVE_INFINITY;
 		double maxY = Double.NEGATIVE_INFINITY;
 		double minY = Double.POSITIVE_INFINITY;
-		for (Knot2 knot : network.getKnots()) {
+		for (NetworkKnot knot : network.getKnots()) {
 			// coordinates
 			final double x = knot.getXCoordinate();
 			final double y = knot.getYCoordinate();
@@ -457,9 +457,9 @@ public final class RequestGeneratorFrame extends ObservingFrame {
 		}
 		
 		// Place nodes
-		HashMap<Knot2, Node> knotToNode = new HashMap<Knot2, Node>(network.getKnots()
+		HashMap<NetworkKnot, Node> knotToNode = new HashMap<NetworkKnot, Node>(network.getKnots()
 				.size());
-		for (Knot2 knot : network.getKnots()) {
+		for (NetworkKnot knot : network.getKnots()) {
 			// coordinates to place this knot on map
 			final double x = graphPadding + (graphWidth - 2 * graphPadding) * (maxX > minX ? (knot.getXCoordinate() - minX) / (maxX - minX) : 0.5);
 			final double y = graphPadding + (graphHeight - 2 * graphPadding) * (maxY > minY ? (maxY - knot.getYCoordinate()) / (maxY - minY) : 0.5);
@@ -562,7 +562,7 @@ public final class RequestGeneratorFrame extends ObservingFrame {
 	 *            train type used to compute the running times
 	 * @return true if a request was created
 	 */
-	boolean createSlotRequest(final Vector<Knot2> path, final String trainTypeId) {
+	boolean createSlotRequest(final Vector<NetworkKnot> path, final String trainTypeId) {
 		if (path != null && path.size() >= 2) {
 			final Integer trainNumber = (Integer) trainNumberField.getValue();
 			final String trainName = trainNameField.getText().trim();
@@ -608,14 +608,14 @@ public final class RequestGeneratorFrame extends ObservingFrame {
 				// create the request and its stop list
 				final SlotRequest request = session.createRequest(trainNumber.intValue(), trainTypeId, trainName, operator,
 						basicValue.doubleValue(), dwellingTime.intValue(), fixed);
-				final XmlElement stopList = new TextValueEditor(this, "StopList");
+				final XmlElement stopList = new StopListElement(this, "StopList");
 				request.addChild(stopList);
 				definitionsListener.addChild(request);
 				final RequestSet factory = session.getFactory();
-				Knot2 previous = path.get(0);
+				NetworkKnot previous = path.get(0);
 				int elapsed = 0;
 				for (int i = 0; i < path.size(); i++) {
-					final Knot2 knot = path.get(i);
+					final NetworkKnot knot = path.get(i);
 					final Knot stop;
 					if (i == 0) {
 						stop = new Knot(factory, "StartSlotRequestStop");

@@ -22,7 +22,7 @@ import org.jfree.chart.JFreeChart;
 import org.jfree.chart.plot.PlotOrientation;
 
 import app.core.AppSettings;
-import app.timetable.Knot2;
+import app.timetable.NetworkKnot;
 import app.timetable.KnotTrack;
 import app.timetable.Track;
 import app.timetable.TurnaroundTime;
@@ -152,12 +152,12 @@ final class ResultsFrame extends JFrame {
             final JButton jbt1 = new JButton (AppSettings.getBundleString( "Back" ),
                     new ImageIcon( this.getClass().getResource(
                             "/back.png" ) ) );
-            jbt1.addActionListener(new PrevStepListener2( this, owner ) );
+            jbt1.addActionListener(new PrevKnotListener( this, owner ) );
             buttonPanel.add(jbt1);
             final JButton jbt2 = new JButton (AppSettings.getBundleString( "Next" ),
                     new ImageIcon( this.getClass().getResource(
                             "/next.png" ) ) );
-            jbt2.addActionListener( new NextStepListener2( this, owner ) );
+            jbt2.addActionListener( new NextKnotListener( this, owner ) );
             buttonPanel.add(jbt2);
             // Knottracks
             final JXTaskPane knotTracksTask = new JXTaskPane();
@@ -239,7 +239,7 @@ final class ResultsFrame extends JFrame {
         if (this.trains==null) return;
         if ( index >= 0 && index < this.trains.size() ) {
             // Preliminary information
-            final Knot2 knot = (Knot2) this.trains.get( index );
+            final NetworkKnot knot = (NetworkKnot) this.trains.get( index );
             this.infoLabel.setText( knot.toHtml() );
             this.setTitle( knot.toString() );
             this.currentIndex = index;

@@ -40,7 +40,7 @@ final class SaveRequestAction extends AbstractAction {
 	@Override
 	public final void actionPerformed(ActionEvent e) {
 		JFileChooser op = new JFileChooser();
-		op.setFileFilter(new XmlFileFilter(this));
+		op.setFileFilter(new RequestXmlFileFilter(this));
 		int action = op.showSaveDialog(null);
 		if (action == JFileChooser.APPROVE_OPTION) {
 			File file = op.getSelectedFile();

@@ -4,7 +4,7 @@ import java.awt.event.MouseEvent;
 
 import javax.swing.JList;
 
-import app.timetable.Knot2;
+import app.timetable.NetworkKnot;
 
 final class StationListTooltips extends JList {
     StationListTooltips(NetworkPanel mainWindow) {
@@ -17,8 +17,8 @@ final class StationListTooltips extends JList {
         int col = locationToIndex(event.getPoint());
         if (col >= 0 && getCellBounds(col, col).contains(event.getPoint())) {
             Object toolTip = getModel().getElementAt(col);
-            if (toolTip instanceof Knot2) {
-                Knot2 knot = (Knot2) toolTip;
+            if (toolTip instanceof NetworkKnot) {
+                NetworkKnot knot = (NetworkKnot) toolTip;
                 return "<html>" + knot.getKnotName() + "<br>(" + knot.getKnotType() + ")</html>";
             } else
                 return "Empty";

@@ -2,14 +2,14 @@ package app.ui;
 
 import org.jdesktop.swingx.mapviewer.GeoPosition;
 
-import app.timetable.Knot2;
+import app.timetable.NetworkKnot;
 
 final class StationPosition {
 
     /**
      * The station.
      */
-    Knot2 station;
+    NetworkKnot station;
 
     /**
      * The current position.
@@ -24,7 +24,7 @@ final class StationPosition {
      */
     public
     StationPosition(
-        MapViewerFrame owner, Knot2 station, GeoPosition position )
+        MapViewerFrame owner, NetworkKnot station, GeoPosition position )
     {
         this.station = station;
         this.position = position;

@@ -8,7 +8,7 @@ import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
 import app.actions.SelectionMergeAction;
-import app.timetable.Knot2;
+import app.timetable.NetworkKnot;
 import app.timetable.Route;
 
 /**
@@ -24,7 +24,7 @@ final class StationSelectionListener implements ListSelectionListener {
         if (NetworkPanel.solution != null) {
             for (Route route : NetworkPanel.solution.getTrains()) {
                 for (Object knot : knots) {
-                    if (route.hasNodeId((((Knot2) knot).getKnotId())))
+                    if (route.hasNodeId((((NetworkKnot) knot).getKnotId())))
                         selectedRoutes.add(route);
                 }
             }

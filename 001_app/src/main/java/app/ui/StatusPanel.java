@@ -9,7 +9,7 @@ import javax.swing.JProgressBar;
 import javax.swing.Timer;
 import javax.swing.border.BevelBorder;
 
-import app.actions.OpenSolutionAction2;
+import app.actions.OpenLpSolutionAction;
 import app.core.AppEvent;
 import app.core.AppEventType;
 import app.core.AppSettings;
@@ -52,7 +52,7 @@ public final class StatusPanel extends ObservingPanel {
 		
 		new Stack<>();
 		
-		this.hideTimer = new Timer(0, new ClearStatusListener3(this));
+		this.hideTimer = new Timer(0, new ClearStatusPanelListener(this));
 		this.initTimer = new Timer(3000, new MemoryUsageListener(this));
 		
 		// init GUI
@@ -120,7 +120,7 @@ public final class StatusPanel extends ObservingPanel {
 		else if (type.equals(AppEventType.REQUEST_CLOSED))
 			this.showMessage(AppSettings.getBundleString("Request closed"), 3);
 		else if (type.equals(AppEventType.LPSOLUTION_OPENED))
-			this.setStatus(OpenSolutionAction2.getInstance().getLabel());
+			this.setStatus(OpenLpSolutionAction.getInstance().getLabel());
 	
 	}
 	

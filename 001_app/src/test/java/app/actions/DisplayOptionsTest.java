@@ -314,7 +314,7 @@ public class DisplayOptionsTest {
 		PvDisplay network = (PvDisplay) NetworkView.display;
 		PvDisplay block = (PvDisplay) BlockTimeDisplay.blockDisplay;
 		Object[][] exports = { { ExportGifAction.getInstance(), network, "(SPA) show" }, { ExportEpsAction.getInstance(), network, "(SPA) show" },
-				{ ExportGifAction2.getInstance(), block, "(t = 60) show" }, { ExportEpsAction2.getInstance(), block, "(t = 60) show" } };
+				{ ExportBlockTimeGifAction.getInstance(), block, "(t = 60) show" }, { ExportBlockTimeEpsAction.getInstance(), block, "(t = 60) show" } };
 		for (int i = 0; i < exports.length; i++) {
 			File file = new File(dir, i + (i % 2 == 0 ? ".gif" : ".eps"));
 			Action action = (Action) exports[i][0];

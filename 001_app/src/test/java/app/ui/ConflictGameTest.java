@@ -65,7 +65,7 @@ public class ConflictGameTest {
 		assertTrue(game.getSelectedTrains().isEmpty());
 
 		PgPolygonSet opened = OpenNetworkAction.getCurrentPolygonSet();
-		SwingUtilities.invokeAndWait(() -> new RouteAction(game, Difficulty.EASY).actionPerformed(null));
+		SwingUtilities.invokeAndWait(() -> new LoadSolutionAction(game, Difficulty.EASY).actionPerformed(null));
 		Gui.flush();
 		for (PvDisplay display : Gui.all(Gui.start().getContentPane(), PvDisplay.class)) {
 			assertFalse(display.containsGeometry(opened));

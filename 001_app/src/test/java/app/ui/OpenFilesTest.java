@@ -25,12 +25,12 @@ import jv.viewer.PvDisplay;
 import app.actions.BlockTimeDisplay;
 import app.actions.CloseNetworkAction;
 import app.actions.CloseRequestAction;
+import app.actions.CloseLpSolutionAction;
 import app.actions.CloseSolutionAction;
-import app.actions.CloseSolutionAction2;
 import app.actions.OpenNetworkAction;
 import app.actions.OpenRequestAction;
 import app.actions.OpenSolutionAction;
-import app.actions.OpenSolutionAction2;
+import app.actions.OpenLpSolutionAction;
 import travis.Gui;
 
 /** The main window's file jobs: open and close networks, requests and solutions. */
@@ -137,7 +137,7 @@ public class OpenFilesTest {
 		PgPolygonSet paths = (PgPolygonSet) display().getGeometries()[1];
 		assertTrue(paths.getNumPolygons() > 0);
 
-		open(CloseSolutionAction2.getInstance(), frame);
+		open(CloseSolutionAction.getInstance(), frame);
 		assertEquals(0, NetworkPanel.getPathList().getModel().getSize());
 		assertEquals(0, paths.getNumPolygons());
 		assertTrue(OpenSolutionAction.getInstance().isEnabled());
@@ -160,20 +160,20 @@ public class OpenFilesTest {
 		File first = new File(dir, "run0001_lpsol.sol");
 		java.nio.file.Files.copy(new File("src/main/resources/lndw/lndw-sol06.sol").toPath(), first.toPath());
 		java.nio.file.Files.copy(SOLUTION.toPath(), new File(dir, "run0002_lpsol.sol").toPath());
-		Gui.answer(() -> OpenSolutionAction2.getInstance().actionPerformed(new ActionEvent(frame, 0, null)), first);
-		assertEquals(2, OpenSolutionAction2.getInstance().getSolutionCount());
+		Gui.answer(() -> OpenLpSolutionAction.getInstance().actionPerformed(new ActionEvent(frame, 0, null)), first);
+		assertEquals(2, OpenLpSolutionAction.getInstance().getSolutionCount());
 		AnimationPanel animation = Gui.find(frame.getContentPane(), AnimationPanel.class);
 		assertEquals(2, animation.timeSlider.getMaximum());
 
 		SwingUtilities.invokeAndWait(() -> animation.timeSlider.setValue(1));
 		Gui.flush();
 		assertTrue(status(), status().contains("profit=224.00 | run0002_lpsol.sol"));
-		assertTrue(CloseSolutionAction.getInstance().isEnabled());
+		assertTrue(CloseLpSolutionAction.getInstance().isEnabled());
 
-		open(CloseSolutionAction.getInstance(), frame);
+		open(CloseLpSolutionAction.getInstance(), frame);
 		assertEquals(0, animation.timeSlider.getMaximum());
 		assertFalse(status(), status().contains("run0001_lpsol.sol"));
-		assertTrue(OpenSolutionAction2.getInstance().isEnabled());
+		assertTrue(OpenLpSolutionAction.getInstance().isEnabled());
 	}
 
 	@Test

@@ -41,7 +41,7 @@ import app.actions.OpenNetworkAction;
 import app.actions.OpenRequestAction;
 import app.actions.OpenRequestGeneratorAction;
 import app.timetable.Knot;
-import app.timetable.Knot2;
+import app.timetable.NetworkKnot;
 import app.timetable.RequestSet;
 import app.timetable.Scenario;
 import app.timetable.SlotRequest;
@@ -169,7 +169,7 @@ public class RequestGeneratorTest {
 		PointToPointPanel panel = Gui.find(frame.getContentPane(), PointToPointPanel.class);
 		for (String id : stations) {
 			for (int i = 0; i < panel.knotList.getModel().getSize(); i++) {
-				if (id.equals(((Knot2) panel.knotList.getModel().getElementAt(i)).getKnotId())) {
+				if (id.equals(((NetworkKnot) panel.knotList.getModel().getElementAt(i)).getKnotId())) {
 					doubleClick(panel.knotList, i);
 				}
 			}

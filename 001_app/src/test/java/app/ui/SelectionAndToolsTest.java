@@ -23,7 +23,7 @@ import org.junit.Test;
 
 import app.actions.BlockTimeDisplay;
 import app.actions.CloseNetworkAction;
-import app.actions.CloseSolutionAction2;
+import app.actions.CloseSolutionAction;
 import app.actions.OpenNetworkAction;
 import app.actions.OpenRequestAction;
 import app.actions.OpenSolutionAction;
@@ -173,7 +173,7 @@ public class SelectionAndToolsTest {
 		Files.writeString(file.toPath(), Files.readString(OpenFilesTest.SOLUTION.toPath()).replace(
 				"<NODE knotID=\"SPA\" departure_time=\"86\" stop=\"1\" label=\"dep 01:26\"/>\n\t\t<ARC trackID=\"SPA-HBF\"",
 				"<NODE knotID=\"XXX\" departure_time=\"86\" stop=\"1\" turnaround=\"1\"/>\n\t\t<ARC trackID=\"XXX-HBF\""));
-		OpenFilesTest.open(CloseSolutionAction2.getInstance(), frame);
+		OpenFilesTest.open(CloseSolutionAction.getInstance(), frame);
 		OpenFilesTest.open(OpenSolutionAction.getInstance(), file);
 		Gui.flush();
 		String errors = Gui.find(frame.getContentPane(), JTabbedPane.class).getTitleAt(0);

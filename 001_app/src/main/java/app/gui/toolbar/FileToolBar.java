@@ -2,13 +2,13 @@ package app.gui.toolbar;
 
 import app.actions.CloseNetworkAction;
 import app.actions.CloseRequestAction;
+import app.actions.CloseLpSolutionAction;
 import app.actions.CloseSolutionAction;
-import app.actions.CloseSolutionAction2;
 import app.actions.OpenNetworkAction;
 import app.actions.OpenRequestAction;
 import app.actions.OpenRequestGeneratorAction;
 import app.actions.OpenSolutionAction;
-import app.actions.OpenSolutionAction2;
+import app.actions.OpenLpSolutionAction;
 import app.core.AppSettings;
 
 import javax.swing.JToolBar;
@@ -48,10 +48,10 @@ public final class FileToolBar extends JToolBar
 		this.addSeparator();
 		
 		this.add(OpenSolutionAction.getInstance());
-		this.add(CloseSolutionAction2.getInstance());
+		this.add(CloseSolutionAction.getInstance());
 		this.addSeparator();
 		
-		this.add(OpenSolutionAction2.getInstance());
-		this.add(CloseSolutionAction.getInstance());
+		this.add(OpenLpSolutionAction.getInstance());
+		this.add(CloseLpSolutionAction.getInstance());
 	}
 }

@@ -5,7 +5,7 @@ import java.io.InputStream;
 import org.xml.sax.Attributes;
 
 import app.timetable.Headway;
-import app.timetable.Knot2;
+import app.timetable.NetworkKnot;
 import app.timetable.KnotTrack;
 import app.timetable.Scenario;
 import app.timetable.ScenarioException;
@@ -61,7 +61,7 @@ public final class TimetableParser
 		{
 			Scenario s = this.scenario;
 			if ("knot".equals(tag))
-				return new Knot2(s);
+				return new NetworkKnot(s);
 			if ("knotTracks".equals(tag))
 				return new KnotTrack(s);
 			if ("turnaround_times".equals(tag))

@@ -5,14 +5,14 @@ import app.timetable.xml.XmlElement;
 /**
  * <p>XML element below a track that only stores its attributes.</p>
  */
-final class AttributeElement2 extends XmlElement
+final class DriveTimeElement extends XmlElement
 {
 	/**
 	 * Creates the element.
 	 * @param parent The parent/father object of this object.
 	 * @param tagName The name of the tag this object represents [in an XML file].
 	 */
-	AttributeElement2(Track parent, String tagName)
+	DriveTimeElement(Track parent, String tagName)
 	{
 		super(tagName);
 	}

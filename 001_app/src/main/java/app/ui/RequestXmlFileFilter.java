@@ -8,13 +8,13 @@ import javax.swing.filechooser.FileFilter;
  * This filter filters *.xml files for use in file choosers.
  *
  */
-final class XmlFileFilter extends FileFilter {
+final class RequestXmlFileFilter extends FileFilter {
 	/**
 	 * Create a new instance.
 	 *
 	 * @param action the parent action using this filter
 	 */
-	XmlFileFilter( SaveRequestAction action ) {
+	RequestXmlFileFilter( SaveRequestAction action ) {
 		super();
 	}
 

@@ -16,18 +16,18 @@ import app.core.AppSettings;
  * Exports the current display to a <it>*.eps</it> format file. It uses the JavaView export dialog for
  * this purpose.
  */
-public final class ExportEpsAction2 extends AbstractAction {
+public final class ExportBlockTimeEpsAction extends AbstractAction {
 
 	/**
 	 * Singleton implementation.
 	 */
-	private static ExportEpsAction2 INSTANCE = new ExportEpsAction2();
+	private static ExportBlockTimeEpsAction INSTANCE = new ExportBlockTimeEpsAction();
 
 	/**
 	 * Private constructor that prevents instantiation by other classes. Sets
 	 * tooltip text and icon shown in the GUI and disables the action.
 	 */
-	private ExportEpsAction2() {
+	private ExportBlockTimeEpsAction() {
 		putValue(Action.NAME, AppSettings.getBundleString("Export eps"));
 		putValue(Action.SHORT_DESCRIPTION, AppSettings
 				.getBundleString("Export eps"));
@@ -38,9 +38,9 @@ public final class ExportEpsAction2 extends AbstractAction {
 
 	/**
 	 * Returns instance of this singleton class.
-	 * @return the unique instance of ExportEpsAction2
+	 * @return the unique instance of ExportBlockTimeEpsAction
 	 */
-	public static ExportEpsAction2 getInstance() {
+	public static ExportBlockTimeEpsAction getInstance() {
 		return INSTANCE;
 	}
 

@@ -3,17 +3,17 @@ package app.ui;
 import app.timetable.xml.XmlElement;
 
 /**
- * An XML element created for a matrix panel. Attributes set on it are stored directly.
+ * The <code>StopList</code> element of a slot request made in the request generator. Attributes set on it are stored directly.
  *
  */
-final class NumberValueEditor extends XmlElement {
+final class StopListElement extends XmlElement {
 	/**
-	 * Create a new numeric value editor for a matrix editor panel.
+	 * Create a new stop list element.
 	 *
-	 * @param panel the parent panel of this editor
+	 * @param panel the request generator frame
 	 * @param name  the name of the element
 	 */
-	NumberValueEditor( RequestGeneratorFrame panel, String name ) {
+	StopListElement( RequestGeneratorFrame panel, String name ) {
 		super( name );
 	}
 

@@ -9,13 +9,13 @@ import app.timetable.SlotRequest;
 /**
  * This class builds a list that displays tooltips for the list elements.
  */
-final class TooltipList extends JList {
+final class RequestListTooltips extends JList {
 
     /**
      * The constructor.
      * @param owner The owning panel
      */
-    TooltipList( NetworkPanel owner ) {
+    RequestListTooltips( NetworkPanel owner ) {
 
         super();
     }

@@ -3,17 +3,17 @@ package app.ui;
 import app.timetable.xml.XmlElement;
 
 /**
- * An XML element created for a matrix panel. Attributes set on it are stored directly.
+ * The <code>SlotRequestDefinitions</code> element of the request set made in the request generator. Attributes set on it are stored directly.
  *
  */
-final class TextValueEditor extends XmlElement {
+final class SlotRequestDefinitionsElement extends XmlElement {
 	/**
-	 * Create a new text value editor for a matrix editor panel.
+	 * Create a new slot request definitions element.
 	 *
-	 * @param panel the parent panel of this editor
+	 * @param panel the request generator frame
 	 * @param name  the name of the element
 	 */
-	TextValueEditor( RequestGeneratorFrame panel, String name ) {
+	SlotRequestDefinitionsElement( RequestGeneratorFrame panel, String name ) {
 		super( name );
 	}
 

@@ -3,8 +3,8 @@ package app.ui;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-final class ListDoubleClickListener2 extends MouseAdapter {
-	ListDoubleClickListener2(NetworkPanel mainWindow) {
+final class PathListDoubleClickListener extends MouseAdapter {
+	PathListDoubleClickListener(NetworkPanel mainWindow) {
 		this.mainWindow = mainWindow;
 	}
 

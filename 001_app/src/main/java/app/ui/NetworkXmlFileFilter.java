@@ -7,9 +7,9 @@ import javax.swing.filechooser.FileFilter;
 /**
  * FileFilter for XML files, only shows all directories and files with .xml extension.
  */
-final class XmlFileFilter2 extends FileFilter {
+final class NetworkXmlFileFilter extends FileFilter {
 	
-	XmlFileFilter2(OpenNetworkAction action) {}
+	NetworkXmlFileFilter(OpenNetworkAction action) {}
 	
 	@Override
 	public final boolean accept(File f) {

@@ -12,7 +12,7 @@ import java.util.Vector;
 /**
  * <p>An object of the knot class.</p>
  */
-public final class Knot2 extends XmlElement
+public final class NetworkKnot extends XmlElement
 {
 	int			index;
 	/** The ID of the station as it appears in the XML files. Normally 
@@ -60,7 +60,7 @@ public final class Knot2 extends XmlElement
 	private Scenario network;
 
 	/** Private constructor */
-	private Knot2(Scenario network, String tagName)
+	private NetworkKnot(Scenario network, String tagName)
 	{
 		super(tagName);
 		this.network = network;
@@ -82,7 +82,7 @@ public final class Knot2 extends XmlElement
 	 * Initialises an empty knot object, e.g. a knot without information set.
 	 * @param scenario The parent scenario.
 	 */
-	public Knot2(Scenario scenario)
+	public NetworkKnot(Scenario scenario)
 	{
 		this(scenario, "knot");
 	}
@@ -110,7 +110,7 @@ public final class Knot2 extends XmlElement
 	 * @param knot The other knot.
 	 * @return True if this and the other knot are connected.
 	 */
-	public final boolean isConnectedTo(Knot2 knot)
+	public final boolean isConnectedTo(NetworkKnot knot)
 	{
 		return this.arrivingTracks.contains(knot);
 	}
@@ -120,7 +120,7 @@ public final class Knot2 extends XmlElement
 	 * @param station The knot.
 	 * @return The first track leading to the knot <code>station</code>.
 	 */
-	public final Track getFirstTrackFrom(Knot2 station)
+	public final Track getFirstTrackFrom(NetworkKnot station)
 	{
 		return (Track) ((Vector) this.tracksByTo.get(station)).firstElement();
 	}
@@ -130,7 +130,7 @@ public final class Knot2 extends XmlElement
 	 * @param station The start or end point.
 	 * @return The tracks connected with the knot <code>k</code>.
 	 */
-	public final Vector getTracksWith(Knot2 station)
+	public final Vector getTracksWith(NetworkKnot station)
 	{
 		Vector l = new Vector();
 		Track track;
@@ -393,7 +393,7 @@ public final class Knot2 extends XmlElement
 	 * @param track The track.
 	 * @throws ScenarioException If the track is not incident with the knot.
 	 */
-	static void addTrack(Knot2 knot, Track track)
+	static void addTrack(NetworkKnot knot, Track track)
 	{
 		if (!track.startKnotId.equals(knot.knotId) && !track.endKnotId.equals(knot.knotId))
 			throw new ScenarioException("Cannot add track " + track.getTrackId() + " to Knot " + knot.knotId
@@ -430,7 +430,7 @@ public final class Knot2 extends XmlElement
 	 * @param knot The knot.
 	 * @param platform The platform.
 	 */
-	static void addPlatform(Knot2 knot, KnotTrack platform)
+	static void addPlatform(NetworkKnot knot, KnotTrack platform)
 	{
 		knot.platforms.add(platform);
 	}
@@ -440,7 +440,7 @@ public final class Knot2 extends XmlElement
 	 * @param knot The knot.
 	 * @param timing The timing.
 	 */
-	static void addTiming(Knot2 knot, TurnaroundTime timing)
+	static void addTiming(NetworkKnot knot, TurnaroundTime timing)
 	{
 		knot.timings.add(timing);
 	}

@@ -7,16 +7,16 @@ import javax.swing.AbstractAction;
 import app.actions.BlockTimeDisplay;
 import app.actions.CloseNetworkAction;
 import app.actions.CloseRequestAction;
+import app.actions.CloseLpSolutionAction;
 import app.actions.CloseSolutionAction;
-import app.actions.CloseSolutionAction2;
 import app.actions.OpenNetworkAction;
 import app.actions.OpenRequestAction;
 import app.actions.OpenSolutionAction;
 import app.core.AppEvent;
 import app.core.AppEventType;
 
-public final class RouteAction extends AbstractAction {
-   RouteAction(ConflictsDialog controller, Difficulty difficulty) {
+public final class LoadSolutionAction extends AbstractAction {
+   LoadSolutionAction(ConflictsDialog controller, Difficulty difficulty) {
       this.conflictsDialog = controller;
       putValue(NAME, "Load " + difficulty.name());
       putValue(SHORT_DESCRIPTION, "Load " + difficulty.name());
@@ -44,10 +44,10 @@ public final class RouteAction extends AbstractAction {
       if (BlockTimeDisplay.getTimetable() == null
               || !BlockTimeDisplay.getTimetable().getFile().getAbsoluteFile()
               .equals(difficulty.solution.getFile().getAbsoluteFile())) {
-         if (CloseSolutionAction2.getInstance().isEnabled())
-            CloseSolutionAction2.getInstance().actionPerformed(e);
          if (CloseSolutionAction.getInstance().isEnabled())
             CloseSolutionAction.getInstance().actionPerformed(e);
+         if (CloseLpSolutionAction.getInstance().isEnabled())
+            CloseLpSolutionAction.getInstance().actionPerformed(e);
          OpenSolutionAction.getInstance().actionPerformed(new ActionEvent(difficulty.solution, 1001, null));
          ConflictsDialog.publish(new AppEvent(controller, AppEventType.LNDW_SOLUTION_UPDATED));
       }

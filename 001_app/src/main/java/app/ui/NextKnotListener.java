@@ -3,10 +3,10 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class NextStepListener2 implements ActionListener {
+final class NextKnotListener implements ActionListener {
     private ResultsFrame owner;
 
-    NextStepListener2(ResultsFrame parent, NetworkPanel menu) {
+    NextKnotListener(ResultsFrame parent, NetworkPanel menu) {
         this.owner = parent;
     }
 

@@ -3,16 +3,16 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class NextStepListener implements ActionListener {
+final class NextTrackListener implements ActionListener {
 
 	private BufferFrame frame;
 	
 	/**
-	 * Show the next step in a sequence of tsopt solutions
+	 * Show the next track of the network
 	 * @param frame
 	 * @param frame2
 	 */
-	NextStepListener(final BufferFrame frame, final NetworkPanel frame2) {
+	NextTrackListener(final BufferFrame frame, final NetworkPanel frame2) {
 		this.frame = frame;
 	}
 	

@@ -3,10 +3,10 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class PrevStepListener2 implements ActionListener {
+final class PrevKnotListener implements ActionListener {
     private ResultsFrame owner;
 
-    PrevStepListener2(ResultsFrame parent, NetworkPanel menu) {
+    PrevKnotListener(ResultsFrame parent, NetworkPanel menu) {
         this.owner = parent;
     }
 

@@ -37,9 +37,9 @@ import app.gui.ObserverBase;
  * <p>
  * 
  */
-public final class OpenSolutionAction2 extends AbstractAction {
+public final class OpenLpSolutionAction extends AbstractAction {
 
-    private static OpenSolutionAction2 instance = new OpenSolutionAction2();
+    private static OpenLpSolutionAction instance = new OpenLpSolutionAction();
 
     private Vector solutions = new Vector();
     private HashMap labels = new HashMap();
@@ -47,7 +47,7 @@ public final class OpenSolutionAction2 extends AbstractAction {
 
     private JFrame legendFrame = new JFrame("Legend");
 
-    private OpenSolutionAction2() {
+    private OpenLpSolutionAction() {
 
         putValue(Action.NAME, AppSettings.getBundleString("Open LP Solution"));
         putValue(Action.SHORT_DESCRIPTION,
@@ -55,7 +55,7 @@ public final class OpenSolutionAction2 extends AbstractAction {
 
         putValue(Action.SMALL_ICON,
                 new ImageIcon(
-                        OpenSolutionAction2.class.getResource("/open_solution.png")));
+                        OpenLpSolutionAction.class.getResource("/open_solution.png")));
         setEnabled(false);
 
         // Prepare legend frame
@@ -71,7 +71,7 @@ public final class OpenSolutionAction2 extends AbstractAction {
         legendFrame.setAlwaysOnTop(true);
     }
 
-    public static OpenSolutionAction2 getInstance() {
+    public static OpenLpSolutionAction getInstance() {
         return instance;
     }
 

@@ -6,8 +6,8 @@ import javax.swing.JList;
 
 import app.timetable.Route;
 
-final class ToolTipJList extends JList {
-	ToolTipJList(NetworkPanel networkPanel) {}
+final class PathListTooltips extends JList {
+	PathListTooltips(NetworkPanel networkPanel) {}
 
 	@Override
 	public final String getToolTipText(MouseEvent event) {

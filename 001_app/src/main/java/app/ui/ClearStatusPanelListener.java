@@ -3,10 +3,10 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ClearStatusListener3 implements ActionListener {
+final class ClearStatusPanelListener implements ActionListener {
     private StatusPanel owner;
 
-    ClearStatusListener3(StatusPanel parent) {
+    ClearStatusPanelListener(StatusPanel parent) {
         this.owner = parent;
     }
 

@@ -3,17 +3,17 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class PrevStepListener implements ActionListener {
+final class PrevTrackListener implements ActionListener {
 
 	
 	private BufferFrame frame;
 	
 	/**
-	 * Show the previous step in a sequence of tsopt solutions
+	 * Show the previous track of the network
 	 * @param frame
 	 * @param mainFrame
 	 */
-	PrevStepListener(final BufferFrame frame, final NetworkPanel mainFrame) {
+	PrevTrackListener(final BufferFrame frame, final NetworkPanel mainFrame) {
 		this.frame = frame;
 	}
 	

@@ -11,7 +11,7 @@ import app.actions.SelectionMergeAction;
  * This listener passes selection changes of the solution list
  * on to the selection merge action.
  */
-final class ListSelectionHandler2 implements ListSelectionListener {
+final class SolutionListSelectionHandler implements ListSelectionListener {
 
     /**
      * The owner of this listener.
@@ -22,7 +22,7 @@ final class ListSelectionHandler2 implements ListSelectionListener {
      * The constructor.
      * @param owner The owner.
      */
-    ListSelectionHandler2( NetworkPanel owner ) {
+    SolutionListSelectionHandler( NetworkPanel owner ) {
 
         super();
         this.owner = owner;

@@ -7,7 +7,7 @@ import java.awt.event.ActionListener;
  * An action listener that clears the status label of a matrix panel, when fired.
  *
  */
-final class ClearStatusListener2 implements ActionListener {
+final class ClearGeneratorStatusListener implements ActionListener {
 	private RequestGeneratorFrame owner;
 
 	/**
@@ -15,7 +15,7 @@ final class ClearStatusListener2 implements ActionListener {
 	 *
 	 * @param panel the panel to be cleared.
 	 */
-	ClearStatusListener2( RequestGeneratorFrame panel ) {
+	ClearGeneratorStatusListener( RequestGeneratorFrame panel ) {
 		owner = panel;
 	}
 

@@ -9,14 +9,14 @@ import app.core.AppSettings;
 import jv.project.PvViewerIf;
 
 /**
- * The class <code>ExportGifAction2</code> represents the action to export the
+ * The class <code>ExportBlockTimeGifAction</code> represents the action to export the
  * block time display into a gif image file.
  */
-public final class ExportGifAction2 extends AbstractAction {
+public final class ExportBlockTimeGifAction extends AbstractAction {
 
-	private static ExportGifAction2 instance = new ExportGifAction2();
+	private static ExportBlockTimeGifAction instance = new ExportBlockTimeGifAction();
 
-	private ExportGifAction2() {
+	private ExportBlockTimeGifAction() {
 
 		putValue(NAME, AppSettings.getBundleString("Export gif"));
 		putValue(SHORT_DESCRIPTION, AppSettings.getBundleString("Export gif"));
@@ -25,7 +25,7 @@ public final class ExportGifAction2 extends AbstractAction {
 		setEnabled(false);
 	}
 
-	public static ExportGifAction2 getInstance() {
+	public static ExportBlockTimeGifAction getInstance() {
 
 		return instance;
 	}
