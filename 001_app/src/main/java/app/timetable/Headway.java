@@ -23,7 +23,7 @@ public final class Headway extends XmlElement
 		super("headway");	
 		
 		// find the last track and add this headway to it
-		network.self.getLastTrack().addSection(this);
+		network.getLastTrack().addSection(this);
 	}
 
 

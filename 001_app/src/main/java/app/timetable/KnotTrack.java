@@ -23,7 +23,7 @@ public final class KnotTrack extends XmlElement
 	 */
 	public KnotTrack(Scenario network) {
 		super("knotTracks");
-		NetworkKnot lastKnot = network.self.getLastKnot();
+		NetworkKnot lastKnot = network.getLastKnot();
 		NetworkKnot.addPlatform(lastKnot, this);
 	}
 

@@ -64,7 +64,7 @@ public final class NetworkKnot extends XmlElement
 	{
 		super(tagName);
 		this.network = network;
-		network.self.addKnot(this);
+		network.addKnot(this);
 		platforms		= new Vector();
 		connections		= new HashMap();
 		timings = new Vector();

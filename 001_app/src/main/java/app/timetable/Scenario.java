@@ -71,9 +71,6 @@ public final class Scenario extends XmlElement
 	// Parser für das XML des Szenarios
 	private TimetableParser parser = null;
 
-	//Bezugnahme auf das Scenario
-	Scenario self = this;
-
 	// zu diesem Scenario gehör eine Datei
 	private File file = null;
 
@@ -128,7 +125,7 @@ public final class Scenario extends XmlElement
 
 		//Initialisierung und Parsen des Dokuments
 		parser = new TimetableParser();
-		parser.parse(self, this.getClass().getResourceAsStream(initScenario));
+		parser.parse(this, this.getClass().getResourceAsStream(initScenario));
 
 		//Verlinken der Elemente
 		linkElements();
@@ -619,43 +616,43 @@ public final class Scenario extends XmlElement
 		putAttribute(key, value);
 		if ("scenario_description".equals(key))
 		{
-			self.scenarioDescription = value;
+			this.scenarioDescription = value;
 		}
 		else if ("nr_train_sets".equals(key))
 		{
-			self.trainSetCount = Integer.parseInt(value);
+			this.trainSetCount = Integer.parseInt(value);
 		}
 		else if ("nr_train_types".equals(key))
 		{
-			self.trainTypeCount = Integer.parseInt(value);
+			this.trainTypeCount = Integer.parseInt(value);
 		}
 		else if ("nr_track_arcs".equals(key))
 		{
-			self.trackArcCount = Integer.parseInt(value);
+			this.trackArcCount = Integer.parseInt(value);
 		}
 		else if ("nr_station_nodes".equals(key))
 		{
-			self.stationNodeCount = Integer.parseInt(value);
+			this.stationNodeCount = Integer.parseInt(value);
 		}
 		else if ("nr_headway_constraints".equals(key))
 		{
-			self.headwayCount = Integer.parseInt(value);
+			this.headwayCount = Integer.parseInt(value);
 		}
 		else if ("nr_capacity_constraints".equals(key))
 		{
-			self.capacityCount = Integer.parseInt(value);
+			this.capacityCount = Integer.parseInt(value);
 		}
 		else if ("scenarioID".equals(key) | "scenario_variant".equals(key))
 		{
 		}
 		else if ("timeunit_in_sec".equals(key))
 		{
-			self.timeUnitInSec = Integer.parseInt(value);
+			this.timeUnitInSec = Integer.parseInt(value);
 		}
 		else if ("nr_reverse_times".equals(key) || "nr_turnaround_times".equals(key))
 		{
 
-			self.turnaroundCount = Integer.parseInt(value);
+			this.turnaroundCount = Integer.parseInt(value);
 
 		}
 

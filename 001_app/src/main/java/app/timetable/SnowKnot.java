@@ -36,7 +36,7 @@ public final class SnowKnot extends XmlElement
 	public SnowKnot(Scenario scenario)
 	{
 		super("snow_knot");
-		scenario.self.addLine(this);
+		scenario.addLine(this);
 		
 		new HashMap();
 		new HashMap();

@@ -73,7 +73,7 @@ public final class Track extends XmlElement {
 		super("track");
 
 		this.network = network;
-		network.self.addTrack(this);
+		network.addTrack(this);
 
 		this.sectionsByKey = new HashMap();
 		sections = new Vector();

@@ -39,7 +39,7 @@ public final class TrainType extends XmlElement
 	public TrainType(Scenario scenario)
 	{
 		super("traintype");
-		scenario.self.addTrainType(this);
+		scenario.addTrainType(this);
 
 		this.successorIds = new Vector();
 		this.predecessors = new Vector();

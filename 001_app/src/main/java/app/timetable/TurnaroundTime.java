@@ -19,7 +19,7 @@ public final class TurnaroundTime extends XmlElement
 		super("turnaround_times");
 		
 		// find the lastknot and add this turnaroundtime to it
-		NetworkKnot.addTiming(network.self.getLastKnot(), this);
+		NetworkKnot.addTiming(network.getLastKnot(), this);
 	}
 
 	/**
