@@ -75,7 +75,7 @@ public final class NetworkKnot extends XmlElement
 		tracksByFrom	= new HashMap();
 		tracksByTo		= new HashMap();
 
-		this.index = network.pendingCount++;
+		this.index = network.knotCount++;
 	}
 
 	/**
@@ -160,7 +160,7 @@ public final class NetworkKnot extends XmlElement
 	@Override
 	public final String toString()
 	{
-		int nbrOfDigits = Math.max(1, (int)Math.ceil(Math.log10((network.pendingCount))));
+		int nbrOfDigits = Math.max(1, (int)Math.ceil(Math.log10((network.knotCount))));
 		return String.format("[%0" + nbrOfDigits + "d] %s", index, knotId);
 	}
 

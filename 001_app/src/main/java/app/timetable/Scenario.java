@@ -20,9 +20,9 @@ import java.util.Vector;
  */
 public final class Scenario extends XmlElement
 {
-	int pendingCount = 0;
+	int knotCount = 0;
 
-	int lastIndex = 0;
+	int trackCount = 0;
 
 	// Überschrift der Szenariobeschreibung (ausgelesen)
 	private String scenarioDescription = null;

@@ -79,7 +79,7 @@ public final class Track extends XmlElement {
 		sections = new Vector();
 		this.sideTimes = new HashMap();
 		this.maxTimes = new HashMap();
-		this.index = network.lastIndex++;
+		this.index = network.trackCount++;
 	}
 
 
@@ -306,7 +306,7 @@ public final class Track extends XmlElement {
 	@Override
 	public final String toString() {
 		// at least one digit, a width of 0 is no valid format
-		int len = Math.max(1, (int)Math.ceil(Math.log10(network.lastIndex)));
+		int len = Math.max(1, (int)Math.ceil(Math.log10(network.trackCount)));
 		return String.format(
 				"<html><font color=%s>[%0" + len + "d] %s</font></html>",
 				highlighted ? "red" : "black",
