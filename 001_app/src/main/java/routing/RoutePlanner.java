@@ -246,7 +246,7 @@ RoutePlanner
 			{
 				sectionFlows[ i ][ j ] =
 					((SnowKnot)sections.get(i))
-					.findAttribute
+					.getDemand
 					(
 							((SnowKnot)sections.get(j)).getName()
 					)
@@ -399,7 +399,7 @@ RoutePlanner
 		final SlotRequest rc = new SlotRequest( factory );
 
 		rc.setTrainNumber( index );
-		rc.findAttribute( origin );
+		rc.setTrainType( origin );
 		rc.setTrainName( name );
 		rc.setTocId( dest );
 		rc.setBasicValue( liberty );
@@ -511,7 +511,7 @@ RoutePlanner
 			cw[ml] = 0;
 
 			for( ; parent != null; child = parent, parent = parent.parent )
-				if( child.node.findAttribute( tty ) && parent.node.findAttribute( tty ) )
+				if( child.node.canStop( tty ) && parent.node.canStop( tty ) )
 				{
 					double _w1 = weights[ ((Integer)nodeIndex.get( child.node ) ).intValue() ]
 							[ ((Integer)nodeIndex.get(parent.node)).intValue() ];
@@ -536,12 +536,12 @@ RoutePlanner
 			hm1.put(it.parent,it);
 
 		for( ; hm1.get( one ) == null && one.parent != null; one = one.parent )
-			if( one.node.findAttribute( prop ) )
+			if( one.node.canStop( prop ) )
 				path.add( one.node );
 
 		while( one != null )
 		{
-			if( one.node.findAttribute( prop ) )
+			if( one.node.canStop( prop ) )
 				path.add( one.node );
 
 			one = (PathNode)hm1.get( one );

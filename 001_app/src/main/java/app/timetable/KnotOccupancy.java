@@ -56,7 +56,7 @@ public final class KnotOccupancy {
 
             // extend to the next type-level
             visited.add(nextType);
-            nextType = sol.network.findAttribute(nextType);
+            nextType = sol.network.getPredecessorTypeId(nextType);
 
             DebugLog.print("Type = " + nextType + " !");
         }

@@ -89,16 +89,16 @@ public final class NetworkKnot extends XmlElement
 
 	/**
 	 * Checks the platform for the given traffic type.
-	 * @param value The traffic type ID.
+	 * @param trafficTypeId The traffic type ID.
 	 * @return False if the first platform of this traffic type has no track, else true.
 	 */
-	public final boolean findAttribute(String value)
+	public final boolean canStop(String trafficTypeId)
 	{
 		Iterator it = platforms.iterator();
 		while(it.hasNext())
 		{
 			KnotTrack f = (KnotTrack) it.next();
-			if((f.trafficTypeId.equals(value)) && "platform".equalsIgnoreCase(f.trackType))
+			if((f.trafficTypeId.equals(trafficTypeId)) && "platform".equalsIgnoreCase(f.trackType))
 				return f.trackNo > 0;
 		}
 

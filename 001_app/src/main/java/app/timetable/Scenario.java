@@ -336,9 +336,9 @@ public final class Scenario extends XmlElement
 	 * Ermitteln der Bezeichnung des übergeordneten Zugtyps
 	 * zu einem Zugtyp
 	 */
-	public final String findAttribute(String name)
+	public final String getPredecessorTypeId(String trainTypeId)
 	{
-		TrainType tr = (TrainType) trainTypesByName.get(name);
+		TrainType tr = (TrainType) trainTypesByName.get(trainTypeId);
 		
 		if ((tr != null) && (tr.predecessorType != null))
 			return tr.predecessorType.trainTypeId;

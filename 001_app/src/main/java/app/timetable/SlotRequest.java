@@ -50,7 +50,7 @@ public final class SlotRequest extends XmlElement
 	 * Sets the trains's type.
 	 * @param s The trains's type.
 	 */
-	public final void findAttribute(String s)
+	public final void setTrainType(String s)
 	{
 		putAttribute("TrainType",s);
 		this.trainType = s;

@@ -79,7 +79,7 @@ public final class SnowKnot extends XmlElement
 	 * If there is no expressed demand for this destination, we return the
 	 * default demand.
 	 */
-	public final double findAttribute(String data)
+	public final double getDemand(String data)
 	{
 		if (Objects.equals(this.name, data))
 			return 0.0;

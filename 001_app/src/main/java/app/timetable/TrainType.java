@@ -78,7 +78,7 @@ public final class TrainType extends XmlElement
 	 * @param value The ID of the successing train type.
 	 * @return The element for the successor tag.
 	 */
-	public final XmlElement findAttribute(String value)
+	public final XmlElement addSuccessorId(String value)
 	{
 		this.successorIds.add(value);
 		return new GenericElement(this, "successor");

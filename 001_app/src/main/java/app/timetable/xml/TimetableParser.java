@@ -75,7 +75,7 @@ public final class TimetableParser
 			if ("snow_knot".equals(tag))
 				return new SnowKnot(s);
 			if ("successor".equals(tag))
-				return s.getLastTrainType().findAttribute(ParserSupport.required(attributes, "traintypeID"));
+				return s.getLastTrainType().addSuccessorId(ParserSupport.required(attributes, "traintypeID"));
 			if ("predecessor".equals(tag))
 				return s.getLastTrainType().setPredecessorId(ParserSupport.required(attributes, "traintypeID"));
 			if ("drivetime".equals(tag) || "Tb_drivetime".equals(tag))
