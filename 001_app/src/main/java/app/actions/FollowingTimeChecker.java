@@ -86,7 +86,7 @@ public final class FollowingTimeChecker extends MessageLog {
 		Set netTraintypes = this.network.getTrainTypeKeys();
 		for (String generalType : (Set<String>) netTraintypes) {
 			TrainType train = this.network.getTrainType(generalType);
-			Vector<TrainType> predecessors = train.getPredecessors();
+			Vector<TrainType> predecessors = train.getSuccessors();
 
 			for (TrainType typ : predecessors) {
 				if (typ.getPredecessorType() != train) {

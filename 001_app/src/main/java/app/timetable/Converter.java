@@ -353,7 +353,7 @@ public final class Converter
 		else
 		{
 			TrainType traintype = network.getTrainType(traintypeID);
-			if (!traintype.predecessors.isEmpty())
+			if (!traintype.successors.isEmpty())
 			{
 				final String message = "WARNING at Track " + track.getTrackId() + " for traintype "
 				+ currentItem.getAttribute("traintypeID") + "! Traintype is not a leaf!";

@@ -259,7 +259,7 @@ public final class Scenario extends XmlElement
 					TrainType tr = (TrainType) trIterator.next();
 					if (sucId.equals(tr.trainTypeId))
 					{
-						currentTrainType.predecessors.add(tr);
+						currentTrainType.successors.add(tr);
 						break;
 					}
 				}
@@ -492,7 +492,7 @@ public final class Scenario extends XmlElement
 		{
 			TrainType t = (TrainType) it.next();
 
-			if (t.predecessors.isEmpty())
+			if (t.successors.isEmpty())
 				i++;
 		}
 		return i;

@@ -549,11 +549,11 @@ public final class Solution {
         // create the dataset
         XYSeriesCollection set = new XYSeriesCollection();
 
-        // add series for all trainTypes without predecessors
+        // add series for all trainTypes without successors
         for (Iterator type = network.getTrainTypeKeys().iterator(); type.hasNext(); ) {
             String trainType = (String) type.next();
             TrainType currentTrain = network.getTrainType(trainType);
-            if (currentTrain.predecessors.isEmpty()) {
+            if (currentTrain.successors.isEmpty()) {
                 XYSeries series = new XYSeries(trainType);
                 series.add(startTime, 0);
                 int rangeValue = 0;

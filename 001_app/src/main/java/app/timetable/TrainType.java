@@ -24,8 +24,8 @@ public final class TrainType extends XmlElement
 	Vector successorIds						 = null;
 	/** The ID of the predecessing train type */
 	String predecessorId = null;
-	/** Predecessing train types. */
-	Vector predecessors = null;
+	/** Successing train types. */
+	Vector successors = null;
 	/**
 	 * The predecessing train type object. If there is a predecessor, than the
 	 * ID saved in {@link #predecessorId predecessorId} points at the predecessing train type.
@@ -42,7 +42,7 @@ public final class TrainType extends XmlElement
 		scenario.addTrainType(this);
 
 		this.successorIds = new Vector();
-		this.predecessors = new Vector();
+		this.successors = new Vector();
 	}
 
 	/**
@@ -128,12 +128,12 @@ public final class TrainType extends XmlElement
 	}
 
 	/**
-	 * Returns all predecessing train type.
-	 * @return The predecessing train types.
+	 * Returns all successing train type.
+	 * @return The successing train types.
 	 */
-	public final Vector getPredecessors()
+	public final Vector getSuccessors()
 	{
-		return this.predecessors;
+		return this.successors;
 	}
 	
 	/**

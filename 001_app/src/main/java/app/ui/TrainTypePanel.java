@@ -88,7 +88,7 @@ final class TrainTypePanel extends JXTaskPane
 		
 		curNode.add(node);
 		@SuppressWarnings("unchecked") // we know the types inhere
-		final Vector<TrainType> children = t.getPredecessors();
+		final Vector<TrainType> children = t.getSuccessors();
 		
 		for (TrainType u : children)
 			this.addTreeNode(u, node, solution);

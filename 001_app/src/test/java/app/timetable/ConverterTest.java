@@ -37,7 +37,7 @@ public class ConverterTest {
 
 		Scenario network = new Scenario(converted);
 		assertNull(network.getTrainType("ICE_H"));
-		assertTrue(network.getTrainType("ICE").getPredecessors().isEmpty());
+		assertTrue(network.getTrainType("ICE").getSuccessors().isEmpty());
 		Track track = network.getTrack("SPA-HBF");
 		assertEquals(9, track.getDriveTime("ICE", 1));
 		assertEquals(8, track.getDriveTime("ICE", 2));
