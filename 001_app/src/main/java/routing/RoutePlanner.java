@@ -78,7 +78,7 @@ RoutePlanner
 				if(((NetworkKnot)nodes.get(i)).isConnectedTo(((NetworkKnot)nodes.get(j))))
 				{
 					distances[ i ][ j ] = ((NetworkKnot)nodes.get(i))
-						.getFirstTrackFrom( ((NetworkKnot)nodes.get(j)) ).getLength();
+						.getFirstTrackTo( ((NetworkKnot)nodes.get(j)) ).getLength();
 					nextHops[ i ][ j ] = i;
 				}
 				else if( i == j )
@@ -119,11 +119,11 @@ RoutePlanner
 			for( i = 0; i < nodeCount; i++ )
 				for( j = 0; j < nodeCount; j++ )
 					if(((NetworkKnot)nodes.get(i)).isConnectedTo(((NetworkKnot)nodes.get(j)))
-						&& ((NetworkKnot)nodes.get(i)).getFirstTrackFrom((NetworkKnot)nodes.get(j)).getDriveTime( tty, 0 ) >= 0)
+						&& ((NetworkKnot)nodes.get(i)).getFirstTrackTo((NetworkKnot)nodes.get(j)).getDriveTime( tty, 0 ) >= 0)
 					{
 						pc[ i ][ j ] =
 							((NetworkKnot)nodes.get(i))
-							.getFirstTrackFrom((NetworkKnot)nodes.get(j))
+							.getFirstTrackTo((NetworkKnot)nodes.get(j))
 							.getDriveTime( tty, 0 );
 
 						ph[ i ][ j ] = i;

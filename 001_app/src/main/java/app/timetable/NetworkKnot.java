@@ -39,9 +39,9 @@ public final class NetworkKnot extends XmlElement
 	 */
 	Vector		platforms		= null;
 	/** Knots from which a track arrives at this knot. */
-	Vector		leavingTracks	= null;
+	Vector		fromKnots		= null;
 	/** Knots reached by a track leaving this knot. */
-	Vector		arrivingTracks	= null;
+	Vector		toKnots			= null;
 	/** Other knots this station is connected to by a track, in either direction */
 	Vector		neighbours		= null;
 	/** Tracks arriving at this knot; key is the start knot */
@@ -68,8 +68,8 @@ public final class NetworkKnot extends XmlElement
 		platforms		= new Vector();
 		connections		= new HashMap();
 		timings = new Vector();
-		leavingTracks	= new Vector();
-		arrivingTracks	= new Vector();
+		fromKnots		= new Vector();
+		toKnots			= new Vector();
 		neighbours		= new Vector();
 		tracks			= new Vector();
 		tracksByFrom	= new HashMap();
@@ -112,7 +112,7 @@ public final class NetworkKnot extends XmlElement
 	 */
 	public final boolean isConnectedTo(NetworkKnot knot)
 	{
-		return this.arrivingTracks.contains(knot);
+		return this.toKnots.contains(knot);
 	}
 
 	/**
@@ -120,7 +120,7 @@ public final class NetworkKnot extends XmlElement
 	 * @param station The knot.
 	 * @return The first track leading to the knot <code>station</code>.
 	 */
-	public final Track getFirstTrackFrom(NetworkKnot station)
+	public final Track getFirstTrackTo(NetworkKnot station)
 	{
 		return (Track) ((Vector) this.tracksByTo.get(station)).firstElement();
 	}
@@ -401,7 +401,7 @@ public final class NetworkKnot extends XmlElement
 		knot.tracks.add(track);
 		if (track.endKnotId.equals(knot.knotId))
 		{
-			knot.leavingTracks.add(track.getStartKnot());
+			knot.fromKnots.add(track.getStartKnot());
 			knot.neighbours.add(track.getStartKnot());
 			Vector byFrom;
 			if ((byFrom = (Vector) knot.tracksByFrom.get(track.getStartKnot())) == null)
@@ -413,7 +413,7 @@ public final class NetworkKnot extends XmlElement
 		}
 		if (track.startKnotId.equals(knot.knotId))
 		{
-			knot.arrivingTracks.add(track.getEndKnot());
+			knot.toKnots.add(track.getEndKnot());
 			knot.neighbours.add(track.getEndKnot());
 			Vector byTo;
 			if ((byTo = (Vector) knot.tracksByTo.get(track.getEndKnot())) == null)
