@@ -179,9 +179,9 @@ public final class Track extends XmlElement {
 	 * 
 	 * @return the {@link Headway} matching the specified IDs
 	 */
-	public final Headway findSection(final String tt1id, final String tr1id, final String tt2id, final String tr2id)
+	public final Headway findSection(final String tt1id, final String tt2id, final String tr1id, final String tr2id)
 	{
-		return (Headway)this.sectionsByKey.get(tt1id + " % " + tr1id + " # " + tt2id + " % " + tr2id);
+		return (Headway)this.sectionsByKey.get(tt1id + " % " + tt2id + " # " + tr1id + " % " + tr2id);
 	}
 
 	/**
