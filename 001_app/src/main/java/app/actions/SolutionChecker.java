@@ -121,7 +121,7 @@ public final class SolutionChecker extends MessageLog {
             if (train == null) {
                 this.addWarning("SlotRequest " + slot.getTrainNumber(), "No path in solution found");
             } else {
-                if (train.getTrainType() != slot) {
+                if (train.getSlotRequest() != slot) {
                     System.out.println("irgendwas komisches ist hier passiert?");
                 }
 

@@ -15,7 +15,7 @@ public final class Route
 
 	private int number;
 
-	private SlotRequest trainType;
+	private SlotRequest slotRequest;
 
 	private String name;
 
@@ -47,7 +47,7 @@ public final class Route
 		this.network = network;
 		this.index = 0;
 		this.number = this.network.trains.size();
-		this.trainType = null;
+		this.slotRequest = null;
 		this.name = "";
 		this.typeName = "";
 		this.profit = 0.0D;
@@ -68,9 +68,9 @@ public final class Route
 		this.network.trainsByName.put(toString(), this);
 	}
 
-	public final SlotRequest getTrainType()
+	public final SlotRequest getSlotRequest()
 	{
-		if (this.trainType != null) return this.trainType;
+		if (this.slotRequest != null) return this.slotRequest;
 		//Gehe jeden Slot durch
 		for (Iterator itr = this.network.options.getSlotRequests().iterator(); itr.hasNext();)
 		{
@@ -78,13 +78,13 @@ public final class Route
 
 			if (item.getTrainName().equalsIgnoreCase(this.name))
 			{
-				this.trainType = item;
+				this.slotRequest = item;
 				break;
 			}
 
 		}
 
-		return this.trainType;
+		return this.slotRequest;
 	}
 
 	public final boolean isFeasible()

@@ -238,7 +238,7 @@ public final class Solution {
                 Integer begin = seg.getStartTime();
                 Integer end = seg.getEndTime();
                 Route newNode = (Route) ((HashMap) ((HashMap) newNodes.get(seg.getName())).get(begin)).get(end);
-                SlotRequest type = r.getTrainType();
+                SlotRequest type = r.getSlotRequest();
                 if (setMap.containsKey(type)) {
                     ((Vector) setMap.get(type)).add(newNode);
                 } else {
