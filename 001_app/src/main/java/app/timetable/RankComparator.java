@@ -4,15 +4,15 @@ import java.util.Comparator;
 
 final class RankComparator implements Comparator
 {
-	private Solution network;
+	private Solution solution;
 
 	/**************************************
 	 * Erzeugung des Objekts zum Sortieren von Track-Bezeichnungen
-	 * @param network  Solution auf der die Sortierung basiert
+	 * @param solution  Solution auf der die Sortierung basiert
 	 */
-	RankComparator(Solution network)
+	RankComparator(Solution solution)
 	{
-		this.network = network;
+		this.solution = solution;
 	}
 
 	/**************************************
@@ -23,8 +23,8 @@ final class RankComparator implements Comparator
 		String str1 = (String) o1;
 		String str2 = (String) o2;
 
-		if (network.network.getTrack(str1) == null || network.network.getTrack(str2) == null) return 0;
+		if (solution.network.getTrack(str1) == null || solution.network.getTrack(str2) == null) return 0;
 
-		return network.network.getTrack(str1).getIndex() - network.network.getTrack(str2).getIndex();
+		return solution.network.getTrack(str1).getIndex() - solution.network.getTrack(str2).getIndex();
 	}
 }

@@ -20,14 +20,14 @@ public final class Segment
 	private Route route;
 
 	//Lösung, zu der die Route gehört
-	private Solution network;
+	private Solution solution;
 
 	/*************************************************
 	 * Erzeugung der Strecke mit den entspr. Parametern
 	 */
-	public Segment(Solution network, String name, String info, Setting start, Setting end, Route route)
+	public Segment(Solution solution, String name, String info, Setting start, Setting end, Route route)
 	{
-		this.network = network;
+		this.solution = solution;
 
 		this.name = name;
 		this.info = info;
@@ -80,7 +80,7 @@ public final class Segment
 	 */
 	public final Track getTrack()
 	{
-		return network.network.getTrack(name);
+		return solution.network.getTrack(name);
 	}
 
 	/*************************************************

@@ -11,7 +11,7 @@ public final class ValueFunction extends XmlElement
 	private int minimalValue;
 	private int maximalValue;
 	private int optimalValue;
-	private RequestSet network;
+	private RequestSet requestSet;
 
 	/**
 	 * @param set 
@@ -22,7 +22,7 @@ public final class ValueFunction extends XmlElement
 	{
 		super(tagName);	
 		
-		this.network = set;
+		this.requestSet = set;
 		if ("EarliestDeparture".equalsIgnoreCase(tagName)) { knot.startSlotRequest = this; }
 		else if ("LatestArrival".equalsIgnoreCase(tagName)) { knot.finalSlotRequest = this; }
 		else if ("DwellingTime".equalsIgnoreCase(tagName)) { knot.stopRequest = this; }
@@ -74,7 +74,7 @@ public final class ValueFunction extends XmlElement
 	{
 		// convert network time to real time
 		final int timeunit = BlockTimeDisplay.getTrackNetwork() == null ? 1 : BlockTimeDisplay.getTrackNetwork().getTimeUnitInSec();
-		return this.minimalValue * this.network.timeUnitInSec / timeunit; 
+		return this.minimalValue * this.requestSet.timeUnitInSec / timeunit; 
 	}
 
 	/**
@@ -84,7 +84,7 @@ public final class ValueFunction extends XmlElement
 	{
 		// convert network time to real time
 		final int timeunit = BlockTimeDisplay.getTrackNetwork() == null ? 1 : BlockTimeDisplay.getTrackNetwork().getTimeUnitInSec();
-		return this.maximalValue * this.network.timeUnitInSec / timeunit;
+		return this.maximalValue * this.requestSet.timeUnitInSec / timeunit;
 	}
 
 	/**
@@ -94,7 +94,7 @@ public final class ValueFunction extends XmlElement
 	{
 		// convert network time to real time
 		final int timeunit = BlockTimeDisplay.getTrackNetwork() == null ? 1 : BlockTimeDisplay.getTrackNetwork().getTimeUnitInSec();
-		return this.optimalValue * this.network.timeUnitInSec / timeunit;
+		return this.optimalValue * this.requestSet.timeUnitInSec / timeunit;
 	}
 	
 	/**
@@ -106,7 +106,7 @@ public final class ValueFunction extends XmlElement
 	{
 		this.putAttribute(key, value);
 		
-		if ("schemaVersion".equalsIgnoreCase(key)) network.schemaVersion = value;
+		if ("schemaVersion".equalsIgnoreCase(key)) requestSet.schemaVersion = value;
 		else if ("leftSlope".equalsIgnoreCase(key)) this.leftSlope = Double.parseDouble(value);
 		else if ("rightSlope".equalsIgnoreCase(key)) this.rightSlope = Double.parseDouble(value);
 		else if ("minimalValue".equalsIgnoreCase(key)) this.minimalValue = Integer.parseInt(value);
