@@ -31,29 +31,28 @@ public final class Knot extends XmlElement {
      */
     ValueFunction stopRequest;
 
-    public Knot(RequestSet p, String name) {
+    public Knot(RequestSet requestSet, String name) {
         super(name);
         // register this knot at the last slot request, depending on the tag name
-        SlotRequest front = (SlotRequest) p.slotRequests.lastElement();
+        SlotRequest lastRequest = (SlotRequest) requestSet.slotRequests.lastElement();
         if ("SlotRequestStop".equalsIgnoreCase(name)) {
-            front.children2.add(this);
+            lastRequest.stops.add(this);
         }
         else if ("StartSlotRequestStop".equalsIgnoreCase(name)) {
-            front.arrivalStop = this;
+            lastRequest.arrivalStop = this;
         }
         else if ("FinalSlotRequestStop".equalsIgnoreCase(name)) {
-            front.departureStop = this;
+            lastRequest.departureStop = this;
         }
     }
 
 
     @Override
     public final String toString() {
-        Knot s = this;
-        return "<" + s.tagName + "> " + "Knot: " + s.knotId +
-                        (s.startSlotRequest == null ? "" : "\n\t\t\t" + s.startSlotRequest.format()) +
-                        (s.finalSlotRequest == null ? "" : "\n\t\t\t" + s.finalSlotRequest.format()) +
-                        (s.stopRequest == null ? "" : "\n\t\t\t" + s.stopRequest.format())
+        return "<" + tagName + "> " + "Knot: " + knotId +
+                        (startSlotRequest == null ? "" : "\n\t\t\t" + startSlotRequest.format()) +
+                        (finalSlotRequest == null ? "" : "\n\t\t\t" + finalSlotRequest.format()) +
+                        (stopRequest == null ? "" : "\n\t\t\t" + stopRequest.format())
                 ;
     }
 

@@ -10,7 +10,7 @@ import java.util.Vector;
  */
 public final class SlotRequest extends XmlElement
 {
-	Vector	children2		= new Vector();
+	Vector	stops			= new Vector();
 	/** Abschnitt, auf dem der Arrival Request besteht */
 	Knot	arrivalStop;
 	/** Abschnitt, auf dem der Departure Request besteht */
@@ -156,7 +156,7 @@ public final class SlotRequest extends XmlElement
 	 */
 	public final Vector getChildren()
 	{
-		return children2;
+		return stops;
 	}
 	
 	/**
