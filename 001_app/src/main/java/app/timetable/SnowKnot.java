@@ -37,9 +37,6 @@ public final class SnowKnot extends XmlElement
 	{
 		super("snow_knot");
 		scenario.addLine(this);
-		
-		new HashMap();
-		new HashMap();
 
 		this.population = 1000000;
 		this.commodity = 50000;
@@ -68,9 +65,9 @@ public final class SnowKnot extends XmlElement
 			 "</table>" +
 			 "</center>" +
 			 "</html>",
-			 (Object) this.name,
-			 (Object) this.population,
-			 (Object) this.commodity
+			 this.name,
+			 this.population,
+			 this.commodity
 			 );
 	}
 
