@@ -10,7 +10,7 @@ final class GenericElement extends XmlElement {
 	/**
 	 * Creates an element of the given type.
 	 */
-	GenericElement(final TrainType timetable, final String type) {
+	GenericElement(final TrainType trainType, final String type) {
 		super(type);
 	}
 	

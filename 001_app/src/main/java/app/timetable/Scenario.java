@@ -372,9 +372,9 @@ public final class Scenario extends XmlElement
 	/*************************************************
 	 * Ermitteln der Kante mit seiner Bezeichnung
 	 */
-	public final Track getTrack(String index)
+	public final Track getTrack(String trackId)
 	{
-		return (Track) tracksByName.get(index);
+		return (Track) tracksByName.get(trackId);
 	}
 
 	/*************************************************

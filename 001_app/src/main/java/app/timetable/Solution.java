@@ -702,10 +702,10 @@ public final class Solution {
     public final CategoryDataset buildTotalDistribution(int bins) {
         DefaultCategoryDataset set = new DefaultCategoryDataset();
         // display data for all tracks
-        Vector headways = getSortedTracks();
+        Vector tracks = getSortedTracks();
         int[] tmpData = new int[12];
 
-        for (Iterator i = headways.iterator(); i.hasNext(); ) {
+        for (Iterator i = tracks.iterator(); i.hasNext(); ) {
             Track t = (Track) i.next();
             int[] trackData = countHeadwayBuckets(t.getTrackId(), 10);
             for (int j = 0; j < trackData.length; j++) {
