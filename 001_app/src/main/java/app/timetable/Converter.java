@@ -159,9 +159,8 @@ public final class Converter
 		if (network.getAttribute("timeunit_in_sec") == null) network.setAttribute("timeunit_in_sec", "6");
 		
 		// delete all multiple traintypes that are not a leaf
-		for (final String element : network.getTrainTypeKeys())
+		for (final String traintypeID : network.getTrainTypeKeys())
 		{
-			String traintypeID = element;
 			
 			if (traintypeID.endsWith("_P") || traintypeID.endsWith("_D") || traintypeID.endsWith("_S") || traintypeID.endsWith("_H"))
 			{
@@ -172,17 +171,16 @@ public final class Converter
 			else
 			{
 				TrainType trainType = network.getTrainType(traintypeID);
-				for (final XmlElement element1 : trainType.children) 
+				for (final XmlElement child : trainType.children) 
 				{
-					XmlElement element2 = element1;
 					 
-					String traintypeID2 = element2.getAttribute("traintypeID");
+					String traintypeID2 = child.getAttribute("traintypeID");
 					if (traintypeID2 != null && (traintypeID2.endsWith("_P") || traintypeID2.endsWith("_D") || traintypeID2.endsWith("_S") || traintypeID2.endsWith("_H")))
 					{
-						toDelete.add(element2);
+						toDelete.add(child);
 						log.println(toDelete.size() + "\tDELETE TRAINTYPE: " + traintypeID2);
 					}
-				} // for element 2
+				} // for child
 			} // else
 		} // for traintypeID
 		
@@ -247,9 +245,8 @@ public final class Converter
 				= new HashMap<String, HashMap<String, HashMap<String, HashMap<String, Headway>>>>();
 			linkHeadways(track, headways);
 	
-			for (Headway element : track.getSections())
+			for (Headway headway : track.getSections())
 			{
-				Headway headway = element;
 				
 				HashMap<String, HashMap<String, HashMap<String, Headway>>> level0 = headways.get(headway.getTrackPreceded());
 				HashMap<String, HashMap<String, Headway>> level1 = level0.get(headway.getTrackSucceded());
@@ -283,13 +280,11 @@ public final class Converter
 				+ "\nTracks: " + tracksHeadwayTimeError.toString() + "\n#####################################################################");
 		
 		// check all turnaround times
-		for (final NetworkKnot element : network.getKnots())
+		for (final NetworkKnot knot : network.getKnots())
 		{
-			NetworkKnot knot = element;
 			
-			for (final TurnaroundTime element1 : knot.getTimings())
+			for (final TurnaroundTime turntime : knot.getTimings())
 			{
-				TurnaroundTime turntime = element1;
 				
 				if (turntime.getTurnaroundTime() == 0)
 				{
@@ -303,8 +298,7 @@ public final class Converter
 		logMessage("deleting " + toDelete.size() + " elements");
 		for (final XmlElement element : toDelete)
 		{
-			XmlElement element2 = element;
-			element2.detach();
+			element.detach();
 		} // for xml element
 	}
 	
@@ -417,9 +411,8 @@ public final class Converter
 	 */
 	private static void linkHeadways(Track track, final HashMap<String, HashMap<String, HashMap<String, HashMap<String, Headway>>>> headways)
 	{
-		for (Headway element : track.getSections())
+		for (Headway headway : track.getSections())
 		{
-			Headway headway = element;
 			
 			String traintypePreceded = stripDrivemode(headway.getTraintypeSucceded());
 			String traintypeSucceded = stripDrivemode(headway.getTraintypePreceded());
