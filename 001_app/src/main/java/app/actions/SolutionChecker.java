@@ -314,7 +314,7 @@ public final class SolutionChecker extends MessageLog {
                                                            // the current train
                                                            // do...
                 if (stop.isHidden() && this.network.getKnot(stop.getName()) != null) {
-                    int validTT = this.network.getKnot(stop.getName()).getCount(
+                    int validTT = this.network.getKnot(stop.getName()).getTurnaroundTime(
                             currentRoute.getTypeName());
                     if (validTT >= 0 && (stop.getOriginal() - stop.getCurrent()) < validTT) {
                         this.addError("Knot " + stop.getName(), "Turnaroundtime-constraint violated! Valid turnaroundtime: " + validTT

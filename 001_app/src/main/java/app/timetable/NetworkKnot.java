@@ -50,7 +50,7 @@ public final class NetworkKnot extends XmlElement
 	HashMap		tracksByTo		= null;
 	/** All tracks incident with this knot */
 	Vector tracks = null;
-	/** Entries by train type ID; the entry under "allZTG" is the fallback, see {@link #getCount(String)}. */
+	/** Entries by train type ID; the entry under "allZTG" is the fallback, see {@link #getTurnaroundTime(String)}. */
 	HashMap		connections		= null;
 
 	/** Contains {@link TurnaroundTime TurnaroundTimes} */
@@ -174,12 +174,12 @@ public final class NetworkKnot extends XmlElement
 	}
 
 	/**
-	 * Returns the count stored for the given train type, or for "allZTG" if
+	 * Returns the turnaround time stored for the given train type, or for "allZTG" if
 	 * there is no entry for the train type.
 	 * @param trainTypeId The train type ID.
-	 * @return The count, or -1 if there is no entry.
+	 * @return The turnaround time, or -1 if there is no entry.
 	 */
-	public final int getCount(String trainTypeId)
+	public final int getTurnaroundTime(String trainTypeId)
 	{
 		TurnaroundTime timing;
 		if ((timing = (TurnaroundTime) this.connections.get(trainTypeId)) == null)
