@@ -200,30 +200,30 @@ public final class Solution {
         sol.timeHorizon = timeHorizon;
         sol.startTime = startTime;
         for (Iterator i = forward.keySet().iterator(); i.hasNext(); ) {
-            String knotName = (String) i.next();
-            newNodes.put(knotName, new HashMap());
-            for (Iterator j = ((HashMap) forward.get(knotName)).keySet().iterator(); j.hasNext(); ) {
+            String trackId = (String) i.next();
+            newNodes.put(trackId, new HashMap());
+            for (Iterator j = ((HashMap) forward.get(trackId)).keySet().iterator(); j.hasNext(); ) {
                 Integer startTime = (Integer) j.next();
-                ((HashMap) newNodes.get(knotName)).put(startTime, new HashMap());
-                for (Iterator k = ((HashMap) ((HashMap) forward.get(knotName)).get(startTime)).keySet().iterator(); k.hasNext(); ) {
+                ((HashMap) newNodes.get(trackId)).put(startTime, new HashMap());
+                for (Iterator k = ((HashMap) ((HashMap) forward.get(trackId)).get(startTime)).keySet().iterator(); k.hasNext(); ) {
                     Integer endTime = (Integer) k.next();
-                    double weight = ((Double) ((HashMap) ((HashMap) forward.get(knotName)).get(startTime)).get(endTime)).doubleValue();
-                    String type1 = network.getTrack(knotName).getStartKnotId();
-                    String type2 = network.getTrack(knotName).getEndKnotId();
+                    double weight = ((Double) ((HashMap) ((HashMap) forward.get(trackId)).get(startTime)).get(endTime)).doubleValue();
+                    String startKnotId = network.getTrack(trackId).getStartKnotId();
+                    String endKnotId = network.getTrack(trackId).getEndKnotId();
                     // create route
-                    Route r = new Route(sol, -1, String.format("%s_%02d_%02d", knotName, startTime, endTime), "", 0, 0, false, weight);
+                    Route r = new Route(sol, -1, String.format("%s_%02d_%02d", trackId, startTime, endTime), "", 0, 0, false, weight);
                     Setting n1 = new Setting();
                     n1.setOriginal(startTime);
-                    n1.setName(type1);
-                    n1.setText(String.format("%s_%02d", type1, startTime));
+                    n1.setName(startKnotId);
+                    n1.setText(String.format("%s_%02d", startKnotId, startTime));
                     Setting n2 = new Setting();
                     n2.setCurrent(endTime);
-                    n2.setName(type2);
-                    n2.setText(String.format("%s_%02d", type2, endTime));
+                    n2.setName(endKnotId);
+                    n2.setText(String.format("%s_%02d", endKnotId, endTime));
                     r.addNode(n1);
                     r.addNode(n2);
-                    r.addSegment(knotName, String.format("%s_%02d_%02d", knotName, startTime, endTime));
-                    ((HashMap) ((HashMap) newNodes.get(knotName)).get(startTime)).put(endTime, r);
+                    r.addSegment(trackId, String.format("%s_%02d_%02d", trackId, startTime, endTime));
+                    ((HashMap) ((HashMap) newNodes.get(trackId)).get(startTime)).put(endTime, r);
                 }
             }
         }
