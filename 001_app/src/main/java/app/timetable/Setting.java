@@ -20,11 +20,11 @@ public final class Setting
 	private String text = "";
 
 	// setters
-	public final void setName(final String key) { this.name = key; }
-	public final void setOriginal(final int key) { original = key; }
-	public final void setCurrent(final int key) { current = key; }
-	public final void setHidden(final boolean key) { hidden = key; }
-	public final void setText(final String key) { text = key; }
+	public final void setName(final String value) { this.name = value; }
+	public final void setOriginal(final int value) { original = value; }
+	public final void setCurrent(final int value) { current = value; }
+	public final void setHidden(final boolean value) { hidden = value; }
+	public final void setText(final String value) { text = value; }
 
 	// getters
 	public final String getName() { return name; }
