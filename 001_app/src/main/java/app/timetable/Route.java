@@ -40,13 +40,13 @@ public final class Route
 	// Menge an Knoten
 	private Set nodeIds;
 
-	private Solution network;
+	private Solution solution;
 
-	public Route(Solution network, int index, String name, String typeName, double profit, int number, boolean feasible, double weight)
+	public Route(Solution solution, int index, String name, String typeName, double profit, int number, boolean feasible, double weight)
 	{
-		this.network = network;
+		this.solution = solution;
 		this.index = 0;
-		this.number = this.network.trains.size();
+		this.number = this.solution.trains.size();
 		this.slotRequest = null;
 		this.name = "";
 		this.typeName = "";
@@ -64,15 +64,15 @@ public final class Route
 		this.profit = profit;
 		this.feasible = feasible;
 		this.weight = weight;
-		this.network.trains.add(this);
-		this.network.trainsByName.put(toString(), this);
+		this.solution.trains.add(this);
+		this.solution.trainsByName.put(toString(), this);
 	}
 
 	public final SlotRequest getSlotRequest()
 	{
 		if (this.slotRequest != null) return this.slotRequest;
 		//Gehe jeden Slot durch
-		for (Iterator itr = this.network.options.getSlotRequests().iterator(); itr.hasNext();)
+		for (Iterator itr = this.solution.options.getSlotRequests().iterator(); itr.hasNext();)
 		{
 			SlotRequest item = (SlotRequest) itr.next();
 
@@ -94,7 +94,7 @@ public final class Route
 
 	public final String toString()
 	{
-		String color = (String) network.typeColors.get(typeName);
+		String color = (String) solution.typeColors.get(typeName);
 		if (getColor() != null)
 		{
 			color = Integer.toHexString(getColor().getRGB()).substring(2);
@@ -108,11 +108,11 @@ public final class Route
 
 	public final Color getColor()
 	{
-		if (!this.network.merged)
+		if (!this.solution.merged)
 		{
 			if (this.color == null)
 			{
-				this.color = this.network.getTypeColor(this.typeName);
+				this.color = this.solution.getTypeColor(this.typeName);
 			}
 
 			return this.color;
@@ -162,7 +162,7 @@ public final class Route
 	{
 		String html = "";
 
-		html += "<h1>" + this.index + ". " + AppSettings.getBundleString("Path") + ": <font color=\"" + (String) this.network.typeColors.get(this.typeName) + "\">" + this.name + "</font></h1>";
+		html += "<h1>" + this.index + ". " + AppSettings.getBundleString("Path") + ": <font color=\"" + this.solution.typeColors.get(this.typeName) + "\">" + this.name + "</font></h1>";
 
 		html += "<table border=0>";
 		html += "<tr><td><tr><td>traintype:</td><td>" + this.typeName + "</td></tr>";
@@ -211,13 +211,13 @@ public final class Route
 		//Ermittlung wie viel nodes
 		int nodeIndex = this.segments.size();
 		//Erzeugen des Segments mit den entsprechenden Parametern
-		Segment newSegment = new Segment(this.network, name, info, (Setting) this.nodes.get(nodeIndex), (Setting) this.nodes.get(nodeIndex + 1), this);
+		Segment newSegment = new Segment(this.solution, name, info, (Setting) this.nodes.get(nodeIndex), (Setting) this.nodes.get(nodeIndex + 1), this);
 		//Hinzufuegen des Segments zu den Segmenten
 		this.segments.add(newSegment);
 
 		//Wenn neue Startzeit geringer als bisherige Zeit
-		if (newSegment.getStart().getOriginal() < this.network.getTypeIndex(name) ||
-				this.network.getTypeIndex(name) < 0) this.network.typeIndices.put(name, Integer
+		if (newSegment.getStart().getOriginal() < this.solution.getTypeIndex(name) ||
+				this.solution.getTypeIndex(name) < 0) this.solution.typeIndices.put(name, Integer
 				.valueOf(newSegment.getStart().getOriginal()));
 		//Rueckgabe der Segments
 		return newSegment;
