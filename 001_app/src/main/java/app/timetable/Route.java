@@ -45,16 +45,7 @@ public final class Route
 	public Route(Solution solution, int index, String name, String typeName, double profit, int number, boolean feasible, double weight)
 	{
 		this.solution = solution;
-		this.index = 0;
 		this.number = this.solution.trains.size();
-		this.slotRequest = null;
-		this.name = "";
-		this.typeName = "";
-		this.profit = 0.0D;
-		this.feasible = false;
-		this.weight = 1.0D;
-		this.rank = null;
-		this.color = null;
 		this.nodes = new Vector();
 		this.segments = new Vector();
 		this.nodeIds = new HashSet();
