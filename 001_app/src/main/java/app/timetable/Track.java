@@ -317,26 +317,26 @@ public final class Track extends XmlElement {
 
 
 	@Override
-	public final void setAttribute(final String a, final String b) {
-		putAttribute(a, b);
-		if("trackID".equals(a))
-			trackId = b;
-		else if("start_knotID".equals(a))
-			startKnotId = b;
-		else if("end_knotID".equals(a))
-			endKnotId = b;
-		else if("number_tracks".equals(a))
-			numberOfTracks = Integer.parseInt(b);
-		else if(a.equals("number_conflicting_tracks"))
-			numberConflictingTracks = Integer.parseInt(b);
-		else if(a.equals("start_knot_side"))
-			startKnotSide = Integer.parseInt(b);
-		else if(a.equals("end_knot_side"))
-			endKnotSide = Integer.parseInt(b);
-		else if(a.equals("length"))
-			length = Integer.parseInt(b);
+	public final void setAttribute(final String key, final String value) {
+		putAttribute(key, value);
+		if("trackID".equals(key))
+			trackId = value;
+		else if("start_knotID".equals(key))
+			startKnotId = value;
+		else if("end_knotID".equals(key))
+			endKnotId = value;
+		else if("number_tracks".equals(key))
+			numberOfTracks = Integer.parseInt(value);
+		else if(key.equals("number_conflicting_tracks"))
+			numberConflictingTracks = Integer.parseInt(value);
+		else if(key.equals("start_knot_side"))
+			startKnotSide = Integer.parseInt(value);
+		else if(key.equals("end_knot_side"))
+			endKnotSide = Integer.parseInt(value);
+		else if(key.equals("length"))
+			length = Integer.parseInt(value);
 		else
-			DebugLog.printLine("Not parsed (in track): " + a +" value: "+b);
+			DebugLog.printLine("Not parsed (in track): " + key +" value: "+value);
 	}
 
 	public final String getInfoHtml() {
