@@ -279,19 +279,19 @@ public final class SolutionChecker extends MessageLog {
                     RankedEntry pair2 = (RankedEntry) section.get(i + 1);
                     int diff = pair2.rank - pair.rank;
 
-                    Headway plan = currentTrack.findSection(pair.name, pair2.name, pair.category, pair2.category);
+                    Headway plan = currentTrack.findSection(pair.typeName, pair2.typeName, pair.trackId, pair2.trackId);
 
                     if (plan == null) {
                         this.addError("TRACK " + currentTrack.getTrackId() + "; involved bundles: " + pair.count + " and " + pair2.count,
-                                "No headways defined for [" + pair.name + ", " + pair.category + "] -> ["
-                                        + pair2.name + ", " + pair2.category + "]");
+                                "No headways defined for [" + pair.typeName + ", " + pair.trackId + "] -> ["
+                                        + pair2.typeName + ", " + pair2.trackId + "]");
                     } else {
                         int headway = plan.getValue();
                         if (diff < headway) {
                             this.addError("TRACK " + currentTrack.getTrackId() + "; involved bundles: " + pair.count + " and "
                                     + pair2.count, "Headway-constraint violated! " + diff
-                                    + " min to low!" + " ( Headway-value: [" + pair.name + ", "
-                                    + pair.category + "] -> [" + pair2.name + ", " + pair2.category + "]: "
+                                    + " min to low!" + " ( Headway-value: [" + pair.typeName + ", "
+                                    + pair.trackId + "] -> [" + pair2.typeName + ", " + pair2.trackId + "]: "
                                     + headway + " min)");
 
                         }

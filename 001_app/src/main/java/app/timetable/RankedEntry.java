@@ -6,17 +6,17 @@ package app.timetable;
 public final class RankedEntry implements Comparable
 {
  public final int rank;
- public final String name;
+ public final String typeName;
  private String title;
- public final String category;
+ public final String trackId;
  public final int count;
 
- RankedEntry(Solution parent, String title, String name, String category,
+ RankedEntry(Solution parent, String title, String typeName, String trackId,
   int count, int rank)
  {
   this.title = title;
-  this.name = name;
-  this.category = category;
+  this.typeName = typeName;
+  this.trackId = trackId;
   this.count = count;
   this.rank = rank;
  }
@@ -24,7 +24,7 @@ public final class RankedEntry implements Comparable
  @Override
  public final String toString()
  {
-  return this.title + " " + this.rank + " " + this.name + " " + this.category;
+  return this.title + " " + this.rank + " " + this.typeName + " " + this.trackId;
  }
 
  @Override

@@ -605,7 +605,7 @@ public final class Solution {
                     e1 = (RankedEntry) headways.get(i);
                     e2 = (RankedEntry) headways.get(i + 1);
                     // get the current headway-section: [this-Train] [leading-train-Type]
-                    currentHeadway = track.findSection(e1.name, e2.name, e1.category, e2.category);
+                    currentHeadway = track.findSection(e1.typeName, e2.typeName, e1.trackId, e2.trackId);
                     // if there is one
                     if (currentHeadway != null) {
                         // compute difference
@@ -679,7 +679,7 @@ public final class Solution {
                 e1 = (RankedEntry) headways.get(i);
                 e2 = (RankedEntry) headways.get(i + 1);
                 // get the current headway-section: [this-Train] [leading-train-Type]
-                currentHeadway = track.findSection(e1.name, e2.name, e1.category, e2.category);
+                currentHeadway = track.findSection(e1.typeName, e2.typeName, e1.trackId, e2.trackId);
                 // if there is one
                 if (currentHeadway != null) {
                     // compute difference
@@ -768,7 +768,7 @@ public final class Solution {
                 e1 = (RankedEntry) headways.get(i);
                 e2 = (RankedEntry) headways.get(i + 1);
                 // get the current headway-section: [this-Train] [leading-train-Type]
-                currentHeadway = currentTrack.findSection(e1.name, e2.name, e1.category, e2.category);
+                currentHeadway = currentTrack.findSection(e1.typeName, e2.typeName, e1.trackId, e2.trackId);
                 // if there is one
                 if (currentHeadway != null) {
                     // get it's value
