@@ -228,8 +228,7 @@ public final class Scenario extends XmlElement
 			{
 				if (rootTrainType != null)
 				{
-					ScenarioException scenarioException = new ScenarioException("found multiple rootnodes in the traintypetree. Check " + currentTrainType.trainTypeId);
-					throw scenarioException;
+					throw new ScenarioException("found multiple rootnodes in the traintypetree. Check " + currentTrainType.trainTypeId);
 				}
 				this.rootTrainType = currentTrainType;
 			}
@@ -239,8 +238,7 @@ public final class Scenario extends XmlElement
 		//Es gibt keinen Rootnode --> Fehler
 		if (rootTrainType == null)
 		{
-			ScenarioException scenarioException = new ScenarioException("No rootnode found for the traintypetree.");
-			throw scenarioException;
+			throw new ScenarioException("No rootnode found for the traintypetree.");
 		}
 
 		// Verlinken der Zugtypen untereinander

@@ -366,7 +366,7 @@ public final class Solution {
         result.append("<table border=0>");
         for (Iterator i = typeColors.keySet().iterator(); i.hasNext(); ) {
             String key = (String) i.next();
-            result.append("<tr><td>" + key + "</td><td  color=" + (String) typeColors.get(key) + ">" + '\u25A0' + "</td></tr>");
+            result.append("<tr><td>" + key + "</td><td  color=" + typeColors.get(key) + ">" + '\u25A0' + "</td></tr>");
         }
         result.append("</table></center></html>");
         return result.toString();
