@@ -56,8 +56,8 @@ public final class Converter
 				String filename = fc.getSelectedFile().getParent() + "/" + name.substring(0, position) + "_conversion.log";
 				log = new PrintStream(filename);
 			} 
-			catch (FileNotFoundException e1) {
-				e1.printStackTrace();
+			catch (FileNotFoundException e) {
+				e.printStackTrace();
 			}
 			
 			// parse the network

@@ -70,10 +70,10 @@ public final class RequestSet extends XmlElement
 		{
 			new RequestSetParser().parse2(this, new FileInputStream(f));
 		}
-		catch(FileNotFoundException e1)
+		catch(FileNotFoundException e)
 		{
-			e1.printStackTrace();
-			throw new ScenarioException("<li>" + e1.getMessage() + "</li>");
+			e.printStackTrace();
+			throw new ScenarioException("<li>" + e.getMessage() + "</li>");
 		}
 		
 		this.file		= f;
