@@ -68,7 +68,7 @@ public final class RequestSet extends XmlElement
 		
 		try
 		{
-			new RequestSetParser().parse2(this, new FileInputStream(f));
+			new RequestSetParser().parse(this, new FileInputStream(f));
 		}
 		catch(FileNotFoundException e)
 		{
@@ -90,7 +90,7 @@ public final class RequestSet extends XmlElement
 		this(scenario);
 		this.file		= new File(filePath);
 		InputStream is	= getClass().getResourceAsStream(filePath);
-		new RequestSetParser().parse2(this, is);
+		new RequestSetParser().parse(this, is);
 		this.validator	= new RequestChecker(this, scenario);
 	}
 	

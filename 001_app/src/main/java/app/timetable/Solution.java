@@ -110,7 +110,7 @@ public final class Solution {
             SolutionParser parser = new SolutionParser();
 
             // try to load file into this simulator-object.
-            parser.parse4(new FileInputStream(file), this);
+            parser.parse(new FileInputStream(file), this);
         } catch (final FileNotFoundException ex) {
             ex.printStackTrace();
             throw new ScenarioException("<li>" + ex.getMessage() + "</li>");
@@ -120,7 +120,7 @@ public final class Solution {
         this.network = network;
         this.options = options;
         file = new File(solFilename);
-        new SolutionParser().parse4(scenarioFile, this);
+        new SolutionParser().parse(scenarioFile, this);
     }
 
     /**

@@ -34,7 +34,7 @@ public final class RequestSetParser
 	 * @throws ScenarioException If the file cannot be read or an element is wrong;
 	 * the message is a list of <code>&lt;li&gt;</code> items.
 	 */
-	public void parse2(RequestSet requestSet, InputStream in)
+	public void parse(RequestSet requestSet, InputStream in)
 	{
 		ParserSupport.parse(in, new Handler(requestSet));
 	}

@@ -49,7 +49,7 @@ public final class SolutionParser
 	 * @throws ScenarioException If the file cannot be read or an element is wrong;
 	 * the message is a list of <code>&lt;li&gt;</code> items.
 	 */
-	public void parse4(InputStream in, Solution solution)
+	public void parse(InputStream in, Solution solution)
 	{
 		ParserSupport.parse(in, new Handler(solution));
 	}
