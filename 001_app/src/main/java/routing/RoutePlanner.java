@@ -55,7 +55,7 @@ RoutePlanner
 
 		factory = new RequestSet( net );
 
-		pathCounts = new HashMap();
+		driveTimes = new HashMap();
 		pathNextHops = new HashMap();
 
 		for( int i = 0; i < nodeCount; i++ )
@@ -113,7 +113,7 @@ RoutePlanner
 			final int[][] pc = new int[ nodeCount ][ nodeCount ];
 			final int[][] ph = new int[ nodeCount ][ nodeCount ];
 
-			pathCounts.put( tty, pc );
+			driveTimes.put( tty, pc );
 			pathNextHops.put( tty, ph );
 
 			for( i = 0; i < nodeCount; i++ )
@@ -576,10 +576,10 @@ RoutePlanner
 
 	public final
 	int
-	getHops
-	( final String gdo, final NetworkKnot o, final NetworkKnot d )
+	getDriveTime
+	( final String trainType, final NetworkKnot o, final NetworkKnot d )
 	{
-		final int pcs[][] = (int[][])pathCounts.get( gdo );
+		final int pcs[][] = (int[][])driveTimes.get( trainType );
 		final int u = ( (Integer)nodeIndex.get( o ) ).intValue();
 		final int v = ( (Integer)nodeIndex.get( d ) ).intValue();
 
@@ -663,7 +663,7 @@ RoutePlanner
 
 	private double[][] distances;
 	private int[][] nextHops;
-	private HashMap pathCounts, pathNextHops;
+	private HashMap driveTimes, pathNextHops;
 
 	private double[][] weights;
 	private double[] nodeDemands;

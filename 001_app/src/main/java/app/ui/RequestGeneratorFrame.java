@@ -627,7 +627,7 @@ public final class RequestGeneratorFrame extends ObservingFrame {
 					stopList.addChild(stop);
 					stop.setAttribute("KnotId", knot.getKnotId());
 					// accumulated running time up to this knot
-					elapsed += session.getHops(trainTypeId, previous, knot);
+					elapsed += session.getDriveTime(trainTypeId, previous, knot);
 					if (i > 0) {
 						final ValueFunction arrival = new ValueFunction(factory, "LatestArrival", stop);
 						arrival.setMinimalValue(elapsed);
