@@ -388,22 +388,22 @@ RoutePlanner
 	public final
 	SlotRequest
 	createRequest
-	( final int index,
-		final String origin,
+	( final int trainNumber,
+		final String trainType,
 		final String name,
-		final String dest,
-		final double liberty,
-		final int margin,
+		final String tocId,
+		final double basicValue,
+		final int dwellingTime,
 		final boolean fixed )
 	{
 		final SlotRequest rc = new SlotRequest( factory );
 
-		rc.setTrainNumber( index );
-		rc.setTrainType( origin );
+		rc.setTrainNumber( trainNumber );
+		rc.setTrainType( trainType );
 		rc.setTrainName( name );
-		rc.setTocId( dest );
-		rc.setBasicValue( liberty );
-		rc.setUnspecifiedStopMinimumDwellingTime( margin );
+		rc.setTocId( tocId );
+		rc.setBasicValue( basicValue );
+		rc.setUnspecifiedStopMinimumDwellingTime( dwellingTime );
 		rc.setFixed( fixed );
 
 		return rc;
