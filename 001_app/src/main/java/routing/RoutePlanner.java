@@ -156,7 +156,7 @@ RoutePlanner
 
 		final double c = Math.log( 2.0 );
 
-		double popi, popj, dist, txt, txi;
+		double popi, popj, swap, txt, txi;
 
 		for( i = 0; i < nodeCount; i++ )
 		{
@@ -169,9 +169,9 @@ RoutePlanner
 
 				if(  popi < popj )
 				{
-					dist = popi;
+					swap = popi;
 					popi = popj;
-					popj = dist;
+					popj = swap;
 				}
 
 				final double
@@ -326,10 +326,10 @@ RoutePlanner
 				{
 					int prev, curr = j;
 
-					for( int ai = nextHops[ i ][ curr ];; )
+					for( int next = nextHops[ i ][ curr ];; )
 					{
 						prev = curr;
-						curr = ai;
+						curr = next;
 
 						final Vector tracks =
 							((NetworkKnot)nodes.get(curr))
@@ -351,12 +351,12 @@ RoutePlanner
 
 						for( final Iterator it = tracks.iterator(); it.hasNext(); )
 						{
-							final Object obf = it.next();
-							final Integer lobf = (Integer)linkFlows.get( obf );
+							final Object track = it.next();
+							final Integer storedFlow = (Integer)linkFlows.get( track );
 
-							if( lobf != null )
+							if( storedFlow != null )
 							{
-								linkFlow = lobf;
+								linkFlow = storedFlow;
 							}
 							else
 							{
@@ -365,23 +365,23 @@ RoutePlanner
 
 							linkFlow += weights[ i ][ j ] / tracks.size();
 
-							linkFlows.put( obf, linkFlow );
+							linkFlows.put( track, linkFlow );
 						}
 
 						if( curr == i )
 							break;
 
-						ai = nextHops[ i ][ curr ];
+						next = nextHops[ i ][ curr ];
 					}
 				}
 
 		for( final Iterator it = linkFlows.keySet().iterator(); it.hasNext(); )
 		{
-			final Object tempKey = it.next();
-			final int f_i = (Integer)nodeIndex.get( ( (Track)tempKey ).getStartKnot() );
-			final int f_j = (Integer)nodeIndex.get( ( (Track)tempKey ).getEndKnot() );
+			final Object track = it.next();
+			final int f_i = (Integer)nodeIndex.get( ( (Track)track ).getStartKnot() );
+			final int f_j = (Integer)nodeIndex.get( ( (Track)track ).getEndKnot() );
 
-			flowMatrix[ f_i ][ f_j ] = (Integer)linkFlows.get( tempKey );
+			flowMatrix[ f_i ][ f_j ] = (Integer)linkFlows.get( track );
 		}
 	}
 
@@ -414,7 +414,7 @@ RoutePlanner
 	findPaths
 	( final NetworkKnot orig, final String trnTyp, boolean direct )
 	{
-		final PathNode parent = new PathNode( this, orig, null, null );
+		final PathNode root = new PathNode( this, orig, null, null );
 		Iterator it;
 		final HashMap edgeWeights = new HashMap();
 		/*
@@ -449,7 +449,7 @@ RoutePlanner
 			}
 		}
 
-		final PathNode tree = buildTree( edgeWeights, parent );
+		final PathNode tree = buildTree( edgeWeights, root );
 
 		if( tree == null )
 			return null;
@@ -461,7 +461,7 @@ RoutePlanner
 			return null;
 
 		Vector path;
-		int f1 = 0;
+		int tries = 0;
 
 		do
 		{
@@ -478,7 +478,7 @@ RoutePlanner
 					i2 = n;
 
 			if( direct )
-				path = extractPath((PathNode)leafs.get(i1),parent,trnTyp);
+				path = extractPath((PathNode)leafs.get(i1),root,trnTyp);
 			else
 				path = extractPath((PathNode)leafs.get(i1),(PathNode)leafs.get(i2),trnTyp);
 
@@ -486,10 +486,10 @@ RoutePlanner
 			{
 				// pick the other path
 				cw[ i1 ] = -Double.MAX_VALUE;
-				f1++;
+				tries++;
 			}
 		}
-		while( path.size() < 2 && f1 < leafs.size() );
+		while( path.size() < 2 && tries < leafs.size() );
 
 		return path;
 	}
@@ -527,24 +527,24 @@ RoutePlanner
 	static
 	Vector
 	extractPath
-	( PathNode one, PathNode two, final String prop )
+	( PathNode one, PathNode two, final String trainType )
 	{
-		HashMap hm1 = new HashMap();
+		HashMap childOf = new HashMap();
 		Vector path = new Vector();
 
 		for( PathNode it = two; it.parent != null; it = it.parent )
-			hm1.put(it.parent,it);
+			childOf.put(it.parent,it);
 
-		for( ; hm1.get( one ) == null && one.parent != null; one = one.parent )
-			if( one.node.canStop( prop ) )
+		for( ; childOf.get( one ) == null && one.parent != null; one = one.parent )
+			if( one.node.canStop( trainType ) )
 				path.add( one.node );
 
 		while( one != null )
 		{
-			if( one.node.canStop( prop ) )
+			if( one.node.canStop( trainType ) )
 				path.add( one.node );
 
-			one = (PathNode)hm1.get( one );
+			one = (PathNode)childOf.get( one );
 		}
 
 		return path;
