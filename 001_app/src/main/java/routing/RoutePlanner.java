@@ -10,7 +10,6 @@ import app.timetable.Track;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.PriorityQueue;
-import java.util.Set;
 import java.util.Stack;
 import java.util.Vector;
 
@@ -108,7 +107,7 @@ RoutePlanner
 					}
 
 		// shortest drive times per train type
-		for( final String tty : (Set<String>)network.getTrainTypeKeys() )
+		for( final String tty : network.getTrainTypeKeys() )
 		{
 			final int[][] pc = new int[ nodeCount ][ nodeCount ];
 			final int[][] ph = new int[ nodeCount ][ nodeCount ];
@@ -513,10 +512,8 @@ RoutePlanner
 			for( ; parent != null; child = parent, parent = parent.parent )
 				if( child.node.canStop( tty ) && parent.node.canStop( tty ) )
 				{
-					double _w1 = weights[ ((Integer)nodeIndex.get( child.node ) ).intValue() ]
+					cw[ml] += weights[ ((Integer)nodeIndex.get( child.node ) ).intValue() ]
 							[ ((Integer)nodeIndex.get(parent.node)).intValue() ];
-
-					cw[ml] += _w1;
 				}
 		}
 
