@@ -12,15 +12,15 @@ PathNode
 {
 	public
 	PathNode
-	( RoutePlanner parent, NetworkKnot nd, PathNode par, Track trk )
+	( RoutePlanner planner, NetworkKnot knot, PathNode parent, Track track )
 	{
-		node = nd;
+		node = knot;
 
-		this.parent = par;
+		this.parent = parent;
 
-		if( par != null )
+		if( parent != null )
 		{
-			par.children.add( this );
+			parent.children.add( this );
 		}
 	}
 
