@@ -1,7 +1,5 @@
 package routing;
 
-import app.timetable.Track;
-
 import java.util.Comparator;
 import java.util.HashMap;
 
@@ -22,9 +20,6 @@ Comparator
 	compare
 	( Object l, Object r )
 	{
-		l = (Track)l;
-		r = (Track)r;
-
 		return
 			((Integer)costs.get(l)).intValue() -
 			((Integer)costs.get(r)).intValue();
