@@ -52,7 +52,7 @@ RoutePlanner
 		nodeIndex = new HashMap();
 		flowMatrix = new double[ nodeCount ][ nodeCount ];
 
-		factory = new RequestSet( net );
+		requestSet = new RequestSet( net );
 
 		driveTimes = new HashMap();
 		pathNextHops = new HashMap();
@@ -395,7 +395,7 @@ RoutePlanner
 		final int dwellingTime,
 		final boolean fixed )
 	{
-		final SlotRequest rc = new SlotRequest( factory );
+		final SlotRequest rc = new SlotRequest( requestSet );
 
 		rc.setTrainNumber( trainNumber );
 		rc.setTrainType( trainType );
@@ -651,8 +651,8 @@ RoutePlanner
 	public final double[][] getSectionCosts() { return sectionCosts; }
 
 	public final RequestSet
-	getFactory
-	() { return factory; }
+	getRequestSet
+	() { return requestSet; }
 
 	private final Scenario network;
 
@@ -680,5 +680,5 @@ RoutePlanner
 
 	private Vector nodes, links, sections;
 
-	private RequestSet factory = null;
+	private RequestSet requestSet = null;
 }

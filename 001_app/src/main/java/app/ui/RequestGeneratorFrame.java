@@ -418,7 +418,7 @@ public final class RequestGeneratorFrame extends ObservingFrame {
 		if (network != previous) {
 			session = new RoutePlanner(network);
 			definitionsListener = new SlotRequestDefinitionsElement(this, "SlotRequestDefinitions");
-			session.getFactory().addChild(definitionsListener);
+			session.getRequestSet().addChild(definitionsListener);
 			requests.clear();
 			((DefaultListModel) mapPanel.list.getModel()).clear();
 		}
@@ -611,7 +611,7 @@ public final class RequestGeneratorFrame extends ObservingFrame {
 				final XmlElement stopList = new StopListElement(this, "StopList");
 				request.addChild(stopList);
 				definitionsListener.addChild(request);
-				final RequestSet factory = session.getFactory();
+				final RequestSet factory = session.getRequestSet();
 				NetworkKnot previous = path.get(0);
 				int elapsed = 0;
 				for (int i = 0; i < path.size(); i++) {

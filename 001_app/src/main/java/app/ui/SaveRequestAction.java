@@ -45,7 +45,7 @@ final class SaveRequestAction extends AbstractAction {
 		if (action == JFileChooser.APPROVE_OPTION) {
 			File file = op.getSelectedFile();
 			try {
-				RequestSet rs = frame.session.getFactory();
+				RequestSet rs = frame.session.getRequestSet();
 				rs.setAttribute("NumberOfSlotRequests", Integer.toString(rs.getSlotRequests().size()));
 				rs.setAttribute("NumberOfPackageDefinitions", "0");
 				rs.setAttribute("NumberOfExclusiveDefinitions", "0");

@@ -179,7 +179,7 @@ public class RequestGeneratorTest {
 	}
 
 	private SlotRequest lastRequest() {
-		return (SlotRequest) frame.session.getFactory().getSlotRequests().lastElement();
+		return (SlotRequest) frame.session.getRequestSet().getSlotRequests().lastElement();
 	}
 
 	private static List<Knot> stops(SlotRequest r) {
@@ -308,7 +308,7 @@ public class RequestGeneratorTest {
 
 	@Test
 	public void saveWritesEveryRequestAndQuitCloses() throws Exception {
-		int before = frame.session.getFactory().getSlotRequests().size();
+		int before = frame.session.getRequestSet().getSlotRequests().size();
 		pointToPoint("RE", JOptionPane.YES_OPTION, "POT", "WAN");
 		pointToPoint("GV", JOptionPane.YES_OPTION, "HBF", "OST");
 		File file = new File(dir.getRoot(), "saved-req.xml");
@@ -328,7 +328,7 @@ public class RequestGeneratorTest {
 		Gui.answer(() -> menu("Save Request").doClick(), file);
 
 		RequestSet read = new RequestSet(file, network());
-		assertEquals(frame.session.getFactory().getSlotRequests().size(), read.getSlotRequests().size());
+		assertEquals(frame.session.getRequestSet().getSlotRequests().size(), read.getSlotRequests().size());
 		assertEquals(describe(lastRequest()), describe((SlotRequest) read.getSlotRequests().lastElement()));
 	}
 
