@@ -599,8 +599,8 @@ RoutePlanner
 
 		NetworkKnot o, nextNode;
 
-		final HashMap leafs = new HashMap();
-		leafs.put( root.node, root );
+		final HashMap treeNodes = new HashMap();
+		treeNodes.put( root.node, root );
 		pq.addAll( root.node.copyTracks() );
 
 		int i = 1;
@@ -609,13 +609,13 @@ RoutePlanner
 		{
 			final Track nt = (Track)pq.poll();
 
-			if( leafs.get( nt.getEndKnot() ) != null
-				&&  leafs.get( nt.getStartKnot() ) != null )
+			if( treeNodes.get( nt.getEndKnot() ) != null
+				&&  treeNodes.get( nt.getStartKnot() ) != null )
 			{
 				continue;
 			}
 
-			if( leafs.get( nt.getEndKnot() ) == null )
+			if( treeNodes.get( nt.getEndKnot() ) == null )
 			{
 				o = nt.getStartKnot();
 				nextNode = nt.getEndKnot();
@@ -626,16 +626,16 @@ RoutePlanner
 				nextNode = nt.getStartKnot();
 			}
 
-			leafs.put( nextNode, new PathNode( this,nextNode,
-				(PathNode)leafs.get( o ), nt ) );
+			treeNodes.put( nextNode, new PathNode( this,nextNode,
+				(PathNode)treeNodes.get( o ), nt ) );
 			i++;
 
 			for( final Iterator it = nextNode.copyTracks().iterator(); it.hasNext(); )
 			{
 				Track ch = (Track)it.next();
 
-				if( leafs.get( ch.getEndKnot() ) == null
-				||  leafs.get( ch.getStartKnot() ) == null ) pq.add( ch );
+				if( treeNodes.get( ch.getEndKnot() ) == null
+				||  treeNodes.get( ch.getStartKnot() ) == null ) pq.add( ch );
 			}
 		}
 
