@@ -560,12 +560,12 @@ RoutePlanner
 
 		while( !tmp.isEmpty() )
 		{
-			final PathNode nt = (PathNode)tmp.pop();
+			final PathNode node = (PathNode)tmp.pop();
 
-			if( nt.children.isEmpty() )
-				rc.add(nt);
+			if( node.children.isEmpty() )
+				rc.add(node);
 			else
-				tmp.addAll(nt.children);
+				tmp.addAll(node.children);
 		}
 
 		return rc;
