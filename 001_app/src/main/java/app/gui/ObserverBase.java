@@ -36,5 +36,5 @@ public abstract class ObserverBase implements Observer
 	/**
 	 * an observer must handle events, for example repaint when events were published
 	 */
-	abstract public void update(Observable arg0, Object arg1);
+	abstract public void update(Observable o, Object arg);
 }

@@ -34,5 +34,5 @@ public abstract class ObservingFrame extends JFrame implements EventObserver
 	/**
 	 * An observing frame must handle events, for example repaint when events were published
 	 */
-	public abstract void update(Observable arg0, Object arg1);
+	public abstract void update(Observable o, Object arg);
 }
