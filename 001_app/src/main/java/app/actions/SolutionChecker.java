@@ -25,19 +25,19 @@ import app.timetable.ValueFunction;
 
 public final class SolutionChecker extends MessageLog {
 
-    private Solution network2;
+    private Solution solution;
 
-    public SolutionChecker(Solution network) {
+    public SolutionChecker(Solution solution) {
         super();
-        this.network = network.getNetwork();
+        this.network = solution.getNetwork();
 
-        this.network2 = network;
+        this.solution = solution;
 
         DebugLog.print("===================================");
-        network2.computeConstraints(this);
+        solution.computeConstraints(this);
         DebugLog.print("Check network-solution constistency!");
 
-        for (Route route : (Vector<Route>) network2.getTrains()) { // for each train in the
+        for (Route route : (Vector<Route>) solution.getTrains()) { // for each train in the
                                                    // solution do...
             for (Setting stop : (Vector<Setting>) route.getNodes()) { // for each stop of the
                                                     // current train do...
@@ -78,11 +78,11 @@ public final class SolutionChecker extends MessageLog {
         DebugLog.print("Check request-solution constistency!");
         this.checkRequests();
         DebugLog.print("Check capacity constraints!");
-        this.checkCapacities(network.getKnotCapacities());
+        this.checkCapacities(solution.getKnotCapacities());
         DebugLog.print("Check drivetime constraints!");
         this.checkDrivetimes();
         DebugLog.print("Check headway constraints!");
-        this.checkHeadways(network.getHeadwayConstraints());
+        this.checkHeadways(solution.getHeadwayConstraints());
         DebugLog.print("Check turnaroundtimes constraints!");
         this.checkTurnaroundTimes();
 
@@ -99,7 +99,7 @@ public final class SolutionChecker extends MessageLog {
      */
     private void checkRequests() {
 
-        RequestSet request = this.network2.getOptions();
+        RequestSet request = this.solution.getOptions();
 
         if (request == null) {
             return;
@@ -107,7 +107,7 @@ public final class SolutionChecker extends MessageLog {
 
         Map<Integer, Route> routesByRank = new HashMap<Integer, Route>();
 
-        for (Route route : (Vector<Route>) this.network2.getTrains()) {
+        for (Route route : (Vector<Route>) this.solution.getTrains()) {
             if (routesByRank.get(route.getRank()) != null) {
                 this.addError(
                         "Path " + route.getName(),
@@ -256,7 +256,6 @@ public final class SolutionChecker extends MessageLog {
             }
         }
 
-        return;
     }
 
     /**
@@ -304,7 +303,7 @@ public final class SolutionChecker extends MessageLog {
 
     private void checkTurnaroundTimes() {
 
-        Iterator it = this.network2.getTrains().iterator();
+        Iterator it = this.solution.getTrains().iterator();
 
         while (it.hasNext()) {
             Route currentRoute = (Route) it.next();
@@ -327,19 +326,19 @@ public final class SolutionChecker extends MessageLog {
 
     private void checkCapacities(HashMap occupancies) {
         // go through all knots
-        Vector IfKnots = this.network.getKnots();
-        Iterator it = IfKnots.iterator();
+        Vector knots = this.network.getKnots();
+        Iterator it = knots.iterator();
         while (it.hasNext()) {
             NetworkKnot knot = (NetworkKnot) it.next();
             KnotOccupancy knotocc = (KnotOccupancy) occupancies.get(knot.getKnotId());
             if (knotocc != null) // if there are some blocks at this knot
             {
-                for (int j = this.network2.getStartTime(); j < this.network2.getTimeHorizon()
-                        + this.network2.getStartTime(); j++) { // go through all times
+                for (int j = this.solution.getStartTime(); j < this.solution.getTimeHorizon()
+                        + this.solution.getStartTime(); j++) { // go through all times
                     Vector platforms = knot.getPlatforms(); // and get track information
                     for (Iterator platformIterator = platforms.iterator(); platformIterator.hasNext();) {
                         KnotTrack kp = (KnotTrack) platformIterator.next();
-                        String track = kp.getTrackType();
+                        String trackType = kp.getTrackType();
                         int cap = kp.getTrackNo();
                         String tt = kp.getTrafficTypeId();
 
@@ -353,13 +352,13 @@ public final class SolutionChecker extends MessageLog {
                         String name_platformnos = knotrange == null ? "" : knotrange.toString();
                         String name_allnos = name_runningnos + ((name_runningnos != "" && name_platformnos != "") ? ", " : "") + name_platformnos;
 
-                        if (track.equals("running")) {
+                        if (trackType.equals("running")) {
                             if (cap < NumberRunningBlocks) {
                                 this.addError("KNOT " + knot.getKnotId() + " at time " + j, "Capacities (running) exceeded for traintype: "
                                         + tt + "!" + " (  valid: " + cap + ", in solution:"
                                         + NumberRunningBlocks + " [ " + name_runningnos + " ]  )");
                             }
-                        } else if (track.equals("platform")) {
+                        } else if (trackType.equals("platform")) {
                             if (cap < NumberPlatformBlocks) {
                                 this.addError("KNOT " + knot.getKnotId() + " at time " + j, "Capacities (platform) exceeded for traintype: "
                                         + tt + "!" + " ( valid: " + cap + ", in solution:" + NumberPlatformBlocks
@@ -368,7 +367,7 @@ public final class SolutionChecker extends MessageLog {
 
                         } else {
 
-                            if (track.equals("all")) {
+                            if (trackType.equals("all")) {
                                 if (cap < NumberAllBlocks) {
                                     this.addError("KNOT " + knot.getKnotId() + " at time " + j, "Capacities (all) exceeded for traintype: " + tt
                                             + "!" + " ( valid: " + cap + ", in solution:" + (NumberAllBlocks)
@@ -386,10 +385,10 @@ public final class SolutionChecker extends MessageLog {
 
     private void checkDrivetimes() {
 
-        Iterator<Route> it = this.network2.getTrains().iterator();
+        Iterator<Route> it = this.solution.getTrains().iterator();
 
         while (it.hasNext()) {
-            Route currentRoute = (Route) it.next();
+            Route currentRoute = it.next();
 
             for (Segment segment : (Vector<Segment>) currentRoute.getSegments()) { // for all
                                                                  // segments
