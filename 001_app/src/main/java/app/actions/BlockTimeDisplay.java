@@ -47,9 +47,9 @@ public class BlockTimeDisplay extends ObserverBase {
 
 	static Solution timetable;
 
-	static ConflictsDialog blockingModel;
+	static ConflictsDialog conflictsDialog;
 
-	static MapViewerFrame blockPanel;
+	static MapViewerFrame mapViewerFrame;
 
 	static RequestSet requestContext;
 
@@ -57,7 +57,7 @@ public class BlockTimeDisplay extends ObserverBase {
 
 	static boolean useEuclidean = new Boolean(AppSettings.getProperty("ShowBlockingTimeEuclidean"));
 
-	private static PolygonSetUpdater networkNode;
+	private static PolygonSetUpdater polygonSetUpdater;
 
 	static HashMap pathSets = new HashMap();
 
@@ -82,9 +82,9 @@ public class BlockTimeDisplay extends ObserverBase {
 		blockDisplay.setEnabledAntiAlias(new Boolean(AppSettings.getProperty("BlockTimeDisplayEnabledAntiAlias")));
 		blockDisplay.setMajorMode(3);
 		blockDisplay.selectCamera(2);
-		networkNode = new PolygonSetUpdater(this);
-		blockingModel = new ConflictsDialog(notifier);
-		blockPanel = new MapViewerFrame(notifier);
+		polygonSetUpdater = new PolygonSetUpdater(this);
+		conflictsDialog = new ConflictsDialog(notifier);
+		mapViewerFrame = new MapViewerFrame(notifier);
 	}
 
 	public static void buildRequestSets() {
@@ -449,8 +449,8 @@ public class BlockTimeDisplay extends ObserverBase {
 		return requestContext.getTimeUnitInSec();
 	}
 
-	public static ConflictsDialog getBlockingModel() {
-		return blockingModel;
+	public static ConflictsDialog getConflictsDialog() {
+		return conflictsDialog;
 	}
 
 	@Override
@@ -458,7 +458,7 @@ public class BlockTimeDisplay extends ObserverBase {
 		AppEvent event = (AppEvent) arg;
 		AppEventType type = event.getType();
 		if (type.equals(AppEventType.NETWORK_OPENED)) {
-			network.getPolygonSet().setParent(networkNode);
+			network.getPolygonSet().setParent(polygonSetUpdater);
 			ProblemInfoAction.getInstance().setEnabled(true);
 			OpenRequestAction.getInstance().setEnabled(true);
 			ShowMapViewerAction.getInstance().setEnabled(true);
@@ -546,7 +546,7 @@ public class BlockTimeDisplay extends ObserverBase {
 			ProblemInfoAction.getInstance().setEnabled(false);
 			OpenRequestAction.getInstance().setEnabled(false);
 			ShowMapViewerAction.getInstance().setEnabled(false);
-			blockPanel.setVisible(false);
+			mapViewerFrame.setVisible(false);
 		}
 	}
 

@@ -89,6 +89,6 @@ public final class OpenSolutionAction extends AbstractAction {
 		SwingUtilities.invokeLater(new SolutionLoadTask(this));
 
 		 
-		BlockTimeDisplay.blockingModel.load(BlockTimeDisplay.trackNetwork, BlockTimeDisplay.timetable);
+		BlockTimeDisplay.conflictsDialog.load(BlockTimeDisplay.trackNetwork, BlockTimeDisplay.timetable);
 	}
 }

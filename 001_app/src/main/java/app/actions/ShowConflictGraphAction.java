@@ -36,7 +36,7 @@ public final class ShowConflictGraphAction extends AbstractAction {
      * )
      */
     public final void actionPerformed(ActionEvent e) {
-        BlockTimeDisplay.blockingModel.setVisible(true);
+        BlockTimeDisplay.conflictsDialog.setVisible(true);
     }
 
     public static ShowConflictGraphAction getInstance() {

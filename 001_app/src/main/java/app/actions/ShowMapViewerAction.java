@@ -36,7 +36,7 @@ public final class ShowMapViewerAction extends AbstractAction {
      * )
      */
     public final void actionPerformed(ActionEvent e) {
-        BlockTimeDisplay.blockPanel.setVisible(true);
+        BlockTimeDisplay.mapViewerFrame.setVisible(true);
     }
 
     public static ShowMapViewerAction getInstance() {

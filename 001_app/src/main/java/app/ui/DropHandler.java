@@ -52,7 +52,7 @@ final class DropHandler extends DropTarget {
             Route found;
 
             if ((found = NetworkPanel.solution.getTrainByName(next)) != null) {
-               BlockTimeDisplay.getBlockingModel().addTrain(found);
+               BlockTimeDisplay.getConflictsDialog().addTrain(found);
             }
          }
 

@@ -44,7 +44,7 @@ final class ListMouseHandler extends MouseAdapter {
                     e.getPoint() ) ) >= 0 ) {
                 Route r =(Route)this.owner.solutionList.getModel().
                         getElementAt( index );
-            BlockTimeDisplay.getBlockingModel().removeTrain(r);
+            BlockTimeDisplay.getConflictsDialog().removeTrain(r);
             ObservingPanel.publish( new AppEvent( this,
                     AppEventType.LNDW_SOLUTION_UPDATED ));
             }
@@ -81,7 +81,7 @@ final class ListMouseHandler extends MouseAdapter {
 
         final JPopupMenu popup = new JPopupMenu();
         final ConflictsDialog network =
-                BlockTimeDisplay.getBlockingModel();
+                BlockTimeDisplay.getConflictsDialog();
         popup.add( new ResetAction( network ) );
         popup.add( new LoadOptimalAction( network ) );
         popup.addSeparator();

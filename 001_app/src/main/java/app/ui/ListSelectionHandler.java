@@ -30,7 +30,7 @@ final class ListSelectionHandler implements ListSelectionListener {
          Route next = (Route)selectedRoutes[0];
          int k;
 
-         BlockTimeDisplay.getBlockingModel().highlightTrain(next);
+         BlockTimeDisplay.getConflictsDialog().highlightTrain(next);
          
          int[] tracks = new int[next.getSegments().size()];
          Arrays.fill(tracks, -1); // no track list entry for this segment yet

@@ -488,7 +488,7 @@ public final class NetworkPanel extends ObservingPanel {
         // check for updated solution list of type LNDW
         if (AppEventType.LNDW_SOLUTION_UPDATED.equals(eventType)) {
             // safe copy list
-            Vector toDisplay = new Vector(BlockTimeDisplay.getBlockingModel().getSelectedTrains());
+            Vector toDisplay = new Vector(BlockTimeDisplay.getConflictsDialog().getSelectedTrains());
             // sort them
             Collections.sort(toDisplay, new SortComparator(this));
             // display them

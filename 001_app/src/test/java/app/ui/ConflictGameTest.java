@@ -40,7 +40,7 @@ public class ConflictGameTest {
 		OpenFilesTest.open(OpenSolutionAction.getInstance(), OpenFilesTest.SOLUTION);
 		Gui.flush();
 		SwingUtilities.invokeAndWait(() -> ShowConflictGraphAction.getInstance().actionPerformed(new ActionEvent(this, 0, null)));
-		ConflictsDialog game = BlockTimeDisplay.getBlockingModel();
+		ConflictsDialog game = BlockTimeDisplay.getConflictsDialog();
 		assertTrue(game.isShowing());
 		assertEquals(9, game.graphComponent.getGraph().getNumberOfNodes());
 		assertEquals(7, game.graphComponent.getGraph().getNumberOfEdges());

@@ -130,7 +130,7 @@ public class OpenFilesTest {
 		JTabbedPane tabs = Gui.find(frame.getContentPane(), JTabbedPane.class);
 		assertEquals("Errors ( 0 )", tabs.getTitleAt(0));
 		assertTrue(tabs.getTitleAt(1), tabs.getTitleAt(1).matches("Warnings \\( [1-9][0-9]* \\)"));
-		assertEquals(9, BlockTimeDisplay.getBlockingModel().graphComponent.getGraph().getNumberOfNodes());
+		assertEquals(9, BlockTimeDisplay.getConflictsDialog().graphComponent.getGraph().getNumberOfNodes());
 		assertTrue(NetworkPanel.chart.bufferChart.getCategoryPlot().getDataset().getColumnCount() > 0);
 		SwingUtilities.invokeAndWait(() -> NetworkPanel.getPathList().setSelectionInterval(0, 8));
 		Gui.flush();
