@@ -94,48 +94,48 @@ public class BlockTimeDisplay extends ObserverBase {
 		requestSets = new HashMap();
 		for (SlotRequest sreq : (Vector<SlotRequest>) requestContext.getSlotRequests()) {
 			Vector knots = sreq.getChildren();
-			int vertexSize = 4 + (knots.size() << 1);
-			DebugLog.printLine("n= " + vertexSize);
+			int numVertices = 4 + (knots.size() << 1);
+			DebugLog.printLine("n= " + numVertices);
 			PgElementSet req_vertices = new PgElementSet(3);
 			req_vertices.setName("Request: " + sreq.getTocId() + " - " + sreq.getTrainName());
 			req_vertices.setGlobalVertexSize(0.2);
-			req_vertices.setNumVertices(vertexSize);
+			req_vertices.setNumVertices(numVertices);
 			int index = 0;
 			index++;
-			if (req_vertices.setVertex(0, arrivalVertex(sreq.getArrivalStop(), true)) == false) {
+			if (req_vertices.setVertex(0, earliestDepartureVertex(sreq.getArrivalStop(), true)) == false) {
 				continue;
 			}
 			req_vertices.setVertexColor(0, Color.GREEN);
 			index++;
-			if (req_vertices.setVertex(1, arrivalVertex(sreq.getArrivalStop(), false)) == false) {
+			if (req_vertices.setVertex(1, earliestDepartureVertex(sreq.getArrivalStop(), false)) == false) {
 				continue;
 			}
 			req_vertices.setVertexColor(1, Color.GREEN);
 			for (int i = 0; i < knots.size(); i++) {
-				if (req_vertices.setVertex(index++, departureVertex((Knot) knots.elementAt(i), true)) == false) {
+				if (req_vertices.setVertex(index++, latestArrivalVertex((Knot) knots.elementAt(i), true)) == false) {
 					index++; // the knot's second slot stays unset too
 					continue;
 				}
 				req_vertices.setVertexColor(index - 1, Color.BLUE);
-				if (req_vertices.setVertex(index++, arrivalVertex((Knot) knots.elementAt(i), false)) == false) {
+				if (req_vertices.setVertex(index++, earliestDepartureVertex((Knot) knots.elementAt(i), false)) == false) {
 					continue;
 				}
 				req_vertices.setVertexColor(index - 1, Color.GREEN);
 			}
-			if (req_vertices.setVertex(index++, departureVertex(sreq.getDepartureStop(), true)) == false) {
+			if (req_vertices.setVertex(index++, latestArrivalVertex(sreq.getDepartureStop(), true)) == false) {
 				continue;
 			}
 			req_vertices.setVertexColor(index - 1, Color.BLUE);
-			if (req_vertices.setVertex(index++, departureVertex(sreq.getDepartureStop(), false)) == false) {
+			if (req_vertices.setVertex(index++, latestArrivalVertex(sreq.getDepartureStop(), false)) == false) {
 				continue;
 			}
 			req_vertices.setVertexColor(index - 1, Color.BLUE);
-			req_vertices.makeQuadrConn(vertexSize / 2, 2);
+			req_vertices.makeQuadrConn(numVertices / 2, 2);
 			requestSets.put(sreq, req_vertices);
 		}
 	}
 
-	private static PdVector arrivalVertex(Knot knot, boolean min) {
+	private static PdVector earliestDepartureVertex(Knot knot, boolean min) {
 		int vertex = 0;
 		try {
 			vertex = (Integer) network.getVertexIndexes().get(knot.getKnotId());
@@ -161,7 +161,7 @@ public class BlockTimeDisplay extends ObserverBase {
 		return vec;
 	}
 
-	private static PdVector departureVertex(Knot knot, boolean min) {
+	private static PdVector latestArrivalVertex(Knot knot, boolean min) {
 		int vertex = 0;
 		try {
 			vertex = (Integer) network.getVertexIndexes().get(knot.getKnotId());
@@ -201,55 +201,55 @@ public class BlockTimeDisplay extends ObserverBase {
 			PgPolygonSet ps = new PgPolygonSet(3);
 			stylePathSet(ps);
 			ps.setName(route.getName());
-			int add = -1;
-			for (Segment path : (Vector<Segment>) route.getSegments()) {
-				Setting addedTrack = path.getStart();
-				int edge = 0;
+			int previousEnd = -1;
+			for (Segment segment : (Vector<Segment>) route.getSegments()) {
+				Setting startStop = segment.getStart();
+				int vertex = 0;
 				try {
-					edge = (Integer) network.getVertexIndexes().get(addedTrack.getName());
+					vertex = (Integer) network.getVertexIndexes().get(startStop.getName());
 				} catch (NullPointerException e) {
 					continue;
 				}
-				PdVector start = (PdVector) network.getPolygonSet().getVertex(edge).clone();
+				PdVector start = (PdVector) network.getPolygonSet().getVertex(vertex).clone();
 				start.setName("");
 				int st = ps.addVertex(start);
-				start = (PdVector) network.getPolygonSet().getVertex(edge).clone();
-				start.setEntry(2, factor * (addedTrack.getOriginal() - time));
-				start.setName(addedTrack.getText());
+				start = (PdVector) network.getPolygonSet().getVertex(vertex).clone();
+				start.setEntry(2, factor * (startStop.getOriginal() - time));
+				start.setName(startStop.getText());
 				int st2 = ps.addVertex(start);
-				Setting endTrack = path.getEnd();
+				Setting endStop = segment.getEnd();
 				try {
-					edge = (Integer) network.getVertexIndexes().get(endTrack.getName());
+					vertex = (Integer) network.getVertexIndexes().get(endStop.getName());
 				} catch (NullPointerException e) {
 					continue;
 				}
-				PdVector end = (PdVector) network.getPolygonSet().getVertex(edge).clone();
+				PdVector end = (PdVector) network.getPolygonSet().getVertex(vertex).clone();
 				end.setName("");
 				int en = ps.addVertex(end);
-				end = (PdVector) network.getPolygonSet().getVertex(edge).clone();
-				end.setEntry(2, factor * (endTrack.getCurrent() - time));
-				end.setName(endTrack.getText());
+				end = (PdVector) network.getPolygonSet().getVertex(vertex).clone();
+				end.setEntry(2, factor * (endStop.getCurrent() - time));
+				end.setName(endStop.getText());
 				int en2 = ps.addVertex(end);
 				PiVector path2 = new PiVector(st2, en2);
-				path2.setName(path.getInfo());
+				path2.setName(segment.getInfo());
 				int p = ps.addPolygon(path2);
 				ps.setPolygonSize(p, Double.parseDouble(AppSettings.getProperty("PathLineWidth")));
 				ps.setPolygonColor(p, route.getColor());
-				if (add >= 0) {
-					path2 = new PiVector(add, st2);
+				if (previousEnd >= 0) {
+					path2 = new PiVector(previousEnd, st2);
 					path2.setName("");
-					int randomIncoming = ps.addPolygon(path2);
-					ps.setPolygonSize(randomIncoming, Double.parseDouble(AppSettings.getProperty("PathLineWidth")));
-					ps.setPolygonColor(randomIncoming, route.getColor());
+					int connection = ps.addPolygon(path2);
+					ps.setPolygonSize(connection, Double.parseDouble(AppSettings.getProperty("PathLineWidth")));
+					ps.setPolygonColor(connection, route.getColor());
 				}
-				add = en2;
+				previousEnd = en2;
 				path2 = new PiVector(st, st2);
-				path2.setName(addedTrack.getOriginal() + "");
+				path2.setName(startStop.getOriginal() + "");
 				int s = ps.addPolygon(path2);
 				ps.setPolygonSize(s, Double.parseDouble(AppSettings.getProperty("EdgeSizeSmall")));
 				ps.setPolygonColor(s, Color.LIGHT_GRAY);
 				path2 = new PiVector(en, en2);
-				path2.setName(endTrack.getCurrent() + "");
+				path2.setName(endStop.getCurrent() + "");
 				int e = ps.addPolygon(path2);
 				ps.setPolygonSize(e, Double.parseDouble(AppSettings.getProperty("EdgeSizeSmall")));
 				int color = Integer.parseInt(AppSettings.getProperty("PathIndicatorColor"), 16);
