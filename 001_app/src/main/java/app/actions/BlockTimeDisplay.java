@@ -268,7 +268,7 @@ public class BlockTimeDisplay extends ObserverBase {
 		ps.showPolygonLabels(new Boolean(AppSettings.getProperty("ShowPathEdgeLabels")));
 	}
 
-	final void addTrackBlocking(PiVector edge, PgElementSet display, double zCoordinateStart, boolean isSelected) {
+	final void addTrackBlocking(PiVector edge, PgElementSet set, double zCoordinateStart, boolean isSelected) {
 		String name = edge.getDetail();
 		String[] ids = name.split("<->");
 		int current = currentTime();
@@ -282,10 +282,10 @@ public class BlockTimeDisplay extends ObserverBase {
 				throw new RuntimeException("Track \"" + ids[i] + "\" not found!");
 			}
 		}
-		PriorityQueue segmentsTreeSet = new PriorityQueue(timetable.getTrains().size(), new DescendingCountComparator(this));
+		PriorityQueue segmentQueue = new PriorityQueue(timetable.getTrains().size(), new DescendingCountComparator(this));
 		for (Route route : (Vector<Route>) timetable.getTrains()) {
 			for (String trackId : ids) {
-				segmentsTreeSet.addAll(route.segmentsFrom(trackId));
+				segmentQueue.addAll(route.segmentsFrom(trackId));
 			}
 		}
 		String s = trackSegment[0].getStartKnotId();
@@ -312,40 +312,40 @@ public class BlockTimeDisplay extends ObserverBase {
 		end.setEntry(0, start.getEntry(0) + len);
 		end.setEntry(1, 0);
 		end.setEntry(2, 0);
-		int st = display.addVertex(start);
-		int en = display.addVertex(end);
-		int base = display.addElement(new PiVector(st, en, en, st));
+		int st = set.addVertex(start);
+		int en = set.addVertex(end);
+		int base = set.addElement(new PiVector(st, en, en, st));
 		if (new Boolean(AppSettings.getProperty("ShowBlockingTimeTrackName"))) {
-			display.getElement(base).setName(s + " <-> " + e);
+			set.getElement(base).setName(s + " <-> " + e);
 		}
 		double factor = 0.001d * Double.parseDouble(AppSettings.getProperty("TimeScaleFactor"));
 		if (AppSettings.getProperty("NegativeTimeScale") != null && Boolean.parseBoolean(AppSettings.getProperty("NegativeTimeScale"))) {
 			factor = -factor;
 		}
-		double z = factor * (double) timetable.getTimeHorizon();
+		double z = factor * timetable.getTimeHorizon();
 		PdVector tmp = (PdVector) start.clone();
 		tmp.setEntry(2, z);
 		tmp.setName("t = " + (timetable.getTimeHorizon() + current));
-		int topStart = display.addVertex(tmp);
+		int topStart = set.addVertex(tmp);
 		tmp = (PdVector) end.clone();
 		tmp.setEntry(2, z);
 		tmp.setName("");
-		int topEnd = display.addVertex(tmp);
+		int topEnd = set.addVertex(tmp);
 		PiVector polygon = new PiVector(st, topStart, st);
 		polygon.setName("");
-		display.addElement(polygon);
+		set.addElement(polygon);
 		polygon = new PiVector(en, topEnd, en);
 		polygon.setName("");
-		display.addElement(polygon);
+		set.addElement(polygon);
 		polygon = new PiVector(topStart, topEnd, topStart);
 		polygon.setName("");
-		display.addElement(polygon);
+		set.addElement(polygon);
 		int prevValue;
 		Segment prevPiece = null;
 		String prev = "";
 		prevValue = -1;
-		while (!segmentsTreeSet.isEmpty()) {
-			Segment piece = (Segment) segmentsTreeSet.poll();
+		while (!segmentQueue.isEmpty()) {
+			Segment piece = (Segment) segmentQueue.poll();
 			String type = piece.getRoute().getTypeName();
 			if (!(selectedPaths.isEmpty() || selectedPaths.contains(piece.getRoute())) && new Boolean(AppSettings.getProperty("ShowOnlySelectedPaths"))) {
 				prevPiece = piece;
@@ -364,10 +364,10 @@ public class BlockTimeDisplay extends ObserverBase {
 			end2.setEntry(2, inverse ? startZ : endZ);
 			start2.setName(originTT.getOriginal() + "-" + destinationTT.getCurrent());
 			end2.setName("");
-			int startIndex = display.addVertex(start2);
-			int endIndex = display.addVertex(end2);
-			int ne = display.addElement(new PiVector(startIndex, endIndex, endIndex, startIndex));
-			display.getElement(ne).setName(piece.getRoute().getName() + "( " + piece.getName() + " )");
+			int startIndex = set.addVertex(start2);
+			int endIndex = set.addVertex(end2);
+			int ne = set.addElement(new PiVector(startIndex, endIndex, endIndex, startIndex));
+			set.getElement(ne).setName(piece.getRoute().getName() + "( " + piece.getName() + " )");
 			if (!prev.equals("")) {
 				Headway headway = piece.getTrack().findSection(type, prev, piece.getName(), prevPiece.getName());
 				if (headway != null && !piece.getName().equals(prevPiece.getName())) {
@@ -375,7 +375,7 @@ public class BlockTimeDisplay extends ObserverBase {
 							.getRoute().getName(), headway.getValue(), piece.getName(), prevPiece.getName(), new Boolean(piece.getName().equals(prevPiece
 							.getName())));
 					DebugLog.printLine(" " + originTT.getName() + " ==  " + trackSegment[0].getEndKnotId() + " => reverseDirection = " + inverse);
-					double td = factor * (double) headway.getValue();
+					double td = factor * headway.getValue();
 					double o = factor * prevValue;
 					PdVector obj = (PdVector) start2.clone();
 					PdVector d = (PdVector) end2.clone();
@@ -390,12 +390,12 @@ public class BlockTimeDisplay extends ObserverBase {
 					obj.setName("");
 					d.setEntry(2, B);
 					d.setName("");
-					int os = display.addVertex(obj);
-					int de = display.addVertex(d);
+					int os = set.addVertex(obj);
+					int de = set.addVertex(d);
 					PiVector np = new PiVector(startIndex, os, de, endIndex);
-					int m = display.addElement(np);
-					display.getElement(m).setName("");
-					display.setElementColor(m, timetable.getTypeColor(prev));
+					int m = set.addElement(np);
+					set.getElement(m).setName("");
+					set.setElementColor(m, timetable.getTypeColor(prev));
 				} else {
 					if (headway == null) {
 						DebugLog.printf(" Headway ( %s | %s ) -> ( %s | %s) unknown\n", type, piece.getName(), prev, prevPiece.getName());
@@ -562,9 +562,9 @@ public class BlockTimeDisplay extends ObserverBase {
 			if (track == null && name.contains("<->")) {
 				addTrackBlocking(edge, set, zCoordinateStart, isSelected);
 			} else {
-				PriorityQueue segmentsTreeSet = new PriorityQueue(timetable.getTrains().size(), new SegmentTimeComparator(this));
+				PriorityQueue segmentQueue = new PriorityQueue(timetable.getTrains().size(), new SegmentTimeComparator(this));
 				for (Route route : (Vector<Route>) timetable.getTrains()) {
-					segmentsTreeSet.addAll(route.segmentsFrom(name));
+					segmentQueue.addAll(route.segmentsFrom(name));
 				}
 				String s = track.getStartKnotId();
 				PdVector start = (PdVector) network.getPolygonSet().getVertex((Integer) network.getVertexIndexes().get(s)).clone();
@@ -598,7 +598,7 @@ public class BlockTimeDisplay extends ObserverBase {
 				if (AppSettings.getProperty("NegativeTimeScale") != null && Boolean.parseBoolean(AppSettings.getProperty("NegativeTimeScale"))) {
 					factor = -factor;
 				}
-				double z = factor * (double) timetable.getTimeHorizon();
+				double z = factor * timetable.getTimeHorizon();
 				PdVector tmp = (PdVector) start.clone();
 				tmp.setEntry(2, z);
 				if (isSelected) {
@@ -621,8 +621,8 @@ public class BlockTimeDisplay extends ObserverBase {
 				String prev = "";
 				int prevValue = -1;
 				DebugLog.print(new Boolean(AppSettings.getProperty("ShowOnlySelectedPaths")));
-				while (!segmentsTreeSet.isEmpty()) {
-					Segment piece = (Segment) segmentsTreeSet.poll();
+				while (!segmentQueue.isEmpty()) {
+					Segment piece = (Segment) segmentQueue.poll();
 					String type = piece.getRoute().getTypeName();
 					if (!(selectedPaths.isEmpty() || selectedPaths.contains(piece.getRoute())) && new Boolean(AppSettings.getProperty("ShowOnlySelectedPaths"))) {
 						prev = type;
@@ -656,7 +656,7 @@ public class BlockTimeDisplay extends ObserverBase {
 							DebugLog.printLine("Unknown trainfollowingtime: " + type + "->" + prev + " for track " + name);
 							return set;
 						}
-						double td = factor * (double) headway.getValue();
+						double td = factor * headway.getValue();
 						PdVector obj = (PdVector) start2.clone();
 						double A = obj.getEntry(2) + td;
 						obj.setEntry(2, A);
