@@ -43,7 +43,7 @@ public final class OpenLpSolutionAction extends AbstractAction {
 
     private Vector solutions = new Vector();
     private HashMap labels = new HashMap();
-    private HashMap solutionsByFile = new HashMap();
+    private HashMap requestRoutesBySolution = new HashMap();
 
     private JFrame legendFrame = new JFrame("Legend");
 
@@ -128,9 +128,9 @@ public final class OpenLpSolutionAction extends AbstractAction {
                  requestIter.hasNext();) {
 
                 SlotRequest request = (SlotRequest) requestIter.next();
-                HashMap solution = (HashMap) solutionsByFile.get(BlockTimeDisplay.timetable);
+                HashMap routesByRequest = (HashMap) requestRoutesBySolution.get(BlockTimeDisplay.timetable);
 
-                Vector routes = (Vector) solution.get(request);
+                Vector routes = (Vector) routesByRequest.get(request);
 
                 if (routes != null) {
                     for (Iterator i = routes.iterator(); i.hasNext();) {
@@ -168,11 +168,11 @@ public final class OpenLpSolutionAction extends AbstractAction {
 
         JFileChooser fc = new JFileChooser();
 
-        String file = AppSettings.getProperty("PreviousSolutionPath");
-        if (file == null || file.equals(""))
-            file = System.getenv("TRAVIS_DATA");
-        if (file != null && !file.equals(""))
-            fc.setSelectedFile(new File(file));
+        String path = AppSettings.getProperty("PreviousSolutionPath");
+        if (path == null || path.equals(""))
+            path = System.getenv("TRAVIS_DATA");
+        if (path != null && !path.equals(""))
+            fc.setSelectedFile(new File(path));
 
         fc.setFileFilter(new SolFileFilter(this));
 
@@ -185,13 +185,13 @@ public final class OpenLpSolutionAction extends AbstractAction {
 
             solutions.clear();
             labels.clear();
-            solutionsByFile.clear();
+            requestRoutesBySolution.clear();
 
             // build necessary filenames corresponding to file
             String name = f.getName();
             String prefix = name;
-            String s_lpsolfile = "";
-            String s_setfile = "";
+            String lpsolPattern = "";
+            String pathSetPattern = "";
             String suffix = "_lpsol.sol";
 
             if (name.toLowerCase().endsWith("0001_lpsol.sol")
@@ -203,8 +203,8 @@ public final class OpenLpSolutionAction extends AbstractAction {
                 suffix = name.substring(name.length() - 6);
             }
 
-            s_lpsolfile = Pattern.quote(prefix) + "[0-9]{4}" + Pattern.quote(suffix);
-            s_setfile = Pattern.quote(prefix) + "[0-9]{4}_pathset.sol";
+            lpsolPattern = Pattern.quote(prefix) + "[0-9]{4}" + Pattern.quote(suffix);
+            pathSetPattern = Pattern.quote(prefix) + "[0-9]{4}_pathset.sol";
 
             File dir = f.getParentFile();
 
@@ -215,8 +215,8 @@ public final class OpenLpSolutionAction extends AbstractAction {
             for (File matchedFile : dir.listFiles()) {
                 // match solution and path set files
                 if (matchedFile.isFile()
-                        && (matchedFile.getName().matches(s_lpsolfile) || matchedFile
-                                .getName().matches(s_setfile))) {
+                        && (matchedFile.getName().matches(lpsolPattern) || matchedFile
+                                .getName().matches(pathSetPattern))) {
                     files.add(matchedFile);
 
                 }
@@ -229,19 +229,19 @@ public final class OpenLpSolutionAction extends AbstractAction {
 
                 HashMap bundledSolution = new HashMap();
 
-                Solution tmp = new Solution(BlockTimeDisplay.trackNetwork,
+                Solution solution = new Solution(BlockTimeDisplay.trackNetwork,
                         BlockTimeDisplay.requestContext, currentFile)
                         .splitByKnot(bundledSolution);
 
-                solutionsByFile.put(tmp, bundledSolution);
+                requestRoutesBySolution.put(solution, bundledSolution);
 
-                solutions.add(tmp);
+                solutions.add(solution);
 
-                String s = String.format(
-                        "Σpaths = %3d | profit=%5.2f | %s", tmp.getTrains()
-                                .size(), tmp.getProfit(), currentFile.getName());
+                String label = String.format(
+                        "Σpaths = %3d | profit=%5.2f | %s", solution.getTrains()
+                                .size(), solution.getProfit(), currentFile.getName());
 
-                labels.put(tmp, s);
+                labels.put(solution, label);
             }
 
             legendFrame.setVisible(true);
