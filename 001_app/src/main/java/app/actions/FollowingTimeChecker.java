@@ -85,14 +85,14 @@ public final class FollowingTimeChecker extends MessageLog {
 
 		Set netTraintypes = this.network.getTrainTypeKeys();
 		for (String generalType : (Set<String>) netTraintypes) {
-			TrainType train = this.network.getTrainType(generalType);
-			Vector<TrainType> predecessors = train.getSuccessors();
+			TrainType trainType = this.network.getTrainType(generalType);
+			Vector<TrainType> successors = trainType.getSuccessors();
 
-			for (TrainType typ : predecessors) {
-				if (typ.getPredecessorType() != train) {
+			for (TrainType typ : successors) {
+				if (typ.getPredecessorType() != trainType) {
 					this.addError("Traintype " + typ.getTrainTypeId(),
 							"Wrong traintype-tree: TrainType "
-									+ train.getTrainTypeId()
+									+ trainType.getTrainTypeId()
 									+ " has successor " + typ.getTrainTypeId()
 									+ " but not vice versa!");
 				}
