@@ -12,7 +12,7 @@ import jv.vecmath.PiVector;
 final class PolygonSetUpdater implements PsUpdateIf {
 
     PolygonSetUpdater(BlockTimeDisplay panel) {
-        this.project = panel;
+        this.blockTimeDisplay = panel;
     }
 
     public final boolean update(Object obj) {
@@ -20,17 +20,17 @@ final class PolygonSetUpdater implements PsUpdateIf {
             return false;
 
         PgElementSet polygons = new PgElementSet(3);
-        this.project.styleRequestSet(polygons);
+        this.blockTimeDisplay.styleRequestSet(polygons);
 
         double xStart = 0;
 
-        PgPolygonSet pgobj = (PgPolygonSet) obj;
+        PgPolygonSet polygonSet = (PgPolygonSet) obj;
 
         // Collect polygons carrying tag 1
         Vector selectedPolygons = new Vector();
-        for (int i = 0; i < pgobj.getNumPolygons(); i++) {
+        for (int i = 0; i < polygonSet.getNumPolygons(); i++) {
 
-            PiVector polygon = pgobj.getPolygon(i);
+            PiVector polygon = polygonSet.getPolygon(i);
 
             if (polygon.hasTag(1))
                 selectedPolygons.add(polygon);
@@ -44,7 +44,7 @@ final class PolygonSetUpdater implements PsUpdateIf {
         for (Iterator i = selectedPolygons.iterator(); i.hasNext();) {
             PiVector polygon = (PiVector) i.next();
 
-            polygons.merge(this.project.createBlockingSet(polygon, xStart,
+            polygons.merge(this.blockTimeDisplay.createBlockingSet(polygon, xStart,
                     isFirst));
 
             // Update the bounds for the next track
@@ -76,6 +76,6 @@ final class PolygonSetUpdater implements PsUpdateIf {
         return null;
     }
 
-    private BlockTimeDisplay project;
+    private BlockTimeDisplay blockTimeDisplay;
 
 }
