@@ -10,17 +10,17 @@ final class RunSolverListener implements ActionListener {
 
     public final void actionPerformed(ActionEvent e) {
         String networkFile = RunTsoptAction.networkFileField.getPath();
-        String solfile = RunTsoptAction.tsoptField.getPath();
+        String solverPath = RunTsoptAction.tsoptField.getPath();
         String requestfile = RunTsoptAction.requestFileField.getPath();
         String parameterFile = RunTsoptAction.paramFileField.getPath();
 
-        if (solfile != null && !solfile.isEmpty())
-            AppSettings.setProperty("TSOPT_BIN_PATH", solfile);
+        if (solverPath != null && !solverPath.isEmpty())
+            AppSettings.setProperty("TSOPT_BIN_PATH", solverPath);
 
         if (parameterFile != null && !parameterFile.isEmpty())
             AppSettings.setProperty("TSOPT_PARAM_FILE_PATH", parameterFile);
 
-        String command = solfile + " " + networkFile + " " + requestfile + " "
+        String command = solverPath + " " + networkFile + " " + requestfile + " "
                 + parameterFile;
 
         String sOutputDir = (System.getenv("TRAVIS_DATA")==null) ? System.getenv("HOME") + "/tmp" : System.getenv("TRAVIS_DATA");
