@@ -30,8 +30,8 @@ public final class Enable3DLookAction extends BaseAction {
 
 	public final void actionPerformed(ActionEvent event) {
 
-		boolean isCheckBox = !NetworkView.display.isEnabled3DLook();
-		NetworkView.display.setEnabled3DLook(isCheckBox);
+		boolean enabled = !NetworkView.display.isEnabled3DLook();
+		NetworkView.display.setEnabled3DLook(enabled);
 
 		/**
 		 * Update display.

@@ -31,13 +31,13 @@ public final class RelativeVertexSizeAction extends AbstractAction {
 
 	public final void actionPerformed(ActionEvent event) {
 
-		boolean isCheckBox = ((AbstractButton) event.getSource()).isSelected();
+		boolean selected = ((AbstractButton) event.getSource()).isSelected();
 
 		/**
 		 * Store value.
 		 */
 		AppSettings.setProperty("IsVertexSizeRelative", Boolean
-				.toString(isCheckBox));
+				.toString(selected));
 
 		/**
 		 * Refresh.

@@ -37,7 +37,7 @@ public final class ShowAxesAction extends BaseAction {
 	public final void actionPerformed(ActionEvent event) {
 
 		PgAxes p = ((PvDisplay) NetworkView.display).getAxes();
-		boolean isCheckBox = ((AbstractButton) event.getSource()).isSelected();
+		boolean selected = ((AbstractButton) event.getSource()).isSelected();
 
 		/**
 		 * Save previous state.
@@ -48,14 +48,14 @@ public final class ShowAxesAction extends BaseAction {
 		 * Store value.
 		 */
 		AppSettings.setProperty("ShowAxes", Boolean
-				.toString(isCheckBox));
+				.toString(selected));
 
 		/**
 		 * Set axes mode.
 		 */
-		if (isCheckBox) {
+		if (selected) {
 			p.setMode(1);
-		} else if (!isCheckBox) {
+		} else if (!selected) {
 			p.setMode(6);
 		}
 
@@ -64,12 +64,12 @@ public final class ShowAxesAction extends BaseAction {
 		 */
 		PgRuler[] axesArray = p.getAxes();
 		for (int a = 0; a < axesArray.length; a++) {
-			axesArray[a].showLabels(isCheckBox);
+			axesArray[a].showLabels(selected);
 			/**
 			 * Do not change property of original polygons.
 			 */
-			if (isCheckBox || !isGridDisplayed) {
-                axesArray[a].showPolygons(isCheckBox);
+			if (selected || !isGridDisplayed) {
+                axesArray[a].showPolygons(selected);
             }
 		}
 
@@ -81,6 +81,6 @@ public final class ShowAxesAction extends BaseAction {
 		/**
 		 * Make visible.
 		 */
-		p.setVisible(isCheckBox);
+		p.setVisible(selected);
 	}
 }

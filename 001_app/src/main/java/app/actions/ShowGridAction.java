@@ -36,15 +36,15 @@ public final class ShowGridAction extends BaseAction {
 
 		PgAxes p = ((PvDisplay) NetworkView.display).getAxes();
 		boolean isVisible = p.isVisible();
-		boolean isCheckBox = ((AbstractButton) event.getSource()).isSelected();
+		boolean selected = ((AbstractButton) event.getSource()).isSelected();
 
 		/**
 		 * Store value.
 		 */
 		AppSettings.setProperty("ShowGrid", Boolean
-				.toString(isCheckBox));
+				.toString(selected));
 
-		if (isCheckBox && !isVisible) {
+		if (selected && !isVisible) {
 			p.setMode(6);
 		}
 
@@ -58,11 +58,11 @@ public final class ShowGridAction extends BaseAction {
 			 * Do not change property of original polygons.
 			 */
 			if (!isVisible) {
-				axesArray[i].showPolygons(isCheckBox);
+				axesArray[i].showPolygons(selected);
 			}
 		}
 
-		p.showXYGrid(isCheckBox);
+		p.showXYGrid(selected);
 		p.update(p);
 	}
 }
