@@ -34,9 +34,9 @@ public final class NegativeTimeScaleAction extends AbstractAction {
 
 	public final void actionPerformed(ActionEvent event) {
 
-		boolean isCheckBox = ((AbstractButton) event.getSource()).isSelected();
+		boolean selected = ((AbstractButton) event.getSource()).isSelected();
 
-		if (isCheckBox) {
+		if (selected) {
 			AppSettings.setProperty("NegativeTimeScale", "true");
 		} else {
 			AppSettings.setProperty("NegativeTimeScale", "false");
@@ -47,11 +47,11 @@ public final class NegativeTimeScaleAction extends AbstractAction {
 		 */
 		if (BlockTimeDisplay.requestContext != null) {
 			BlockTimeDisplay.buildRequestSets();
-			MergeElementsAction.getInstance().actionPerformed(new ActionEvent(NetworkPanel.getRequestList(), 1001, null));
+			MergeElementsAction.getInstance().actionPerformed(new ActionEvent(NetworkPanel.getRequestList(), ActionEvent.ACTION_PERFORMED, null));
 		}
 		if (BlockTimeDisplay.timetable != null) {
 			BlockTimeDisplay.buildPathSets();
-			SelectionMergeAction.getInstance().actionPerformed(new ActionEvent(NetworkPanel.getPathList(), 1001, null));
+			SelectionMergeAction.getInstance().actionPerformed(new ActionEvent(NetworkPanel.getPathList(), ActionEvent.ACTION_PERFORMED, null));
 		}
 	}
 }
