@@ -89,9 +89,7 @@ public final class NetworkGeometry {
 	 * Adds all {@link Track}s of the {@link #network} as polygons.
 	 */
 	private void addPolygons() {
-		Track currentTrack;
-		for (Track element : (Vector<Track>) network.getTracks()) {
-			currentTrack = element;
+		for (Track currentTrack : (Vector<Track>) network.getTracks()) {
 			String startKnotId = currentTrack.getStartKnotId();
 			String endKnotId = currentTrack.getEndKnotId();
 			// Polygon
@@ -99,7 +97,7 @@ public final class NetworkGeometry {
 			PiVector polygon = new PiVector();
 
 			// polygon size
-			int knotSize = currentTrack.getNumberOfTracks();
+			int numberOfTracks = currentTrack.getNumberOfTracks();
 			// Indizes der Knoten abrufen
 			final int v1, v2;
 			try {
@@ -128,7 +126,7 @@ public final class NetworkGeometry {
 			polygon.setEntry(0, v2);
 			polygon.setEntry(1, v1);
 			this.polygonSet.addPolygon(polygon);
-			this.polygonSet.setPolygonSize(nPoly, knotSize);
+			this.polygonSet.setPolygonSize(nPoly, numberOfTracks);
 			// Anti-parallele Kante hinzufügen
 			if (currentTrack.isHighlighted()) {
 				for (Track track : (Vector<Track>) network.getTracks()) {
@@ -144,7 +142,7 @@ public final class NetworkGeometry {
 							ant_polygon.setEntry(0, v2);
 							ant_polygon.setEntry(1, v1);
 							this.polygonSet.addPolygon(ant_polygon);
-							this.polygonSet.setPolygonSize(nPoly + 1, knotSize
+							this.polygonSet.setPolygonSize(nPoly + 1, numberOfTracks
 									+ track.getNumberOfTracks());
 						}
 						break;
