@@ -67,7 +67,6 @@ final class FilePathPanel extends JPanel {
 	 */
 	public final void setPath(File file) {
 		path = file.getAbsolutePath();
-		file.getParent();
 		pathField.setText(file.getAbsolutePath());
 	}
 }
