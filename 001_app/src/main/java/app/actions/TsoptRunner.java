@@ -46,8 +46,7 @@ final class TsoptRunner extends Thread {
 
 		try {
 
-			Process tsoptProc = null;
-			tsoptProc = new ProcessBuilder(command.trim().split("\\s+")).directory(directory)
+			Process tsoptProc = new ProcessBuilder(command.trim().split("\\s+")).directory(directory)
 					.redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
 			tsoptProc.getOutputStream().close();
 
