@@ -92,7 +92,7 @@ public final class OpenNetworkAction extends AbstractAction {
 
             int retval = fc.showOpenDialog(null);
 
-            if (retval == 0)
+            if (retval == JFileChooser.APPROVE_OPTION)
                 file = fc.getSelectedFile();
         }
 
@@ -100,12 +100,12 @@ public final class OpenNetworkAction extends AbstractAction {
 
             try {
                 BlockTimeDisplay.trackNetwork = new Scenario(file);
-            } catch (ScenarioException e1) {
+            } catch (ScenarioException ex) {
 
                 JEditorPane ep = new JEditorPane("text/html",
                         "<html><font>Errors occured while parsing the network file. Process stopped."
                                 + "<br>Please fix the following errors:</font><br><br><ol>\n "
-                                + e1.getMessage() + "\n</ol></html>");
+                                + ex.getMessage() + "\n</ol></html>");
 
                 ep.setEditable(false);
 
