@@ -1,6 +1,7 @@
 package app.actions;
 
 import java.awt.Color;
+import java.awt.Font;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -424,8 +425,8 @@ public class BlockTimeDisplay extends ObserverBase {
 		set.setLabelColor(3, Color.BLACK);
 		set.setLabelAttribute(3, 0, 0, 1, 0, 0);
 		set.setLabelAttribute(0, -10, 0, 2, 1, 1);
-		set.setLabelFont(0, "SansSerif");
-		set.setLabelStyle(0, 2);
+		set.setLabelFont(0, Font.SANS_SERIF);
+		set.setLabelStyle(0, Font.ITALIC);
 		set.setLabelSize(0, Integer.parseInt(AppSettings.getProperty("VertexLabelSize")));
 		set.setLabelAttribute(5, 0, -40, 1, 2, 3);
 	}
