@@ -50,7 +50,7 @@ public final class ProblemInfoAction extends AbstractAction {
         String legend = "";
         if (BlockTimeDisplay.trackNetwork != null) {
             if (BlockTimeDisplay.timetable == null) {
-                summary = BlockTimeDisplay.trackNetwork.toHtmlSummary().toString();
+                summary = BlockTimeDisplay.trackNetwork.toHtmlSummary();
             } else {
                 summary = BlockTimeDisplay.trackNetwork.toHtmlSummary().replace("</html>", "<br>").replace("u>", "h2>");
                 solutionInfo = BlockTimeDisplay.timetable.getSolutionInfoHtml().replace("<html>", "").replace("</html>", "<br>").replace("u>", "h2>");
