@@ -6,9 +6,9 @@ import java.util.Comparator;
 /** compares filenames */
 final class FileNameComparator implements Comparator {
 	/** 
-	 * @param mainWindow the owning action (not used)
+	 * @param action the owning action (not used)
 	 */
-	FileNameComparator(final OpenLpSolutionAction mainWindow) {
+	FileNameComparator(final OpenLpSolutionAction action) {
 		super();
 	}
 

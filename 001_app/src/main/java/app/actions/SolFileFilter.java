@@ -7,9 +7,9 @@ import javax.swing.filechooser.FileFilter;
 /** filters filenames of a file chooser */
 final class SolFileFilter extends FileFilter {
 	/**
-	 * @param mainWindow the owning action (not used)
+	 * @param action the owning action (not used)
 	 */
-	SolFileFilter(final OpenLpSolutionAction mainWindow) {
+	SolFileFilter(final OpenLpSolutionAction action) {
 		super();
 	}
 
