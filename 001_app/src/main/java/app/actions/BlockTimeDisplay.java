@@ -231,27 +231,27 @@ public class BlockTimeDisplay extends ObserverBase {
 				end.setEntry(2, factor * (endStop.getCurrent() - time));
 				end.setName(endStop.getText());
 				int en2 = ps.addVertex(end);
-				PiVector path2 = new PiVector(st2, en2);
-				path2.setName(segment.getInfo());
-				int p = ps.addPolygon(path2);
+				PiVector polygon = new PiVector(st2, en2);
+				polygon.setName(segment.getInfo());
+				int p = ps.addPolygon(polygon);
 				ps.setPolygonSize(p, Double.parseDouble(AppSettings.getProperty("PathLineWidth")));
 				ps.setPolygonColor(p, route.getColor());
 				if (previousEnd >= 0) {
-					path2 = new PiVector(previousEnd, st2);
-					path2.setName("");
-					int connection = ps.addPolygon(path2);
+					polygon = new PiVector(previousEnd, st2);
+					polygon.setName("");
+					int connection = ps.addPolygon(polygon);
 					ps.setPolygonSize(connection, Double.parseDouble(AppSettings.getProperty("PathLineWidth")));
 					ps.setPolygonColor(connection, route.getColor());
 				}
 				previousEnd = en2;
-				path2 = new PiVector(st, st2);
-				path2.setName(startStop.getOriginal() + "");
-				int s = ps.addPolygon(path2);
+				polygon = new PiVector(st, st2);
+				polygon.setName(startStop.getOriginal() + "");
+				int s = ps.addPolygon(polygon);
 				ps.setPolygonSize(s, Double.parseDouble(AppSettings.getProperty("EdgeSizeSmall")));
 				ps.setPolygonColor(s, Color.LIGHT_GRAY);
-				path2 = new PiVector(en, en2);
-				path2.setName(endStop.getCurrent() + "");
-				int e = ps.addPolygon(path2);
+				polygon = new PiVector(en, en2);
+				polygon.setName(endStop.getCurrent() + "");
+				int e = ps.addPolygon(polygon);
 				ps.setPolygonSize(e, Double.parseDouble(AppSettings.getProperty("EdgeSizeSmall")));
 				int color = Integer.parseInt(AppSettings.getProperty("PathIndicatorColor"), 16);
 				ps.setPolygonColor(e, new Color(color));
@@ -276,10 +276,10 @@ public class BlockTimeDisplay extends ObserverBase {
 		if (ids.length == 0) {
 			return;
 		}
-		Track[] trackSegment = new Track[ids.length];
+		Track[] tracks = new Track[ids.length];
 		for (int i = 0; i < ids.length; i++) {
-			trackSegment[i] = trackNetwork.getTrack(ids[i]);
-			if (trackSegment[i] == null) {
+			tracks[i] = trackNetwork.getTrack(ids[i]);
+			if (tracks[i] == null) {
 				throw new RuntimeException("Track \"" + ids[i] + "\" not found!");
 			}
 		}
@@ -289,8 +289,8 @@ public class BlockTimeDisplay extends ObserverBase {
 				segmentQueue.addAll(route.segmentsFrom(trackId));
 			}
 		}
-		String s = trackSegment[0].getStartKnotId();
-		String e = trackSegment[0].getEndKnotId();
+		String s = tracks[0].getStartKnotId();
+		String e = tracks[0].getEndKnotId();
 		PdVector start = (PdVector) network.getPolygonSet().getVertex((Integer) network.getVertexIndexes().get(s)).clone();
 		PdVector end = (PdVector) network.getPolygonSet().getVertex((Integer) network.getVertexIndexes().get(e)).clone();
 		assert (start != null) : "Start vertex " + s + " not found!";
@@ -360,7 +360,7 @@ public class BlockTimeDisplay extends ObserverBase {
 			PdVector end2 = (PdVector) end.clone();
 			double startZ = factor * (originTT.getOriginal() - current);
 			double endZ = factor * (destinationTT.getCurrent() - current);
-			boolean inverse = originTT.getName().equals(trackSegment[0].getEndKnotId());
+			boolean inverse = originTT.getName().equals(tracks[0].getEndKnotId());
 			start2.setEntry(2, inverse ? endZ : startZ);
 			end2.setEntry(2, inverse ? startZ : endZ);
 			start2.setName(originTT.getOriginal() + "-" + destinationTT.getCurrent());
@@ -375,7 +375,7 @@ public class BlockTimeDisplay extends ObserverBase {
 					DebugLog.printf("Regarding %s ( %s ) succeeding: %s => %d | '%s' == '%s' : %s\n", piece.getRoute().getName(), piece.getName(), prevPiece
 							.getRoute().getName(), headway.getValue(), piece.getName(), prevPiece.getName(), new Boolean(piece.getName().equals(prevPiece
 							.getName())));
-					DebugLog.printLine(" " + originTT.getName() + " ==  " + trackSegment[0].getEndKnotId() + " => reverseDirection = " + inverse);
+					DebugLog.printLine(" " + originTT.getName() + " ==  " + tracks[0].getEndKnotId() + " => reverseDirection = " + inverse);
 					double td = factor * headway.getValue();
 					double o = factor * prevValue;
 					PdVector obj = (PdVector) start2.clone();
