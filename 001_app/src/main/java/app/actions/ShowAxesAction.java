@@ -36,13 +36,13 @@ public final class ShowAxesAction extends BaseAction {
 
 	public final void actionPerformed(ActionEvent event) {
 
-		PgAxes p = ((PvDisplay) NetworkView.display).getAxes();
+		PgAxes axes = ((PvDisplay) NetworkView.display).getAxes();
 		boolean selected = ((AbstractButton) event.getSource()).isSelected();
 
 		/**
 		 * Save previous state.
 		 */
-		boolean isGridDisplayed = p.isShowingXYGrid();
+		boolean isGridDisplayed = axes.isShowingXYGrid();
 
 		/**
 		 * Store value.
@@ -54,15 +54,15 @@ public final class ShowAxesAction extends BaseAction {
 		 * Set axes mode.
 		 */
 		if (selected) {
-			p.setMode(1);
+			axes.setMode(1);
 		} else if (!selected) {
-			p.setMode(6);
+			axes.setMode(6);
 		}
 
 		/**
 		 * Loop axes.
 		 */
-		PgRuler[] axesArray = p.getAxes();
+		PgRuler[] axesArray = axes.getAxes();
 		for (int a = 0; a < axesArray.length; a++) {
 			axesArray[a].showLabels(selected);
 			/**
@@ -76,11 +76,11 @@ public final class ShowAxesAction extends BaseAction {
 		/**
 		 * Update axes.
 		 */
-		p.update(p);
+		axes.update(axes);
 
 		/**
 		 * Make visible.
 		 */
-		p.setVisible(selected);
+		axes.setVisible(selected);
 	}
 }

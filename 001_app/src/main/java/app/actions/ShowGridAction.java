@@ -34,8 +34,8 @@ public final class ShowGridAction extends BaseAction {
 
 	public final void actionPerformed(ActionEvent event) {
 
-		PgAxes p = ((PvDisplay) NetworkView.display).getAxes();
-		boolean isVisible = p.isVisible();
+		PgAxes axes = ((PvDisplay) NetworkView.display).getAxes();
+		boolean isVisible = axes.isVisible();
 		boolean selected = ((AbstractButton) event.getSource()).isSelected();
 
 		/**
@@ -45,13 +45,13 @@ public final class ShowGridAction extends BaseAction {
 				.toString(selected));
 
 		if (selected && !isVisible) {
-			p.setMode(6);
+			axes.setMode(6);
 		}
 
 		/**
 		 * Loop axes.
 		 */
-		PgRuler[] axesArray = p.getAxes();
+		PgRuler[] axesArray = axes.getAxes();
 		for (int i = 0; i < axesArray.length; i++) {
 
 			/*
@@ -62,7 +62,7 @@ public final class ShowGridAction extends BaseAction {
 			}
 		}
 
-		p.showXYGrid(selected);
-		p.update(p);
+		axes.showXYGrid(selected);
+		axes.update(axes);
 	}
 }
