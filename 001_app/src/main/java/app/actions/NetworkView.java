@@ -72,8 +72,7 @@ public final class NetworkView extends ObserverBase {
 		NetworkView.display.showAxes(true);
 
 		/* set axes default properties */
-		PvDisplay displ = (PvDisplay) NetworkView.display;
-		PgAxes axes = displ.getAxes();
+		PgAxes axes = ((PvDisplay) NetworkView.display).getAxes();
 		axes.setHashMode(1);
 
 		Boolean showAxes = new Boolean(AppSettings
