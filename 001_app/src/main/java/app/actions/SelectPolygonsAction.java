@@ -33,11 +33,9 @@ public final class SelectPolygonsAction extends BaseAction {
 		Vector tracks = new Vector();
 		JList list = (JList) event.getSource();
 		ListModel model = list.getModel();
-		Object elementObject;
 
 		for (int i = 0; i < model.getSize(); i++) {
-			elementObject = model.getElementAt(i);
-			Track currentTrack = (Track) elementObject;
+			Track currentTrack = (Track) model.getElementAt(i);
 
 			if (currentTrack != null && list.isSelectedIndex(i)) {
                 tracks.add(currentTrack);
