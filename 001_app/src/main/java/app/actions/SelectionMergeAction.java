@@ -42,11 +42,11 @@ public final class SelectionMergeAction extends AbstractAction {
 			final JList routes = (JList) e.getSource();
 			final ListModel listitems = routes.getModel();
 			int index = 0;
-			Route tempRoute;
+			Route route;
 			while (index < listitems.getSize()) {
-				tempRoute = (Route) listitems.getElementAt(index);
+				route = (Route) listitems.getElementAt(index);
 				PgPolygonSet polySet = (PgPolygonSet) BlockTimeDisplay.pathSets
-						.get(tempRoute);
+						.get(route);
 				if (routes.isSelectedIndex(index)) {
 					BlockTimeDisplay.pathSet.merge(polySet);
 				}
@@ -58,9 +58,9 @@ public final class SelectionMergeAction extends AbstractAction {
 			System.out.println("GENAU hier " + paths.size());
 			Iterator pathsIterator = paths.iterator();
 			while (pathsIterator.hasNext()) {
-				Route tempRoute = (Route) pathsIterator.next();
+				Route route = (Route) pathsIterator.next();
 				PgPolygonSet polySet = (PgPolygonSet) BlockTimeDisplay.pathSets
-						.get(tempRoute);
+						.get(route);
 				BlockTimeDisplay.pathSet.merge(polySet);
 			}
 
