@@ -96,9 +96,9 @@ final class AnimationPanel extends JPanel implements Observer, ChangeListener {
         if (mainWindow.busy) {
             // Animation des LP-Lösungssuche
             int currentSolutionNumber = timeSlider.getValue();
-            OpenLpSolutionAction lpanimaton = OpenLpSolutionAction.getInstance();
-            if (currentSolutionNumber < lpanimaton.getSolutionCount() && lpanimaton.getSolutionCount() != 0) {
-                lpanimaton.showSolution(currentSolutionNumber, NetworkPanel.getSelectedRequests());
+            OpenLpSolutionAction lpAction = OpenLpSolutionAction.getInstance();
+            if (currentSolutionNumber < lpAction.getSolutionCount() && lpAction.getSolutionCount() != 0) {
+                lpAction.showSolution(currentSolutionNumber, NetworkPanel.getSelectedRequests());
             }
         } else {
             TimeScaleAction action = TimeScaleAction.getInstance();

@@ -199,7 +199,7 @@ final class BufferFrame extends JFrame {
 		this.pack();
 		this.setLocationRelativeTo(null);
 		
-		showSolution(index);
+		showTrack(index);
 		
 		// show frame
 		this.setVisible(true);
@@ -210,7 +210,7 @@ final class BufferFrame extends JFrame {
 	 * Shows the track segment and all necessary information (drive and headway times + solution).
 	 * @param row The index of the track in the network.
 	 */
-	public final void showSolution(int row) {
+	public final void showTrack(int row) {
 		if (NetworkPanel.network == null)
 			return;
 		

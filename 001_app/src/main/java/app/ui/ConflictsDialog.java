@@ -55,7 +55,7 @@ public final class ConflictsDialog extends ObservingFrame {
 	private Map conflictGroups = new HashMap(); // <segment name, Vector of segments>
 	Set selectedTrains = new HashSet();
 	private double selectedProfit = 0;
-	boolean dirty = false;
+	boolean dragged = false;
 
 	public ConflictsDialog(EventNotifier notifier) {
 		super(notifier, "Conflicts");
@@ -311,8 +311,8 @@ public final class ConflictsDialog extends ObservingFrame {
 		}
 
 		// create edges
-		Set conflictingNodes = conflictGroups.keySet();
-		Iterator cn = conflictingNodes.iterator();
+		Set segmentNames = conflictGroups.keySet();
+		Iterator cn = segmentNames.iterator();
 		while (cn.hasNext()) {
 			String sn = (String) cn.next();
 			Vector conflictingSegments = (Vector) conflictGroups.get(sn);

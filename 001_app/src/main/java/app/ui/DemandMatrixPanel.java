@@ -15,7 +15,7 @@ final class DemandMatrixPanel extends JComponent
 	double[][] demand;
 	int cellSize;
 	
-	private RequestGeneratorFrame model;
+	private RequestGeneratorFrame frame;
 	private final double[] thresholds;
 	
 	/**
@@ -26,7 +26,7 @@ final class DemandMatrixPanel extends JComponent
 	DemandMatrixPanel(RequestGeneratorFrame frame, Dimension d, double[] thresholds) {
 		super();
 		
-		this.model = frame;
+		this.frame = frame;
 		this.thresholds = thresholds;
 		this.setPreferredSize(d);
 		
@@ -61,13 +61,13 @@ final class DemandMatrixPanel extends JComponent
 		// try to load the names of the stations
 		String sd, sa;
 
-		if (this == model.snewMatrix) {
+		if (this == frame.snewMatrix) {
 			// train type matrix
-			sd = ((SnowKnot) model.network.getLines().get(row)).getName();
-			sa = ((SnowKnot) model.network.getLines().get(col)).getName();
+			sd = ((SnowKnot) frame.network.getLines().get(row)).getName();
+			sa = ((SnowKnot) frame.network.getLines().get(col)).getName();
 		} else {
-			sd = ((NetworkKnot) model.network.getKnots().get(row)).getKnotId();
-			sa = ((NetworkKnot) model.network.getKnots().get(col)).getKnotId();
+			sd = ((NetworkKnot) frame.network.getKnots().get(row)).getKnotId();
+			sa = ((NetworkKnot) frame.network.getKnots().get(col)).getKnotId();
 		}
 		
 		return String.format("<html><h2>Demand from %s to %s: %.2f</h2></html>", sd, sa, demand[row][col]);

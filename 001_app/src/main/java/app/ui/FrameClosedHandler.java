@@ -47,7 +47,7 @@ final class FrameClosedHandler extends InternalFrameAdapter {
         // Information
         final SlotRequest tr = this.train;
         final RequestEditorFrame vif = viewer;
-        final String tips = String.format(
+        final String entry = String.format(
                 "Train from %s to %s (" +
                 " %d stops | type: %s | number: %d | name: %s | TOC-ID: %s | Basic value: %.2f)",
                 tr.getArrivalStop().getKnotId(), tr.getDepartureStop().getKnotId(),
@@ -55,7 +55,7 @@ final class FrameClosedHandler extends InternalFrameAdapter {
                 tr.getTrainName(), tr.getTocId(), tr.getBasicValue());
         // Adjust the trains model 
         final DefaultListModel model = (DefaultListModel)vif.list.getModel();
-        model.addElement( tips );
+        model.addElement( entry );
         vif.editor.requests.add(tr);
         this.frame.owner.mapPanel.setVisible( true );
         

@@ -36,7 +36,7 @@ final class GraphClickListener extends MouseAdapter{
 		final Node node = owner.graphComponent.getNode(event.getX(), event.getY());
 		
 		// perform updates when a node was clicked and no drag happened
-		if (node != null && owner.dirty == false && event.getClickCount() == 1) {
+		if (node != null && owner.dragged == false && event.getClickCount() == 1) {
 			
 			// deselect selected trains, select the others
 			if (owner.selectedTrains.contains(owner.nodeToTrain.get(node))) {
@@ -56,7 +56,7 @@ final class GraphClickListener extends MouseAdapter{
 			}
 			owner.colorNodes(null);
 		}
-		owner.dirty = false;
+		owner.dragged = false;
 	}
 
 }

@@ -24,7 +24,7 @@ final class GraphMotionListener extends MouseMotionAdapter{
 	@Override
 	public final void mouseDragged(final MouseEvent event) {
 		// Nodes are dragged by the mouse: the following release should not generate an update
-		owner.dirty = true;
+		owner.dragged = true;
 	}
 
 	@Override

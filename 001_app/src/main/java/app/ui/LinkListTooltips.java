@@ -14,14 +14,14 @@ final class LinkListTooltips extends JList {
      * Tooltips für die Verbindungsliste.
      */
     public final String getToolTipText(MouseEvent event) {
-        int col = locationToIndex(event.getPoint());
-        if (col >= 0 && getCellBounds(col, col).contains(event.getPoint())) {
-            Object toolTip = getModel().getElementAt(col);
-            if (toolTip instanceof Track) {
-                Track track = (Track) toolTip;
+        int index = locationToIndex(event.getPoint());
+        if (index >= 0 && getCellBounds(index, index).contains(event.getPoint())) {
+            Object element = getModel().getElementAt(index);
+            if (element instanceof Track) {
+                Track track = (Track) element;
                 return "<html> From " + track.getStartKnot().getKnotName() + "<br>to " + track.getEndKnot().getKnotName() + (track.isHighlighted() ? "<br>(single-sided)" : "") + "</html>";
             } else
-                return toolTip.toString();
+                return element.toString();
         }
         return "Empty";
 

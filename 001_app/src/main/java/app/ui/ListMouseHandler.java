@@ -80,13 +80,13 @@ final class ListMouseHandler extends MouseAdapter {
     private void showPopup( MouseEvent e ) {
 
         final JPopupMenu popup = new JPopupMenu();
-        final ConflictsDialog network =
+        final ConflictsDialog dialog =
                 BlockTimeDisplay.getConflictsDialog();
-        popup.add( new ResetAction( network ) );
-        popup.add( new LoadOptimalAction( network ) );
+        popup.add( new ResetAction( dialog ) );
+        popup.add( new LoadOptimalAction( dialog ) );
         popup.addSeparator();
         for ( final Difficulty diff : Difficulty.copyValues() ) {
-            popup.add( new LoadSolutionAction( network, diff ) );
+            popup.add( new LoadSolutionAction( dialog, diff ) );
         }
         popup.show( this.owner.solutionList, e.getX(), e.getY() );
     }

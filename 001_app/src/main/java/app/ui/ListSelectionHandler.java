@@ -17,42 +17,42 @@ final class ListSelectionHandler implements ListSelectionListener {
    ListSelectionHandler(NetworkPanel networkPanel) {}
 
    @Override
-   public final void valueChanged(ListSelectionEvent e1)
+   public final void valueChanged(ListSelectionEvent e)
    {
       SelectionMergeAction.getInstance().actionPerformed(new ActionEvent(NetworkPanel.getPathList(), 1001, null));
 
       Object[] selectedRoutes = NetworkPanel.getPathList().getSelectedValues();
       BlockTimeDisplay.selectedPaths.clear();
-      for (Object id : selectedRoutes)
-         BlockTimeDisplay.selectedPaths.add((Route)id);
+      for (Object route : selectedRoutes)
+         BlockTimeDisplay.selectedPaths.add((Route)route);
       if (selectedRoutes.length > 0)
       {
-         Route next = (Route)selectedRoutes[0];
+         Route first = (Route)selectedRoutes[0];
          int k;
 
-         BlockTimeDisplay.getConflictsDialog().highlightTrain(next);
+         BlockTimeDisplay.getConflictsDialog().highlightTrain(first);
          
-         int[] tracks = new int[next.getSegments().size()];
-         Arrays.fill(tracks, -1); // no track list entry for this segment yet
+         int[] trackIndices = new int[first.getSegments().size()];
+         Arrays.fill(trackIndices, -1); // no track list entry for this segment yet
          Vector trackIds = new Vector();
 
-         for (k = 0; k < next.getSegments().size(); k++)
+         for (k = 0; k < first.getSegments().size(); k++)
          {
             Track track;
 
-            if ((track = ((Segment)next.getSegments().get(k)).getTrack()) != null) {
+            if ((track = ((Segment)first.getSegments().get(k)).getTrack()) != null) {
                trackIds.add(track.getTrackId());
                for (int i = 0; i < NetworkPanel.trackList.getModel().getSize(); i++) {
                   Track t;
                   if (((t = (Track)NetworkPanel.trackList.getModel().getElementAt(i)) != null) &&
                      (t.equals(track))) {
-                     tracks[k] = i;
+                     trackIndices[k] = i;
                   }
                }
             }
          }
 
-         NetworkPanel.trackList.setSelectedIndices(tracks);
+         NetworkPanel.trackList.setSelectedIndices(trackIndices);
       }
    }
 }

@@ -89,10 +89,10 @@ public final class MainFrame extends ObservingFrame {
 	 * This method is called by this frame's notifier to notify its observers of a change
 	 * in the application state.
 	 *
-	 * @param toUserObject the event describing the change, should be an AppEvent object.
+	 * @param arg the event describing the change, should be an AppEvent object.
 	 */
-	public final void update( Observable fromObject, Object toUserObject ) {
-		AppEventType currentType = (((AppEvent)toUserObject).getType());
+	public final void update( Observable observable, Object arg ) {
+		AppEventType currentType = (((AppEvent)arg).getType());
 
 		// enable/disable Actions depending on the state
 		if( currentType.equals( AppEventType.NETWORK_OPENED ) ) {
@@ -104,9 +104,9 @@ public final class MainFrame extends ObservingFrame {
 		}
 
 		BaseAction action = null;
-		if( toUserObject instanceof AppEvent
-				&& ((AppEvent)toUserObject).getSource() instanceof BaseAction
-				&& (action = ((BaseAction)((AppEvent)toUserObject).getSource())) != null ) {
+		if( arg instanceof AppEvent
+				&& ((AppEvent)arg).getSource() instanceof BaseAction
+				&& (action = ((BaseAction)((AppEvent)arg).getSource())) != null ) {
 			// The event was sent by an action, so discard all registered edits.
 			resetEdits();
 		}

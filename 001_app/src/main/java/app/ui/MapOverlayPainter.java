@@ -30,13 +30,13 @@ final class MapOverlayPainter implements Painter {
 
 		// draw program label
 		String program = AppSettings.getBundleString("Program name");
-		int taurus = (int)g2d.getFontMetrics().getStringBounds(program, g2d).getWidth();
+		int labelWidth = (int)g2d.getFontMetrics().getStringBounds(program, g2d).getWidth();
 
 		if (panel.showLabel) {
 			g2d.setPaint(new Color(0, 0, 0, 100));
-			g2d.fillRoundRect(2, 2, taurus + 20, 30, 10, 10);
+			g2d.fillRoundRect(2, 2, labelWidth + 20, 30, 10, 10);
 			g2d.setPaint(Color.BLACK);
-			g2d.drawRoundRect(2, 2, taurus + 20, 30, 10, 10);
+			g2d.drawRoundRect(2, 2, labelWidth + 20, 30, 10, 10);
 			g2d.drawString(program, 13, 23);
 			g2d.drawString(program, 14, 23);
 			g2d.setPaint(Color.WHITE);

@@ -129,14 +129,14 @@ public class MapViewerFrame
 		AppEvent event = (AppEvent) arg;
 		AppEventType type = event.getType();
 
-		Scenario tn = null;
+		Scenario network = null;
 		double centerLat = 52.518333;
 		double centerLon = 13.408333;
 		
 		if (event.getSource() == this)
-			tn = new Scenario(new File(AppSettings.getProperty("PreviousNetworkPath")));
+			network = new Scenario(new File(AppSettings.getProperty("PreviousNetworkPath")));
 		else
-			tn = BlockTimeDisplay.getTrackNetwork();
+			network = BlockTimeDisplay.getTrackNetwork();
 
 		if (type.equals(AppEventType.NETWORK_CLOSED) || type.equals(AppEventType.NETWORK_OPENED)) {
 			boundingBox.clear();
@@ -148,7 +148,7 @@ public class MapViewerFrame
 			nameLabel.setText("");
 		}
 
-		if (type.equals(AppEventType.NETWORK_OPENED) && (tn != null)) {
+		if (type.equals(AppEventType.NETWORK_OPENED) && (network != null)) {
 			double maxX = (double) Integer.MIN_VALUE;
 			double minX = (double) Integer.MAX_VALUE;
 			double maxY = (double) Integer.MIN_VALUE;
@@ -156,7 +156,7 @@ public class MapViewerFrame
 
 			/* Put knots in map. */
 			Map nodeMap = new HashMap();
-			Iterator iterNode = tn.getKnots().iterator();
+			Iterator iterNode = network.getKnots().iterator();
 			while (iterNode.hasNext()) {
 				NetworkKnot knot = (NetworkKnot) iterNode.next();
 				StationPosition marker = new StationPosition(this, knot, new GeoPosition(knot.getYCoordinate(), knot.getXCoordinate()));
@@ -180,7 +180,7 @@ public class MapViewerFrame
 			boundingBox.add(new GeoPosition(maxY + borderWidth, minX - borderWidth));
 
 			/* Create track paths. */
-			Iterator iterEdge = tn.getTracks().iterator();
+			Iterator iterEdge = network.getTracks().iterator();
 			while (iterEdge.hasNext()) {
 				Track track = (Track) iterEdge.next();
 				StationPosition startMarker = (StationPosition) nodeMap.get(track.getStartKnot());
@@ -195,7 +195,7 @@ public class MapViewerFrame
 			centerLat = (minY + maxY) / 2;
 			centerLon = (minX + maxX) / 2;
 
-			nameLabel.setText((tn.getFile() != null) ? tn.getFile().getName() : " ");
+			nameLabel.setText((network.getFile() != null) ? network.getFile().getName() : " ");
 
 			mapKit.getMainMap().setCenterPosition(new GeoPosition(centerLat, centerLon));
 		}

@@ -22,7 +22,7 @@ final class NextTrackListener implements ActionListener {
 	public final void actionPerformed(ActionEvent e) {
 		
 		if (NetworkPanel.network != null) {
-			frame.showSolution((frame.index + 1) % NetworkPanel.network.getTracks().size());
+			frame.showTrack((frame.index + 1) % NetworkPanel.network.getTracks().size());
 		}
 	}
 }

@@ -23,7 +23,7 @@ final class PrevTrackListener implements ActionListener {
 	public final void actionPerformed(ActionEvent e) {
 		
 		if (NetworkPanel.network != null) {
-			frame.showSolution((frame.index - 1 + NetworkPanel.network.getTracks().size()) % NetworkPanel.network.getTracks().size());
+			frame.showTrack((frame.index - 1 + NetworkPanel.network.getTracks().size()) % NetworkPanel.network.getTracks().size());
 		}
 	}
 	
