@@ -231,19 +231,10 @@ final class BufferFrame extends JFrame {
 		this.index = row;
 		
 		// -- TABLE DATA -- //
-		Object[] data;
 		headwayModel.setRowCount(0);
 		driveModel.setRowCount(0);
 		
 		for (Headway headway : track.getSections()) {
-			data = new Object[] {
-				headway.getTrackPreceded(),
-				headway.getTrackSucceded(),
-				headway.getTraintypePreceded(),
-				headway.getTraintypeSucceded(),
-				Integer.toString(headway.getValue())
-			};
-			
 			headwayModel.addRow(new String[] {
 					headway.getTrackPreceded(),
 					headway.getTrackSucceded(),

@@ -21,10 +21,8 @@ public final class ExitAction extends AbstractAction {
      * <p>The standard constructor, that loads icon and text for the menu item or toolbar button.</p>
      */
     private ExitAction() {
-        // get the title from bundle
-        final String title = "Exit";
         // set title
-        putValue(NAME, AppSettings.getBundleString(title));
+        putValue(NAME, AppSettings.getBundleString("Exit"));
         // set image
         putValue(SMALL_ICON, new ImageIcon(getClass().getResource("/exit.png")));
     }

@@ -45,18 +45,16 @@ final class FrameClosedHandler extends InternalFrameAdapter {
         final RequestEditorFrame viewer = this.frame.owner.mapPanel;
 
         // Information
-        final SlotRequest tr = this.train;
-        final RequestEditorFrame vif = viewer;
         final String entry = String.format(
                 "Train from %s to %s (" +
                 " %d stops | type: %s | number: %d | name: %s | TOC-ID: %s | Basic value: %.2f)",
-                tr.getArrivalStop().getKnotId(), tr.getDepartureStop().getKnotId(),
-                tr.getChildren().size(), tr.getTrainType(), tr.getTrainNumber(),
-                tr.getTrainName(), tr.getTocId(), tr.getBasicValue());
+                train.getArrivalStop().getKnotId(), train.getDepartureStop().getKnotId(),
+                train.getChildren().size(), train.getTrainType(), train.getTrainNumber(),
+                train.getTrainName(), train.getTocId(), train.getBasicValue());
         // Adjust the trains model 
-        final DefaultListModel model = (DefaultListModel)vif.list.getModel();
+        final DefaultListModel model = (DefaultListModel)viewer.list.getModel();
         model.addElement( entry );
-        vif.editor.requests.add(tr);
+        viewer.editor.requests.add(train);
         this.frame.owner.mapPanel.setVisible( true );
         
         try {

@@ -23,8 +23,7 @@ final class InitMatricesAction extends AbstractAction {
         matrixPanel.goodsMatrix.setDemand(matrixPanel.session.getTrafficTerms());
         matrixPanel.snewMatrix.setDemand(matrixPanel.session.getSectionCosts());
         for (int i = 0; i < matrixPanel.passengerSlotMatrices.length; i++) {
-            DemandMatrixPanel odpassengertable = matrixPanel.passengerSlotMatrices[i];
-            odpassengertable.setDemand(matrixPanel.session.getLoadMatrix(i));
+            matrixPanel.passengerSlotMatrices[i].setDemand(matrixPanel.session.getLoadMatrix(i));
         }
         matrixPanel.odFrame.setVisible(true);
     }

@@ -2,7 +2,6 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 import java.util.Arrays;
-import java.util.Vector;
 
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
@@ -34,14 +33,12 @@ final class ListSelectionHandler implements ListSelectionListener {
          
          int[] trackIndices = new int[first.getSegments().size()];
          Arrays.fill(trackIndices, -1); // no track list entry for this segment yet
-         Vector trackIds = new Vector();
 
          for (k = 0; k < first.getSegments().size(); k++)
          {
             Track track;
 
             if ((track = ((Segment)first.getSegments().get(k)).getTrack()) != null) {
-               trackIds.add(track.getTrackId());
                for (int i = 0; i < NetworkPanel.trackList.getModel().getSize(); i++) {
                   Track t;
                   if (((t = (Track)NetworkPanel.trackList.getModel().getElementAt(i)) != null) &&

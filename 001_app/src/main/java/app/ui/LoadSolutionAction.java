@@ -25,9 +25,6 @@ public final class LoadSolutionAction extends AbstractAction {
 
    @Override
    public final void actionPerformed(ActionEvent e) {
-      ConflictsDialog controller = conflictsDialog;
-      Difficulty difficulty = this.difficulty;
-
       if (BlockTimeDisplay.getTrackNetwork() == null || !BlockTimeDisplay.getTrackNetwork().getFile().getAbsoluteFile()
               .equals(difficulty.network.getFile().getAbsoluteFile())) {
          if (CloseNetworkAction.getInstance().isEnabled())
@@ -49,7 +46,7 @@ public final class LoadSolutionAction extends AbstractAction {
          if (CloseLpSolutionAction.getInstance().isEnabled())
             CloseLpSolutionAction.getInstance().actionPerformed(e);
          OpenSolutionAction.getInstance().actionPerformed(new ActionEvent(difficulty.solution, 1001, null));
-         ConflictsDialog.publish(new AppEvent(controller, AppEventType.LNDW_SOLUTION_UPDATED));
+         ConflictsDialog.publish(new AppEvent(conflictsDialog, AppEventType.LNDW_SOLUTION_UPDATED));
       }
    }
 

@@ -103,10 +103,8 @@ public final class MainFrame extends ObservingFrame {
 			CloseNetworkAction.getInstance().setEnabled( false );
 		}
 
-		BaseAction action = null;
 		if( arg instanceof AppEvent
-				&& ((AppEvent)arg).getSource() instanceof BaseAction
-				&& (action = ((BaseAction)((AppEvent)arg).getSource())) != null ) {
+				&& ((AppEvent)arg).getSource() instanceof BaseAction ) {
 			// The event was sent by an action, so discard all registered edits.
 			resetEdits();
 		}
