@@ -175,7 +175,7 @@ public final class ConflictsDialog extends ObservingFrame {
 
 		if (solution != null) {
 			if (fullView == false) {
-				for (Route t : (Vector<Route>) solution.getTrains()) {
+				for (Route t : solution.getTrains()) {
 
 					if (selectedTrains.contains(t)) {
 						graphComponent.setNodeColor((Node) trainToNode.get(t),
@@ -190,13 +190,13 @@ public final class ConflictsDialog extends ObservingFrame {
 
 				if (node != null) {
 					if (!selectedTrains.contains(nodeToTrain.get(node))) {
-						if (conflictsWith((Route) nodeToTrain.get(node))) {
+						if (conflictsWith(nodeToTrain.get(node))) {
 							graphComponent.setNodeColor(node, blockedColor);
 						} else {
 							graphComponent.setNodeColor(node, selectedColor);
 						}
 					}
-					for (Edge e : (Vector<Edge>) (Vector) node.getInEdges()) {
+					for (Edge e : node.getInEdges()) {
 						if (selectedTrains.contains(nodeToTrain.get(e
 								.getSource()))) {
 							graphComponent.setNodeColor(e.getSource(),
@@ -206,7 +206,7 @@ public final class ConflictsDialog extends ObservingFrame {
 									otherEdgeColor);
 						}
 					}
-					for (Edge e : (Vector<Edge>) (Vector) node.getOutEdges()) {
+					for (Edge e : node.getOutEdges()) {
 						if (selectedTrains.contains(nodeToTrain.get(e
 								.getTarget()))) {
 							graphComponent.setNodeColor(e.getTarget(),
@@ -218,7 +218,7 @@ public final class ConflictsDialog extends ObservingFrame {
 					}
 				}
 			} else {
-				for (Route t : (Vector<Route>) solution.getTrains()) {
+				for (Route t : solution.getTrains()) {
 					Color c1 = new Color(0, 255, 0);
 					Color c2 = new Color(0, 205, 100);
 					Color c3 = Color.RED;
@@ -355,7 +355,7 @@ public final class ConflictsDialog extends ObservingFrame {
 	}
 
 	public final void showConflicts() {
-		for (Route t : (Vector<Route>) solution.getTrains()) {
+		for (Route t : solution.getTrains()) {
 			if (t.isFeasible()) {
 				addTrain(t);
 			}

@@ -9,7 +9,6 @@ import javax.swing.event.ListSelectionListener;
 import app.actions.BlockTimeDisplay;
 import app.actions.SelectionMergeAction;
 import app.timetable.Route;
-import app.timetable.Segment;
 import app.timetable.Track;
 
 final class ListSelectionHandler implements ListSelectionListener {
@@ -38,7 +37,7 @@ final class ListSelectionHandler implements ListSelectionListener {
          {
             Track track;
 
-            if ((track = ((Segment)first.getSegments().get(k)).getTrack()) != null) {
+            if ((track = first.getSegments().get(k).getTrack()) != null) {
                for (int i = 0; i < NetworkPanel.trackList.getModel().getSize(); i++) {
                   Track t;
                   if (((t = (Track)NetworkPanel.trackList.getModel().getElementAt(i)) != null) &&

@@ -149,10 +149,10 @@ public class MapViewerFrame
 		}
 
 		if (type.equals(AppEventType.NETWORK_OPENED) && (network != null)) {
-			double maxX = (double) Integer.MIN_VALUE;
-			double minX = (double) Integer.MAX_VALUE;
-			double maxY = (double) Integer.MIN_VALUE;
-			double minY = (double) Integer.MAX_VALUE;
+			double maxX = Integer.MIN_VALUE;
+			double minX = Integer.MAX_VALUE;
+			double maxY = Integer.MIN_VALUE;
+			double minY = Integer.MAX_VALUE;
 
 			/* Put knots in map. */
 			Map nodeMap = new HashMap();
