@@ -83,7 +83,7 @@ public final class EdgeLayout extends BorderLayout {
 		if( comp == center ) {
 			center = null;
 		}
-		fixSeparators( comp, 1 );
+		fixSeparators( comp, SwingConstants.VERTICAL );
 		comp.getParent().validate();
 	}
 
@@ -165,7 +165,7 @@ public final class EdgeLayout extends BorderLayout {
 			size = list.size();
 			for( int i = 0; i < size; i++ ) {
 				component = (Component)list.get( i );
-				fixSeparators( component, 1 );
+				fixSeparators( component, SwingConstants.VERTICAL );
 				oldSum = sum;
 				preWidth = previousSize;
 				previousSize = component.getPreferredSize().width;
@@ -195,7 +195,7 @@ public final class EdgeLayout extends BorderLayout {
 					startX += previousSize;
 				}
 			}
-			fixSeparators( component, 1 );
+			fixSeparators( component, SwingConstants.VERTICAL );
 		} else {
 			// Vertical stripes. Fill available space.
 			int startY = 0;
@@ -232,7 +232,7 @@ public final class EdgeLayout extends BorderLayout {
 					startY += previousSize;
 				}
 			}
-			fixSeparators( component, 0 );
+			fixSeparators( component, SwingConstants.HORIZONTAL );
 		}
 	}
 
@@ -260,7 +260,7 @@ public final class EdgeLayout extends BorderLayout {
 							bar.remove( component );
 							JSeparator sep = new JSeparator();
 							sep.setVisible( vis );
-							if( orient == 1 ) {
+							if( orient == SwingConstants.VERTICAL ) {
 								// switch to vertical orientation
 								sep.setOrientation( SwingConstants.VERTICAL );
 								sep.setMinimumSize( new Dimension( 2, 6 ) );

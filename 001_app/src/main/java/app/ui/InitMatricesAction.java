@@ -11,10 +11,10 @@ final class InitMatricesAction extends AbstractAction {
 
     public InitMatricesAction(RequestGeneratorFrame matrixPanel) {
         this.matrixPanel = matrixPanel;
-        putValue("Name", "Initialize OD-Matrices");
-        putValue("ShortDescription", "Init OD-Matrices");
-        putValue("MnemonicKey", KeyEvent.VK_I);
-        putValue("AcceleratorKey", KeyStroke.getKeyStroke(KeyEvent.VK_I, KeyEvent.ALT_MASK));
+        putValue(NAME, "Initialize OD-Matrices");
+        putValue(SHORT_DESCRIPTION, "Init OD-Matrices");
+        putValue(MNEMONIC_KEY, KeyEvent.VK_I);
+        putValue(ACCELERATOR_KEY, KeyStroke.getKeyStroke(KeyEvent.VK_I, KeyEvent.ALT_MASK));
     }
 
     public final void actionPerformed(ActionEvent actionevent) {

@@ -17,7 +17,7 @@ final class ListSelectionHandler implements ListSelectionListener {
    @Override
    public final void valueChanged(ListSelectionEvent e)
    {
-      SelectionMergeAction.getInstance().actionPerformed(new ActionEvent(NetworkPanel.getPathList(), 1001, null));
+      SelectionMergeAction.getInstance().actionPerformed(new ActionEvent(NetworkPanel.getPathList(), ActionEvent.ACTION_PERFORMED, null));
 
       Object[] selectedRoutes = NetworkPanel.getPathList().getSelectedValues();
       BlockTimeDisplay.selectedPaths.clear();

@@ -29,14 +29,14 @@ public final class LoadSolutionAction extends AbstractAction {
               .equals(difficulty.network.getFile().getAbsoluteFile())) {
          if (CloseNetworkAction.getInstance().isEnabled())
             CloseNetworkAction.getInstance().actionPerformed(e);
-         OpenNetworkAction.getInstance().actionPerformed(new ActionEvent(difficulty.network, 1001, null));
+         OpenNetworkAction.getInstance().actionPerformed(new ActionEvent(difficulty.network, ActionEvent.ACTION_PERFORMED, null));
       }
       if (BlockTimeDisplay.getRequestContext() == null
               || !BlockTimeDisplay.getRequestContext().getFile().getAbsoluteFile()
               .equals(difficulty.requests.getFile().getAbsoluteFile())) {
          if (CloseRequestAction.getInstance().isEnabled())
             CloseRequestAction.getInstance().actionPerformed(e);
-         OpenRequestAction.getInstance().actionPerformed(new ActionEvent(difficulty.requests, 1001, null));
+         OpenRequestAction.getInstance().actionPerformed(new ActionEvent(difficulty.requests, ActionEvent.ACTION_PERFORMED, null));
       }
       if (BlockTimeDisplay.getTimetable() == null
               || !BlockTimeDisplay.getTimetable().getFile().getAbsoluteFile()
@@ -45,7 +45,7 @@ public final class LoadSolutionAction extends AbstractAction {
             CloseSolutionAction.getInstance().actionPerformed(e);
          if (CloseLpSolutionAction.getInstance().isEnabled())
             CloseLpSolutionAction.getInstance().actionPerformed(e);
-         OpenSolutionAction.getInstance().actionPerformed(new ActionEvent(difficulty.solution, 1001, null));
+         OpenSolutionAction.getInstance().actionPerformed(new ActionEvent(difficulty.solution, ActionEvent.ACTION_PERFORMED, null));
          ConflictsDialog.publish(new AppEvent(conflictsDialog, AppEventType.LNDW_SOLUTION_UPDATED));
       }
    }
