@@ -120,7 +120,7 @@ public final class NetworkPanel extends ObservingPanel {
     /**
      * <p>Custom status {@link JPanel} with warnings and errors.</p>
      */
-    ProblemPanel timeBar;
+    ProblemPanel problemPanel;
 
     /**
      * <p>The {@link ShowErrorsAction} used
@@ -292,10 +292,10 @@ public final class NetworkPanel extends ObservingPanel {
         notifier.addObserver(this.playbackPanel);
 
         // create status panel for warnings ------------------------------------------------------------------------
-        timeBar = new ProblemPanel(this);
-        timeBar.setLayout(new GridLayout());
+        problemPanel = new ProblemPanel(this);
+        problemPanel.setLayout(new GridLayout());
         // finally
-        this.add(timeBar, BorderLayout.SOUTH);
+        this.add(problemPanel, BorderLayout.SOUTH);
 
         // init the new Vectors
         pathFrames = new Vector();
@@ -384,8 +384,8 @@ public final class NetworkPanel extends ObservingPanel {
             trackList.setListData(network.getTracks());
             // manage network info panel
             infoPanel.setNetwork(network, null);
-            // set TimeSliderErrorSource
-            timeBar.setErrorSourcesA(network.getModel().getWarnings(), network.getModel().getErrors());
+            // set network sources
+            problemPanel.setNetworkSources(network.getModel().getWarnings(), network.getModel().getErrors());
         }
 
         // check for opened requests
@@ -396,7 +396,7 @@ public final class NetworkPanel extends ObservingPanel {
             // set data
             requestList.setListData(requestSet.getSlotRequests());
             // listen to problems
-            timeBar.setWarningSourcesB(requestSet.getValidator().getWarnings(), requestSet.getValidator().getErrors());
+            problemPanel.setRequestSources(requestSet.getValidator().getWarnings(), requestSet.getValidator().getErrors());
         }
 
         // check for opened solution
@@ -406,8 +406,8 @@ public final class NetworkPanel extends ObservingPanel {
 
             // set trains list
             pathList.setListData(solution.getTrains());
-            // set SolutionErrorSource
-            timeBar.setWarningSourcesA(solution.getSolver().getWarnings(), solution.getSolver().getErrors());
+            // set solution sources
+            problemPanel.setSolutionSources(solution.getSolver().getWarnings(), solution.getSolver().getErrors());
 
             // make a total Chart from the occupieds
             chart.setNewDataSource(solution);
@@ -428,8 +428,8 @@ public final class NetworkPanel extends ObservingPanel {
                 frame.dispose();
             }
             solutionFrames.clear();
-            // clear SolutionErrorSource
-            timeBar.setWarningSourcesA(null, null);
+            // clear solution sources
+            problemPanel.setSolutionSources(null, null);
             // clear solution
             solution = null;
         }
@@ -447,8 +447,8 @@ public final class NetworkPanel extends ObservingPanel {
                 trackList.setListData(network.getTracks());
                 // manage network info panel
                 infoPanel.setNetwork(network, null);
-                // set TimeSliderErrorSource
-                timeBar.setErrorSourcesA(network.getModel().getWarnings(), network.getModel().getErrors());
+                // set network sources
+                problemPanel.setNetworkSources(network.getModel().getWarnings(), network.getModel().getErrors());
             }
 
             // dispose all the resultFrames
@@ -477,8 +477,8 @@ public final class NetworkPanel extends ObservingPanel {
             trackList.setListData(new Object[]{});
             // clear node list
             knotList.setListData(new Object[]{});
-            // clear TimeSliderErrorSource
-            timeBar.setErrorSourcesA(null, null);
+            // clear network sources
+            problemPanel.setNetworkSources(null, null);
             // remove link infoPanel
             infoPanel.setNetwork(null, null);
             // clear network

@@ -31,12 +31,12 @@ final class ProblemPanel extends JPanel
 	private Vector warnings;
 	private Vector errors;
 	
-	private Vector errorSourceA;
-	private Vector errorSourceB;
-	private Vector warningSourceC;
-	private Vector warningSourceD;
-	private Vector warningSourceA;
-	private Vector warningSourceB;
+	private Vector networkWarnings;
+	private Vector networkErrors;
+	private Vector requestWarnings;
+	private Vector requestErrors;
+	private Vector solutionWarnings;
+	private Vector solutionErrors;
 	
 	ProblemPanel(NetworkPanel frame) {
 		
@@ -71,21 +71,21 @@ final class ProblemPanel extends JPanel
 	}
 	
 	// the first source holds warnings, the second one errors
-	final void setWarningSourcesA(final Vector source1, final Vector source2) {
-		this.warningSourceA = source1;
-		this.warningSourceB = source2;
+	final void setSolutionSources(final Vector source1, final Vector source2) {
+		this.solutionWarnings = source1;
+		this.solutionErrors = source2;
 		this.refreshTables();
 	}
-	final void setWarningSourcesB(final Vector source1, final Vector source2) {
-		this.warningSourceC = source1;
-		this.warningSourceD = source2;
+	final void setRequestSources(final Vector source1, final Vector source2) {
+		this.requestWarnings = source1;
+		this.requestErrors = source2;
 		this.refreshTables();
 	}
 	
-	final void setErrorSourcesA(final Vector source1, final Vector source2) {
+	final void setNetworkSources(final Vector source1, final Vector source2) {
 		
-		this.errorSourceA = source1;
-		this.errorSourceB = source2;
+		this.networkWarnings = source1;
+		this.networkErrors = source2;
 		this.refreshTables();
 	}
 	
@@ -98,18 +98,18 @@ final class ProblemPanel extends JPanel
 		this.warnings.clear();
 		
 		// add all errors
-		if (errorSourceB != null) {
+		if (networkErrors != null) {
 			
-			for (final Object elem: errorSourceB) {
+			for (final Object elem: networkErrors) {
 				@SuppressWarnings("unchecked")
 					final Vector row = (Vector)elem;
 				
 				errors.add(row);
 			}
 		}
-		if (warningSourceD != null) {
+		if (requestErrors != null) {
 			
-			for (final Object elem: warningSourceD) {
+			for (final Object elem: requestErrors) {
 				@SuppressWarnings("unchecked")
 					final Vector row = (Vector)elem;
 				
@@ -117,9 +117,9 @@ final class ProblemPanel extends JPanel
 			}
 		}
 		
-		if (warningSourceB != null) {
+		if (solutionErrors != null) {
 			
-			for (final Object elem: warningSourceB) {
+			for (final Object elem: solutionErrors) {
 				@SuppressWarnings("unchecked")
 					final Vector row = (Vector)elem;
 				
@@ -128,9 +128,9 @@ final class ProblemPanel extends JPanel
 		}
 		
 		// add all warnings
-		if (errorSourceA != null) {
+		if (networkWarnings != null) {
 			
-			for (final Object elem: errorSourceA) {
+			for (final Object elem: networkWarnings) {
 				@SuppressWarnings("unchecked")
 					final Vector row = (Vector)elem;
 				
@@ -138,18 +138,18 @@ final class ProblemPanel extends JPanel
 			}
 		}
 		
-		if (warningSourceC != null) {
+		if (requestWarnings != null) {
 			
-			for (final Object elem: warningSourceC) {
+			for (final Object elem: requestWarnings) {
 				@SuppressWarnings("unchecked")
 					final Vector row = (Vector)elem;
 				
 				warnings.add(row);
 			}
 		}
-		if (warningSourceA != null) {
+		if (solutionWarnings != null) {
 			
-			for (final Object elem: warningSourceA) {
+			for (final Object elem: solutionWarnings) {
 				@SuppressWarnings("unchecked")
 					final Vector row = (Vector)elem;
 				
@@ -174,18 +174,15 @@ final class ProblemPanel extends JPanel
 	public final void updateVisibility() {
 		visible = new Boolean(AppSettings.getProperty("ShowErrorPanel")).booleanValue();
 		
-		final ProblemPanel panel = this;
-		
 		if (visible) {
-			panel.setPreferredSize(new Dimension(300, 150));
-			panel.tabs.setVisible(true);
-			panel.revalidate();
+			setPreferredSize(new Dimension(300, 150));
+			tabs.setVisible(true);
+			revalidate();
 		} else {
-			panel.setPreferredSize(new Dimension(300, 0));
-			panel.tabs.setVisible(false);
-			panel.revalidate();
+			setPreferredSize(new Dimension(300, 0));
+			tabs.setVisible(false);
+			revalidate();
 		}
 		
-		return;
 	}
 }

@@ -22,7 +22,7 @@ public final class ShowErrorsAction extends BaseAction {
    {
       AppSettings.setProperty("ShowErrorPanel", 
          Boolean.valueOf(((AbstractButton)e.getSource()).isSelected()).toString());
-      this.mainWindow.timeBar.updateVisibility();
+      this.mainWindow.problemPanel.updateVisibility();
    }
 
    private NetworkPanel mainWindow;
