@@ -77,9 +77,9 @@ public final class NetworkPanel extends ObservingPanel {
     private static TrainTypePanel infoPanel;
 
     /**
-     * <p>Paths {@link Result} windows.</p>
+     * <p>Knots {@link Result} windows.</p>
      */
-    static Vector pathFrames;
+    static Vector knotFrames;
 
     /**
      * <p>Tracks utilization {@link Result} windows.</p>
@@ -298,7 +298,7 @@ public final class NetworkPanel extends ObservingPanel {
         this.add(problemPanel, BorderLayout.SOUTH);
 
         // init the new Vectors
-        pathFrames = new Vector();
+        knotFrames = new Vector();
         trackFrames = new Vector();
         solutionFrames = new Vector();
     }
@@ -452,7 +452,7 @@ public final class NetworkPanel extends ObservingPanel {
             }
 
             // dispose all the resultFrames
-            for (Object o2 : pathFrames) {
+            for (Object o2 : knotFrames) {
                 ResultsFrame frame = (ResultsFrame) o2;
                 frame.dispose();
             }
@@ -464,7 +464,7 @@ public final class NetworkPanel extends ObservingPanel {
                 frame.dispose();
             }
             // remove objects
-            pathFrames.removeAllElements();
+            knotFrames.removeAllElements();
             trackFrames.removeAllElements();
 
             // clear request

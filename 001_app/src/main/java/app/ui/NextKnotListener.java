@@ -6,15 +6,15 @@ import java.awt.event.ActionListener;
 final class NextKnotListener implements ActionListener {
     private ResultsFrame owner;
 
-    NextKnotListener(ResultsFrame parent, NetworkPanel menu) {
+    NextKnotListener(ResultsFrame parent, NetworkPanel panel) {
         this.owner = parent;
     }
 
     @Override
     public final void actionPerformed(ActionEvent e) {
         // show next train
-        if (owner.trains != null) {
-            owner.showTrain((owner.currentIndex + 1) % owner.trains.size());
+        if (owner.knots != null) {
+            owner.showKnot((owner.currentIndex + 1) % owner.knots.size());
         }
     }
 }

@@ -6,17 +6,17 @@ import java.awt.event.ActionListener;
 final class PrevKnotListener implements ActionListener {
     private ResultsFrame owner;
 
-    PrevKnotListener(ResultsFrame parent, NetworkPanel menu) {
+    PrevKnotListener(ResultsFrame parent, NetworkPanel panel) {
         this.owner = parent;
     }
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        // show previous train
-        if (owner.trains != null) {
-            // decrement train index
-            // trains.size() is added to keep the index non-negative
-            owner.showTrain((owner.currentIndex - 1 + owner.trains.size()) % owner.trains.size());
+        // show previous knot
+        if (owner.knots != null) {
+            // decrement knot index
+            // knots.size() is added to keep the index non-negative
+            owner.showKnot((owner.currentIndex - 1 + owner.knots.size()) % owner.knots.size());
         }
     }
 }

@@ -41,7 +41,7 @@ final class ResultsFrame extends JFrame {
     /**
      * The knots that can be browsed.
      */
-    Vector trains;
+    Vector knots;
     
 
     /**
@@ -98,23 +98,23 @@ final class ResultsFrame extends JFrame {
     /**
      * The constructor.
      * @param owner The owner
-     * @param trains The knots to browse
+     * @param knots The knots to browse
      * @param index The index of the element to show
      */
     public ResultsFrame(
             final NetworkPanel owner,
-            final Vector trains,
+            final Vector knots,
             final int index)
     {
-        if ( index < 0 || trains== null) {
+        if ( index < 0 || knots== null) {
 
         	this.dispose();
         } else {
-            NetworkPanel.pathFrames.add(this);
+            NetworkPanel.knotFrames.add(this);
             // Information
             this.setIconImage( new ImageIcon( this.getClass().getResource(
                     "/knots.png" ) ).getImage() );
-            this.trains = trains;
+            this.knots = knots;
             // Configure the frame
             final JXTaskPaneContainer container = new JXTaskPaneContainer();
             container.setBackground( NetworkPanel.background );
@@ -224,7 +224,7 @@ final class ResultsFrame extends JFrame {
             this.getContentPane().add( jtr );
             this.pack();
             this.setLocationRelativeTo(null);
-            this.showTrain( index );
+            this.showKnot( index );
             this.setVisible( true );
 
         }
@@ -235,11 +235,11 @@ final class ResultsFrame extends JFrame {
      * This method shows the data for the knot with the index.
      * @param index The index of the knot that shall be shown
      */
-    public final void showTrain( int index ) {
-        if (this.trains==null) return;
-        if ( index >= 0 && index < this.trains.size() ) {
+    public final void showKnot( int index ) {
+        if (this.knots==null) return;
+        if ( index >= 0 && index < this.knots.size() ) {
             // Preliminary information
-            final NetworkKnot knot = (NetworkKnot) this.trains.get( index );
+            final NetworkKnot knot = (NetworkKnot) this.knots.get( index );
             this.infoLabel.setText( knot.toHtml() );
             this.setTitle( knot.toString() );
             this.currentIndex = index;
