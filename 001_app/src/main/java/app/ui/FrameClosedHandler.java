@@ -42,7 +42,7 @@ final class FrameClosedHandler extends InternalFrameAdapter {
     @Override
     public final void internalFrameClosed( InternalFrameEvent e ) {
 
-        final RequestEditorFrame viewer = this.frame.owner.mapPanel;
+        final RequestEditorFrame viewer = this.frame.owner.requestEditor;
 
         // Information
         final String entry = String.format(
@@ -55,11 +55,11 @@ final class FrameClosedHandler extends InternalFrameAdapter {
         final DefaultListModel model = (DefaultListModel)viewer.list.getModel();
         model.addElement( entry );
         viewer.editor.requests.add(train);
-        this.frame.owner.mapPanel.setVisible( true );
+        this.frame.owner.requestEditor.setVisible( true );
         
         try {
             
-            this.frame.owner.mapPanel.setSelected( true );
+            this.frame.owner.requestEditor.setSelected( true );
 
         } catch ( final PropertyVetoException vet ) {
 

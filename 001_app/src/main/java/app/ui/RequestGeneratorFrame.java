@@ -83,8 +83,8 @@ public final class RequestGeneratorFrame extends ObservingFrame {
 	
 	/** The RoutePlanner instance. */
 	RoutePlanner		session			= null;
-	/** Listener for the slot request definitions. */
-	XmlElement				definitionsListener;
+	/** Element of the slot request definitions. */
+	XmlElement				definitionsElement;
 	/** The slot requests created so far. */
 	Vector<SlotRequest>		requests		= new Vector<SlotRequest>();
 	
@@ -102,7 +102,7 @@ public final class RequestGeneratorFrame extends ObservingFrame {
 	//
 	//	Panels for path creation
 	//
-	RequestEditorFrame		mapPanel		= new RequestEditorFrame(this, new Dimension(500, 500));
+	RequestEditorFrame		requestEditor		= new RequestEditorFrame(this, new Dimension(500, 500));
 	/** generator/test for point to point routing */
 	private PointToPointPanel		pointToPointPanel;
 	/** generator for maximal spanning tree routing */
@@ -135,7 +135,6 @@ public final class RequestGeneratorFrame extends ObservingFrame {
 		buildWindows();
 		
 		// Initialize menubar
-		RequestGeneratorFrame local = this;
 		JMenuBar menuBar = new JMenuBar();
 
 		// Create menu 'Document'
@@ -144,11 +143,11 @@ public final class RequestGeneratorFrame extends ObservingFrame {
 		menuBar.add(docMenu);
 
 		// Add actions to 'Document' menu
-		docMenu.add(new JMenuItem(new OpenNetworkAction(local)));
-		docMenu.add(new JMenuItem(new InitMatricesAction(local)));
-		docMenu.add(new JMenuItem(new SaveRequestAction(local)));
+		docMenu.add(new JMenuItem(new OpenNetworkAction(this)));
+		docMenu.add(new JMenuItem(new InitMatricesAction(this)));
+		docMenu.add(new JMenuItem(new SaveRequestAction(this)));
 		docMenu.addSeparator();
-		docMenu.add(new JMenuItem(new QuitAction(local)));
+		docMenu.add(new JMenuItem(new QuitAction(this)));
 
 		// assign menubar to this frame
 		setJMenuBar(menuBar);
@@ -238,17 +237,15 @@ public final class RequestGeneratorFrame extends ObservingFrame {
 		odMatrices.addTab("Demand (SNEW)", snewMatrix);
 		
 		// Add point-to-point routing and spanning tree panel
-		Dimension size = matrixSize;
-		RequestGeneratorFrame generator = this;
 		JPanel pathPanel = new JPanel();
 		pathPanel.setLayout(new BoxLayout(pathPanel, BoxLayout.Y_AXIS));
-		Dimension pathPanelSize = new Dimension(size);
+		Dimension pathPanelSize = new Dimension(matrixSize);
 		pathPanelSize.height -= 125;
 		JTabbedPane pathTabs = new JTabbedPane(SwingConstants.TOP);
-		generator.spanningTreePanel = new PathCreatePanel(generator, pathPanelSize);
-		generator.pointToPointPanel = new PointToPointPanel(generator, pathPanelSize);
-		pathTabs.addTab("Point to Point", generator.pointToPointPanel);
-		pathTabs.addTab("Maximal Spanning Tree", generator.spanningTreePanel);
+		spanningTreePanel = new PathCreatePanel(this, pathPanelSize);
+		pointToPointPanel = new PointToPointPanel(this, pathPanelSize);
+		pathTabs.addTab("Point to Point", pointToPointPanel);
+		pathTabs.addTab("Maximal Spanning Tree", spanningTreePanel);
 		// Create input line
 		GridBagLayout gbl = new GridBagLayout();
 		GridBagConstraints gbc = new GridBagConstraints();
@@ -308,7 +305,7 @@ public final class RequestGeneratorFrame extends ObservingFrame {
 		odFrame.add(odTabPane);
 			
 		// add frames to desktop
-		getContentPane()	.add(mapPanel);
+		getContentPane()	.add(requestEditor);
 		getContentPane()	.add(settingsFrame);
 		getContentPane()	.add(graphFrame);
 		getContentPane()	.add(odFrame);
@@ -327,15 +324,14 @@ public final class RequestGeneratorFrame extends ObservingFrame {
 		this.network = network;
 		
 		// Fill up train and station panels
-		RequestGeneratorFrame generator = this;
-		if (generator.network != null) {
+		if (network != null) {
 			// Set 1: Trains
-			final Set<String> trainTypeKeys = generator.network.getTrainTypeKeys();
-			generator.trainPanel.removeAll();
+			final Set<String> trainTypeKeys = network.getTrainTypeKeys();
+			trainPanel.removeAll();
 			// Layout
 			GridBagLayout layout = new GridBagLayout();
 			GridBagConstraints constraints = new GridBagConstraints();
-			generator.trainPanel.setLayout(layout);
+			trainPanel.setLayout(layout);
 			constraints.fill = GridBagConstraints.HORIZONTAL;
 			constraints.insets = new Insets(2, 2, 2, 2);
 			constraints.gridheight = 1;
@@ -347,65 +343,65 @@ public final class RequestGeneratorFrame extends ObservingFrame {
 				constraints.gridy = count;
 				final JLabel tempLabel = new JLabel(String.format("%-20s", key));
 				layout.setConstraints(tempLabel, constraints);
-				generator.trainPanel.add(tempLabel);
+				trainPanel.add(tempLabel);
 				// train seats
 				constraints.gridx = 1;
-				final TrainType trainType = generator.network.getTrainType(key);
-				final JTextField tempTextField = new NumericField(generator, generator, trainType, Integer.toString(trainType.getSeats()),
+				final TrainType trainType = network.getTrainType(key);
+				final JTextField tempTextField = new NumericField(this, this, trainType, Integer.toString(trainType.getSeats()),
 						"train " + trainType.getTrainTypeId(), 10);
 				layout.setConstraints(tempTextField, constraints);
-				generator.trainPanel.add(tempTextField);
+				trainPanel.add(tempTextField);
 				// go on
 				count++;
 			}
 			
 			// Set 2: Stations, e.g. knots
-			generator.stationPanel.removeAll();
+			stationPanel.removeAll();
 			// Layout
 			layout = new GridBagLayout();
-			generator.stationPanel.setLayout(layout);
+			stationPanel.setLayout(layout);
 			// station name
 			constraints.gridx = 0;
 			constraints.gridy = 0;
 			final JLabel tempLabel1 = new JLabel("   Name");
 			layout.setConstraints(tempLabel1, constraints);
-			generator.stationPanel.add(tempLabel1);
+			stationPanel.add(tempLabel1);
 			// station population
 			constraints.gridx = 1;
 			final JLabel tempLabel2 = new JLabel("   Population");
 			layout.setConstraints(tempLabel2, constraints);
-			generator.stationPanel.add(tempLabel2);
+			stationPanel.add(tempLabel2);
 			// station commodity
 			constraints.gridx = 2;
 			final JLabel tempLabel3 = new JLabel("   Commodity");
 			layout.setConstraints(tempLabel3, constraints);
-			generator.stationPanel.add(tempLabel3);
+			stationPanel.add(tempLabel3);
 			// iterate train station knots
 			count = 1;
-			for (NetworkKnot knot : generator.network.getKnots()) {
+			for (NetworkKnot knot : network.getKnots()) {
 				// station name
 				constraints.gridx = 0;
 				constraints.gridy = count;
 				final JLabel tempLabel = new JLabel(String.format("%-20s", knot.getKnotId()));
 				tempLabel.setToolTipText(knot.toHtml());
 				layout.setConstraints(tempLabel, constraints);
-				generator.stationPanel.add(tempLabel);
+				stationPanel.add(tempLabel);
 				// station population
 				constraints.gridx = 1;
-				final JTextField populationTextField = new NumericField(generator, generator, knot, Integer.toString(knot.getPopulation()),
+				final JTextField populationTextField = new NumericField(this, this, knot, Integer.toString(knot.getPopulation()),
 						"population of " + knot.getKnotId(), 10);
 				populationTextField.setToolTipText(knot.toHtml());
 				populationTextField.setHorizontalAlignment(JTextField.RIGHT);
 				layout.setConstraints(populationTextField, constraints);
-				generator.stationPanel.add(populationTextField);
+				stationPanel.add(populationTextField);
 				// station commodity
 				constraints.gridx = 2;
-				final JTextField commodityTextField = new NumericField(generator, generator, knot, Integer.toString(knot.getCommodity()),
+				final JTextField commodityTextField = new NumericField(this, this, knot, Integer.toString(knot.getCommodity()),
 						"commodity of " + knot.getKnotId(), 10);
 				commodityTextField.setToolTipText(knot.toHtml());
 				commodityTextField.setHorizontalAlignment(JTextField.RIGHT);
 				layout.setConstraints(commodityTextField, constraints);
-				generator.stationPanel.add(commodityTextField);
+				stationPanel.add(commodityTextField);
 				// go on
 				count++;
 			}
@@ -414,13 +410,13 @@ public final class RequestGeneratorFrame extends ObservingFrame {
 		// draw graph
 		drawGraph();
 		
-		// RoutePlanner session and listener for slot request definitions, new with each network
+		// RoutePlanner session and element of the slot request definitions, new with each network
 		if (network != previous) {
 			session = new RoutePlanner(network);
-			definitionsListener = new SlotRequestDefinitionsElement(this, "SlotRequestDefinitions");
-			session.getRequestSet().addChild(definitionsListener);
+			definitionsElement = new SlotRequestDefinitionsElement(this, "SlotRequestDefinitions");
+			session.getRequestSet().addChild(definitionsElement);
 			requests.clear();
-			((DefaultListModel) mapPanel.list.getModel()).clear();
+			((DefaultListModel) requestEditor.list.getModel()).clear();
 		}
 		
 		// display
@@ -610,7 +606,7 @@ public final class RequestGeneratorFrame extends ObservingFrame {
 						basicValue.doubleValue(), dwellingTime.intValue(), fixed);
 				final XmlElement stopList = new StopListElement(this, "StopList");
 				request.addChild(stopList);
-				definitionsListener.addChild(request);
+				definitionsElement.addChild(request);
 				final RequestSet factory = session.getRequestSet();
 				NetworkKnot previous = path.get(0);
 				int elapsed = 0;

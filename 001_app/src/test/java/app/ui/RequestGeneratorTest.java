@@ -300,8 +300,8 @@ public class RequestGeneratorTest {
 		SwingUtilities.invokeAndWait(() -> pathWindow().doDefaultCloseAction());
 		Gui.flush();
 		assertEquals(12, lastRequest().getDepartureStop().getFinalSlotRequest().scaledMaximal());
-		assertTrue(frame.mapPanel.isVisible());
-		Object listed = frame.mapPanel.list.getModel().getElementAt(frame.mapPanel.list.getModel().getSize() - 1);
+		assertTrue(frame.requestEditor.isVisible());
+		Object listed = frame.requestEditor.list.getModel().getElementAt(frame.requestEditor.list.getModel().getSize() - 1);
 		assertTrue(listed.toString(), listed.toString().startsWith("Train from GES to OST"));
 		assertTrue(frame.requests.contains(lastRequest()));
 	}
@@ -344,7 +344,7 @@ public class RequestGeneratorTest {
 		assertEquals(types, Gui.find(Gui.find(frame.getContentPane(), PointToPointPanel.class), JComboBox.class).getItemCount());
 		File file = new File(dir.getRoot(), "reopened-req.xml");
 		Gui.answer(() -> menu("Save Request").doClick(), file);
-		assertEquals(frame.mapPanel.list.getModel().getSize(), new RequestSet(file, network()).getSlotRequests().size());
+		assertEquals(frame.requestEditor.list.getModel().getSize(), new RequestSet(file, network()).getSlotRequests().size());
 	}
 
 	/** A one-way network (src/test/resources/oneway-net.xml) where B_C and C_D have drive times for ICE only, B_D for RB only. */
