@@ -6,7 +6,6 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.util.Set;
 import java.util.Vector;
 
 import javax.swing.DefaultListModel;
@@ -27,7 +26,7 @@ public final class PointToPointPanel extends JPanel
 	private RequestGeneratorFrame planner;
 	
 	JList pathList = new JList(new DefaultListModel());
-	private JComboBox stationCombo = new JComboBox();
+	private JComboBox trainTypeCombo = new JComboBox();
 
 	public PointToPointPanel(RequestGeneratorFrame planner, Dimension size) {
 		super();
@@ -76,8 +75,8 @@ public final class PointToPointPanel extends JPanel
 		gc.anchor = GridBagConstraints.CENTER;
 		gc.fill = GridBagConstraints.HORIZONTAL;
 		gc.gridwidth = 2;
-		gb.setConstraints(stationCombo, gc);
-		this.add(stationCombo);
+		gb.setConstraints(trainTypeCombo, gc);
+		this.add(trainTypeCombo);
 		
 		gc.fill = GridBagConstraints.NONE;
 		gc.gridy = 3;
@@ -92,9 +91,9 @@ public final class PointToPointPanel extends JPanel
 	public final void refresh() {
 		if(planner.network == null) return;
 		knotList.setListData(planner.network.getKnots());
-		stationCombo.removeAllItems();
-		for(String st: (Set<String>) planner.network.getTrainTypeKeys()) {
-			stationCombo.addItem(st);
+		trainTypeCombo.removeAllItems();
+		for(String trainType: planner.network.getTrainTypeKeys()) {
+			trainTypeCombo.addItem(trainType);
 		}
 	}
 
@@ -109,7 +108,7 @@ public final class PointToPointPanel extends JPanel
 		for(int i = 0; i < pathList.getModel().getSize(); i++) {
 			path.add((NetworkKnot) pathList.getModel().getElementAt(i));
 		}
-		if(planner.createSlotRequest(path, (String) stationCombo.getSelectedItem()))
+		if(planner.createSlotRequest(path, (String) trainTypeCombo.getSelectedItem()))
 			((DefaultListModel) pathList.getModel()).removeAllElements();
 		
 	}

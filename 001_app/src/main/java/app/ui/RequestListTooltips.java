@@ -36,12 +36,12 @@ final class RequestListTooltips extends JList {
             return "Empty";
         } else {
 
-            final Object self = this.getModel().getElementAt( index );
-            if (self instanceof SlotRequest)
+            final Object item = this.getModel().getElementAt( index );
+            if (item instanceof SlotRequest)
             {
-                final SlotRequest pos = (SlotRequest)self;
-                return "<html> TOC-ID: " + pos.getTocId()
-                        + "<br>Train: " + pos.getTrainName() + "</html>";
+                final SlotRequest request = (SlotRequest)item;
+                return "<html> TOC-ID: " + request.getTocId()
+                        + "<br>Train: " + request.getTrainName() + "</html>";
             }
             else return "Empty";
         }

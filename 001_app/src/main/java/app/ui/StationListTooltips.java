@@ -14,11 +14,11 @@ final class StationListTooltips extends JList {
      * Tooltips für die Knotenliste.
      */
     public final String getToolTipText(MouseEvent event) {
-        int col = locationToIndex(event.getPoint());
-        if (col >= 0 && getCellBounds(col, col).contains(event.getPoint())) {
-            Object toolTip = getModel().getElementAt(col);
-            if (toolTip instanceof NetworkKnot) {
-                NetworkKnot knot = (NetworkKnot) toolTip;
+        int index = locationToIndex(event.getPoint());
+        if (index >= 0 && getCellBounds(index, index).contains(event.getPoint())) {
+            Object item = getModel().getElementAt(index);
+            if (item instanceof NetworkKnot) {
+                NetworkKnot knot = (NetworkKnot) item;
                 return "<html>" + knot.getKnotName() + "<br>(" + knot.getKnotType() + ")</html>";
             } else
                 return "Empty";
