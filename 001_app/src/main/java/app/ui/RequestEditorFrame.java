@@ -34,7 +34,6 @@ public final class RequestEditorFrame extends JInternalFrame {
     RequestEditorFrame(RequestGeneratorFrame ed, Dimension d) {
         super("Request Editor", true, true, true, true);
         this.editor = ed;
-        new JList(new DefaultListModel());
         // hide the frame on close
         setDefaultCloseOperation(JInternalFrame.HIDE_ON_CLOSE);
         setSize(d);

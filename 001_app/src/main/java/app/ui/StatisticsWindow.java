@@ -37,11 +37,9 @@ public final class StatisticsWindow
 	 */
 	public StatisticsWindow() {
 		
-		StatisticsWindow m = this;
-		
-		m.frame = new JFrame(AppSettings.getBundleString("Statistics title"));
+		frame = new JFrame(AppSettings.getBundleString("Statistics title"));
 
-		m.frame.setIconImage(new ImageIcon(m.getClass().getResource("/problem_description.png")).getImage());
+		frame.setIconImage(new ImageIcon(getClass().getResource("/problem_description.png")).getImage());
 		
 		
 		final JXTaskPaneContainer cont = new JXTaskPaneContainer();
@@ -52,21 +50,21 @@ public final class StatisticsWindow
 		
 		
 	
-		m.trackChart = ChartFactory.createXYLineChart(AppSettings.getBundleString("Track Usage"), AppSettings.getBundleString("Time"), null, null, PlotOrientation.VERTICAL, true, true, false);
+		trackChart = ChartFactory.createXYLineChart(AppSettings.getBundleString("Track Usage"), AppSettings.getBundleString("Time"), null, null, PlotOrientation.VERTICAL, true, true, false);
 		
-		m.bufferChart = ChartFactory.createBarChart3D(AppSettings.getBundleString("Buffers"), AppSettings.getBundleString("Buffer in minutes") , AppSettings.getBundleString("Sum"), null, PlotOrientation.VERTICAL, false, true, false);
+		bufferChart = ChartFactory.createBarChart3D(AppSettings.getBundleString("Buffers"), AppSettings.getBundleString("Buffer in minutes") , AppSettings.getBundleString("Sum"), null, PlotOrientation.VERTICAL, false, true, false);
      
 		final JXTaskPane p = new JXTaskPane();
 		p.setTitle("Chart");
 		p.add(new ChartPanel(trackChart));
-		p.setIcon(new ImageIcon(m.getClass().getResource("/problem_description.png")));
+		p.setIcon(new ImageIcon(getClass().getResource("/problem_description.png")));
 		p.setExpanded(true);
 		p.setAnimated(false);
 		
 		final JXTaskPane p2 = new JXTaskPane();
 		p2.setTitle(AppSettings.getBundleString("Buffers"));
 		p2.add(new ChartPanel(bufferChart));
-		p2.setIcon(new ImageIcon(m.getClass().getResource("/problem_description.png")));
+		p2.setIcon(new ImageIcon(getClass().getResource("/problem_description.png")));
 		p2.setExpanded(true);
 		p2.setAnimated(false);
 		
@@ -74,13 +72,13 @@ public final class StatisticsWindow
 		cont.add(p);
 		
 		// hide the window on close
-		m.frame.setDefaultCloseOperation(JFrame.HIDE_ON_CLOSE);
-		m.frame.getContentPane().setLayout(new BoxLayout(m.frame.getContentPane(), BoxLayout.Y_AXIS));
-		m.frame.getContentPane().add(scroll);
+		frame.setDefaultCloseOperation(JFrame.HIDE_ON_CLOSE);
+		frame.getContentPane().setLayout(new BoxLayout(frame.getContentPane(), BoxLayout.Y_AXIS));
+		frame.getContentPane().add(scroll);
 		
-		m.frame.pack();
-		m.frame.setLocationRelativeTo(null);
-		m.frame.setVisible(false);
+		frame.pack();
+		frame.setLocationRelativeTo(null);
+		frame.setVisible(false);
 	}
 	
 	/**
@@ -90,8 +88,6 @@ public final class StatisticsWindow
 	public final void display(boolean b) {
 		
 		frame.setVisible(true);
-		
-		return;
 	}
 
 	/**

@@ -2,7 +2,6 @@ package app.ui;
 
 import java.awt.BorderLayout;
 import java.util.Observable;
-import java.util.Stack;
 
 import javax.swing.JLabel;
 import javax.swing.JProgressBar;
@@ -36,7 +35,7 @@ public final class StatusPanel extends ObservingPanel {
 	private Timer hideTimer;
 	
 	/** The repeating timer which fires every 3 seconds. */
-	private Timer initTimer;
+	private Timer memoryTimer;
 	
 	
 	/** Creates a new status panel and initializes all variables.
@@ -50,10 +49,8 @@ public final class StatusPanel extends ObservingPanel {
 		this.rightLabel = new JLabel(" ");
 		this.progressBar = new JProgressBar();
 		
-		new Stack<>();
-		
 		this.hideTimer = new Timer(0, new ClearStatusPanelListener(this));
-		this.initTimer = new Timer(3000, new MemoryUsageListener(this));
+		this.memoryTimer = new Timer(3000, new MemoryUsageListener(this));
 		
 		// init GUI
 		this.setBorder( new BevelBorder(BevelBorder.LOWERED) );
@@ -62,7 +59,7 @@ public final class StatusPanel extends ObservingPanel {
 		this.add(rightLabel, BorderLayout.EAST);
 		
 		this.hideTimer.setRepeats(false);
-		this.initTimer.start();
+		this.memoryTimer.start();
 		
 		progressBar.setIndeterminate(true);
 	}
