@@ -33,7 +33,7 @@ final class OpenNetworkAction extends AbstractAction
 		this.window = window;
 		
 		putValue(Action.NAME, "Open Network");
-		putValue("ShortDescription", "Open Network");
+		putValue(Action.SHORT_DESCRIPTION, "Open Network");
 		putValue(Action.MNEMONIC_KEY, KeyEvent.VK_O);
 		putValue(Action.SMALL_ICON, new ImageIcon(this.getClass().getResource("/open_network.png")));
 		putValue(Action.ACCELERATOR_KEY, KeyStroke.getKeyStroke(KeyEvent.VK_O, ActionEvent.ALT_MASK));

@@ -22,7 +22,7 @@ final class PathWidthListener implements ChangeListener {
       AppSettings.setProperty("PathLineWidth", spinner.getValue() + "");
       BlockTimeDisplay.buildPathSets();
 
-      SelectionMergeAction.getInstance().actionPerformed(new ActionEvent(NetworkPanel.getPathList(), 1001, null));
+      SelectionMergeAction.getInstance().actionPerformed(new ActionEvent(NetworkPanel.getPathList(), ActionEvent.ACTION_PERFORMED, null));
    }
 
    private JSpinner spinner;

@@ -65,7 +65,7 @@ public final class PathWindow extends JInternalFrame {
         this.setMinimumSize( dim );
         this.setLayout( new BorderLayout() );
         // Status-bar
-        this.statusLabel.setBorder( new BevelBorder( 1 ) );
+        this.statusLabel.setBorder( new BevelBorder( BevelBorder.LOWERED ) );
         this.statusLabel.setLayout( new BorderLayout() );
         this.getContentPane().add( this.fieldsPanel, BorderLayout.CENTER );
         this.getContentPane().add( this.statusLabel, BorderLayout.SOUTH );

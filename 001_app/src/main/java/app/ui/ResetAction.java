@@ -10,8 +10,8 @@ public final class ResetAction extends AbstractAction
     {
         super();
         owner = conflictsdialog;
-        putValue("Name", "Reset");
-        putValue("ShortDescription", "Reset");
+        putValue(NAME, "Reset");
+        putValue(SHORT_DESCRIPTION, "Reset");
     }
 
     public final void actionPerformed(ActionEvent actionevent)

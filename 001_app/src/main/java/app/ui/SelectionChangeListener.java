@@ -14,6 +14,6 @@ final class SelectionChangeListener implements ListSelectionListener
    @Override
    public final void valueChanged(ListSelectionEvent e)
    {
-	   SelectPolygonsAction.getInstance().actionPerformed(new ActionEvent(NetworkPanel.trackList, 1001, null));
+	   SelectPolygonsAction.getInstance().actionPerformed(new ActionEvent(NetworkPanel.trackList, ActionEvent.ACTION_PERFORMED, null));
    }
 }

@@ -17,10 +17,10 @@ public final class ShowBoundingBoxAction extends AbstractAction {
         this.mapOptions = mapOptions;
 
         // Menü-Labels einrichten
-        putValue("Name", "Show Bounding Box");
-        putValue("ShortDescription", "Show Bounding Box");
-        putValue("MnemonicKey", KeyEvent.VK_X);
-        putValue("SwingSelectedKey",
+        putValue(NAME, "Show Bounding Box");
+        putValue(SHORT_DESCRIPTION, "Show Bounding Box");
+        putValue(MNEMONIC_KEY, KeyEvent.VK_X);
+        putValue(SELECTED_KEY,
                 new Boolean(AppSettings.getProperty("MapViewer: Show Bounding Box")));
     }
 

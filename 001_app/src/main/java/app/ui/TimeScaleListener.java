@@ -23,8 +23,8 @@ final class TimeScaleListener implements ChangeListener {
       AppSettings.setProperty("TimeScaleFactor", spinner.getValue().toString());
       BlockTimeDisplay.buildPathSets();
       BlockTimeDisplay.buildRequestSets();
-      SelectionMergeAction.getInstance().actionPerformed(new ActionEvent(NetworkPanel.getPathList(), 1001, null));
-      MergeElementsAction.getInstance().actionPerformed(new ActionEvent(NetworkPanel.getRequestList(), 1001, null));
+      SelectionMergeAction.getInstance().actionPerformed(new ActionEvent(NetworkPanel.getPathList(), ActionEvent.ACTION_PERFORMED, null));
+      MergeElementsAction.getInstance().actionPerformed(new ActionEvent(NetworkPanel.getRequestList(), ActionEvent.ACTION_PERFORMED, null));
    }
 
    private JSpinner spinner;
