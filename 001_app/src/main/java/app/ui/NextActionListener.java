@@ -7,8 +7,8 @@ final class NextActionListener implements ActionListener {
 	
 	private TrainDetailFrame frame;
 
-	NextActionListener(TrainDetailFrame dp, NetworkPanel w) {
-		this.frame = dp;
+	NextActionListener(TrainDetailFrame frame, NetworkPanel panel) {
+		this.frame = frame;
 	}
 
 	@Override

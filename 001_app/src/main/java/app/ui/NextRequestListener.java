@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 final class NextRequestListener implements ActionListener {
     private RequestStopsFrame owner;
 
-    NextRequestListener(RequestStopsFrame parent, NetworkPanel owner) {
+    NextRequestListener(RequestStopsFrame parent, NetworkPanel panel) {
         this.owner = parent;
     }
 

@@ -10,9 +10,9 @@ final class NextTrackListener implements ActionListener {
 	/**
 	 * Show the next track of the network
 	 * @param frame
-	 * @param frame2
+	 * @param panel
 	 */
-	NextTrackListener(final BufferFrame frame, final NetworkPanel frame2) {
+	NextTrackListener(final BufferFrame frame, final NetworkPanel panel) {
 		this.frame = frame;
 	}
 	

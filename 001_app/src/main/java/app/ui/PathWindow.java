@@ -58,7 +58,7 @@ public final class PathWindow extends JInternalFrame {
         this.addInternalFrameListener(
                 new FrameClosedHandler( this, owner, train ) );
         NumericField minimal,optimal,maximal,leftSlope, rightSlope;
-        final int PLACE=5, FS=12, DEP=4, SINGLESPAN=1;  
+        final int PLACE=5, FS=12, DEP=4;  
         String label;
         // Configuration
         this.setSize( dim );
@@ -141,7 +141,7 @@ public final class PathWindow extends JInternalFrame {
             c.gridy = i + 2;
             c.gridx = 0;
             c.anchor = GridBagConstraints.WEST;
-            this.addLabel( label, layout, c, FS, SINGLESPAN );
+            this.addLabel( label, layout, c, FS, Font.BOLD );
             // Arrival slots
             ValueFunction arrivalSlot = allStops.get(i).getFinalSlotRequest(); 
             if ( (arrivalSlot) != null) {

@@ -7,8 +7,8 @@ final class PlaybackTickListener implements ActionListener {
 
     private AnimationPanel owner;
 
-    PlaybackTickListener(AnimationPanel slider, NetworkPanel parent) {
-        this.owner = slider;
+    PlaybackTickListener(AnimationPanel panel, NetworkPanel parent) {
+        this.owner = panel;
     }
 
     /**

@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 final class PrevRequestListener implements ActionListener {
     private RequestStopsFrame owner;
 
-    PrevRequestListener(RequestStopsFrame parent, NetworkPanel menu) {
+    PrevRequestListener(RequestStopsFrame parent, NetworkPanel panel) {
         this.owner = parent;
     }
 

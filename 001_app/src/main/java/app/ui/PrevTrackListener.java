@@ -11,9 +11,9 @@ final class PrevTrackListener implements ActionListener {
 	/**
 	 * Show the previous track of the network
 	 * @param frame
-	 * @param mainFrame
+	 * @param panel
 	 */
-	PrevTrackListener(final BufferFrame frame, final NetworkPanel mainFrame) {
+	PrevTrackListener(final BufferFrame frame, final NetworkPanel panel) {
 		this.frame = frame;
 	}
 	

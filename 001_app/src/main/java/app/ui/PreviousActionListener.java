@@ -7,8 +7,8 @@ final class PreviousActionListener implements ActionListener {
 	
 	private TrainDetailFrame frame;
 
-	PreviousActionListener(TrainDetailFrame dp, NetworkPanel w) {
-		this.frame = dp;
+	PreviousActionListener(TrainDetailFrame frame, NetworkPanel panel) {
+		this.frame = frame;
 	}
 
 	@Override

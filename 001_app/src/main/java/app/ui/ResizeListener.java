@@ -14,9 +14,9 @@ final class ResizeListener extends ComponentAdapter {
 	 * Create a new instance to automate the resize of the matrix cells.
 	 *
 	 * @param panel       the panel whose cells are resized
-	 * @param matrixPanel the surrounding matrix panel
+	 * @param frame       the surrounding request generator frame
 	 */
-	ResizeListener( DemandMatrixPanel panel, RequestGeneratorFrame matrixPanel ) {
+	ResizeListener( DemandMatrixPanel panel, RequestGeneratorFrame frame ) {
 		this.panel = panel;
 	}
 

@@ -14,10 +14,10 @@ final class SaveImageOverlay extends JComponent
 	
 	/**
 	 * Shows the preview image and asks whether to save it.
-	 * @param frame the PNG Export-Action
+	 * @param action the PNG Export-Action
 	 * @param image the screenshot of the desired model
 	 */
-	SaveImageOverlay(ExportPngAction frame, BufferedImage image) {
+	SaveImageOverlay(ExportPngAction action, BufferedImage image) {
 		super();
 		
 		this.image = image;

@@ -39,11 +39,11 @@ final class SaveRequestAction extends AbstractAction {
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		JFileChooser op = new JFileChooser();
-		op.setFileFilter(new RequestXmlFileFilter(this));
-		int action = op.showSaveDialog(null);
-		if (action == JFileChooser.APPROVE_OPTION) {
-			File file = op.getSelectedFile();
+		JFileChooser chooser = new JFileChooser();
+		chooser.setFileFilter(new RequestXmlFileFilter(this));
+		int result = chooser.showSaveDialog(null);
+		if (result == JFileChooser.APPROVE_OPTION) {
+			File file = chooser.getSelectedFile();
 			try {
 				RequestSet rs = frame.session.getRequestSet();
 				rs.setAttribute("NumberOfSlotRequests", Integer.toString(rs.getSlotRequests().size()));
