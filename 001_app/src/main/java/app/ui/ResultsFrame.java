@@ -144,26 +144,26 @@ final class ResultsFrame extends JFrame {
             // Container
             final JPanel buttonPanel = new JPanel();
             // The title panes contain the tables
-            final JScrollPane jtr = new JScrollPane( container );
-            final JScrollPane jl = new JScrollPane( this.infoLabel );
-            final JScrollPane jp1 = new JScrollPane(this.knotTrackTable);
-            final JScrollPane jp2 = new JScrollPane(this.turnaroundTable);
-            final JScrollPane jp4 = new JScrollPane(this.trackTable);
-            final JButton jbt1 = new JButton (AppSettings.getBundleString( "Back" ),
+            final JScrollPane containerScroll = new JScrollPane( container );
+            final JScrollPane infoScroll = new JScrollPane( this.infoLabel );
+            final JScrollPane knotTrackScroll = new JScrollPane(this.knotTrackTable);
+            final JScrollPane turnaroundScroll = new JScrollPane(this.turnaroundTable);
+            final JScrollPane trackScroll = new JScrollPane(this.trackTable);
+            final JButton backButton = new JButton (AppSettings.getBundleString( "Back" ),
                     new ImageIcon( this.getClass().getResource(
                             "/back.png" ) ) );
-            jbt1.addActionListener(new PrevKnotListener( this, owner ) );
-            buttonPanel.add(jbt1);
-            final JButton jbt2 = new JButton (AppSettings.getBundleString( "Next" ),
+            backButton.addActionListener(new PrevKnotListener( this, owner ) );
+            buttonPanel.add(backButton);
+            final JButton nextButton = new JButton (AppSettings.getBundleString( "Next" ),
                     new ImageIcon( this.getClass().getResource(
                             "/next.png" ) ) );
-            jbt2.addActionListener( new NextKnotListener( this, owner ) );
-            buttonPanel.add(jbt2);
+            nextButton.addActionListener( new NextKnotListener( this, owner ) );
+            buttonPanel.add(nextButton);
             // Knottracks
             final JXTaskPane knotTracksTask = new JXTaskPane();
             knotTracksTask.setTitle( 
                     AppSettings.getBundleString( "Knot Tracks" ) ); 
-            knotTracksTask.add( jp1 );
+            knotTracksTask.add( knotTrackScroll );
             knotTracksTask.setIcon( new ImageIcon( this.getClass().getResource(
                     "/knots.png" ) ) );
             knotTracksTask.setExpanded( true );
@@ -172,7 +172,7 @@ final class ResultsFrame extends JFrame {
             final JXTaskPane turnaroundTask = new JXTaskPane();
             turnaroundTask.setTitle( 
                     AppSettings.getBundleString( "Turnaround Times" ) ); 
-            turnaroundTask.add( jp2 );
+            turnaroundTask.add( turnaroundScroll );
             turnaroundTask.setIcon( new ImageIcon( this.getClass().getResource(
                     "/knots.png" ) ) );
             turnaroundTask.setExpanded( true );
@@ -181,18 +181,18 @@ final class ResultsFrame extends JFrame {
             final JXTaskPane tracksTask = new JXTaskPane();
             tracksTask.setTitle( 
                     AppSettings.getBundleString( "Tracks" ) ); 
-            tracksTask.add( jp4 );
+            tracksTask.add( trackScroll );
             tracksTask.setIcon(new ImageIcon( this.getClass().getResource(
                     "/tracks.png" ) ) );
             tracksTask.setExpanded( true );
             tracksTask.setAnimated( false );
             // Layout
             buttonPanel.setMaximumSize( new Dimension( 550, 50 ) );
-            jtr.setPreferredSize( new Dimension( 550, 875 ) );
-            jl.setPreferredSize( new Dimension( 550, 210 ) );
-            jp1.setPreferredSize( new Dimension( 550, 150 ) );
-            jp2.setPreferredSize( new Dimension( 550, 150 ) );
-            jp4.setPreferredSize( new Dimension( 550, 150 ) );
+            containerScroll.setPreferredSize( new Dimension( 550, 875 ) );
+            infoScroll.setPreferredSize( new Dimension( 550, 210 ) );
+            knotTrackScroll.setPreferredSize( new Dimension( 550, 150 ) );
+            turnaroundScroll.setPreferredSize( new Dimension( 550, 150 ) );
+            trackScroll.setPreferredSize( new Dimension( 550, 150 ) );
             // Chart for visuals
             this.chart = ChartFactory.createXYLineChart(
                  AppSettings.getBundleString( "Knot Usage" ), 
@@ -210,7 +210,7 @@ final class ResultsFrame extends JFrame {
             chartTask.setExpanded( true );
             chartTask.setAnimated( false );
        
-            container.add( jl );
+            container.add( infoScroll );
             container.add
                       ( chartTask );
             container.add( knotTracksTask );
@@ -221,7 +221,7 @@ final class ResultsFrame extends JFrame {
             this.getContentPane().setLayout( new BoxLayout(
                     this.getContentPane(), BoxLayout.Y_AXIS ) );
             this.getContentPane().add( buttonPanel );
-            this.getContentPane().add( jtr );
+            this.getContentPane().add( containerScroll );
             this.pack();
             this.setLocationRelativeTo(null);
             this.showKnot( index );
@@ -274,9 +274,9 @@ final class ResultsFrame extends JFrame {
                     position = Integer.toString( v.getStartKnotSide() );
                     inOutString= "OUT";
                 }                
-                final String[] test = new String[] {
+                final String[] row = new String[] {
                         v.getTrackId(),position,inOutString };                
-                this.trackModel.addRow( test );
+                this.trackModel.addRow( row );
             }
             // Finally pack the tables, so the heads are also shown
             this.knotTrackTable.packAll();
