@@ -283,7 +283,7 @@ public class BlockTimeDisplay extends ObserverBase {
 				throw new RuntimeException("Track \"" + ids[i] + "\" not found!");
 			}
 		}
-		PriorityQueue segmentQueue = new PriorityQueue(timetable.getTrains().size(), new DescendingCountComparator(this));
+		PriorityQueue segmentQueue = new PriorityQueue(timetable.getTrains().size(), new DescendingStartTimeComparator(this));
 		for (Route route : (Vector<Route>) timetable.getTrains()) {
 			for (String trackId : ids) {
 				segmentQueue.addAll(route.segmentsFrom(trackId));

@@ -12,7 +12,7 @@ final class NextKnotListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        // show next train
+        // show next knot
         if (owner.knots != null) {
             owner.showKnot((owner.currentIndex + 1) % owner.knots.size());
         }

@@ -4,9 +4,9 @@ import java.util.Comparator;
 
 import app.timetable.Segment;
 
-final class DescendingCountComparator implements Comparator {
+final class DescendingStartTimeComparator implements Comparator {
 
-    DescendingCountComparator(BlockTimeDisplay panel) {
+    DescendingStartTimeComparator(BlockTimeDisplay panel) {
 
     }
 
