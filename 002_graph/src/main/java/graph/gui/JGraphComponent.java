@@ -287,12 +287,12 @@ public class JGraphComponent extends JComponent {
         if (getBackgroundImage() != null) {
             //scale the background image into the component, keeping its aspect ratio
             double proportion = (double) getBackgroundImage().getHeight(this) / getBackgroundImage().getWidth(this);
-            double proportion_ = (double) (this.getHeight() - 10) / (this.getWidth() - 10);
+            double componentProportion = (double) (this.getHeight() - 10) / (this.getWidth() - 10);
             int w = this.getWidth() - 20;
             int h = this.getHeight() - 20;
             int x = 10;
             int y = 10;
-            if (proportion > proportion_) {
+            if (proportion > componentProportion) {
                 w = (int) ((this.getHeight() - 20) / proportion);
                 x = (this.getWidth() - w) / 2;
             } else {
@@ -374,7 +374,7 @@ public class JGraphComponent extends JComponent {
         if (drawNodesAsRectangleMap.getProperty(n)){
             return r;
         } else {
-            return new Ellipse2D.Double ((int) r.getX(), (int) r.getY(), (int) r.getWidth(), (int) r.getHeight());
+            return new Ellipse2D.Double (r.getX(), r.getY(), r.getWidth(), r.getHeight());
         }
     }
 

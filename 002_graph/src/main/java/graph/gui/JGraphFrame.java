@@ -33,7 +33,7 @@ public class JGraphFrame extends JFrame implements ActionListener{
 	private JLabel modeLabel;
 
 	private ButtonGroup group;
-	JGraphComponent da;
+	JGraphComponent graphComponent;
 
 	public JGraphFrame() {
 		super("GraphGUI");
@@ -46,13 +46,13 @@ public class JGraphFrame extends JFrame implements ActionListener{
 
 		JPanel main = new JPanel();
 		main.setBorder(BorderFactory.createEtchedBorder());
-		da = new JGraphComponent(768, 600);
-		main.add(da);
+		graphComponent = new JGraphComponent(768, 600);
+		main.add(graphComponent);
 
 		createMenuBar();
 		createRadioButtons();
 		status = new JLabel("[Graph] 0 nodes, 0 edges");
-		modeLabel = new JLabel("[Mode] " + da.getMode().toString());
+		modeLabel = new JLabel("[Mode] " + graphComponent.getMode().toString());
 		msg = new JLabel("[Msg] ");
 
 		JPanel stat = new JPanel(new GridLayout(2, 1));
@@ -70,7 +70,7 @@ public class JGraphFrame extends JFrame implements ActionListener{
 		this.setResizable(false);
 		this.setVisible(true);
 		
-		da.addActionListener(this);
+		graphComponent.addActionListener(this);
 	}
 
 	private void createMenuBar() {
@@ -93,30 +93,27 @@ public class JGraphFrame extends JFrame implements ActionListener{
 		group = new ButtonGroup();
 		JPanel buttons = new JPanel();
 		for (Mode m : Mode.values()) {
-			JRadioButton tmp = new JRadioButton(m.getName(), m.getImageIcon(), da.getMode().equals(m));
-			tmp.setToolTipText(m.getTooltip());
-			tmp.setVerticalTextPosition(JRadioButton.BOTTOM);
-			tmp.setHorizontalTextPosition(JRadioButton.CENTER);
+			JRadioButton button = new JRadioButton(m.getName(), m.getImageIcon(), graphComponent.getMode().equals(m));
+			button.setToolTipText(m.getTooltip());
+			button.setVerticalTextPosition(JRadioButton.BOTTOM);
+			button.setHorizontalTextPosition(JRadioButton.CENTER);
 
-			group.add(tmp);
+			group.add(button);
 
-			tmp.addActionListener(new ActionListener() {
+			button.addActionListener(new ActionListener() {
 
 				public void actionPerformed(ActionEvent e) {
 					String actionCmd = e.getActionCommand();
 					modeLabel.setText("[Mode] " + actionCmd);
-					Mode[] modes;
-					int length = (modes = Mode.values()).length;
-					for (int i = 0; i < length; i++) {
-						Mode m = modes[i];
+					for (Mode m : Mode.values()) {
 						if (m.getName().equals(actionCmd)) {
-							da.setMode(m);
+							graphComponent.setMode(m);
 							break;
 						}
 					}
 				}
 			});
-			buttons.add(tmp);
+			buttons.add(button);
 		}
 		buttons.setBorder(BorderFactory.createEtchedBorder());
 		this.getContentPane().add("North", buttons);
@@ -127,7 +124,7 @@ public class JGraphFrame extends JFrame implements ActionListener{
 	}
 
 	public void refreshStatusLine() {
-		status.setText("[Graph] " + da.getGraph().getNumberOfNodes() + " nodes, " + da.getGraph().getNumberOfEdges() + " edges   ");
+		status.setText("[Graph] " + graphComponent.getGraph().getNumberOfNodes() + " nodes, " + graphComponent.getGraph().getNumberOfEdges() + " edges   ");
 	}
 
 	public static void main(String[] args) {
@@ -188,11 +185,11 @@ public class JGraphFrame extends JFrame implements ActionListener{
 	        		jfc.setFileFilter(filter);
 	        		int returnVal = jfc.showOpenDialog(JGraphFrame.this);
 	        		if (returnVal == JFileChooser.APPROVE_OPTION) {//success
-	        			da.setBackgroundImage(Toolkit.getDefaultToolkit().createImage( jfc.getSelectedFile().getAbsolutePath()));
+	        			graphComponent.setBackgroundImage(Toolkit.getDefaultToolkit().createImage( jfc.getSelectedFile().getAbsolutePath()));
 	        		}
 	        	} else {
-	        		da.setBackgroundImage(Toolkit.getDefaultToolkit().createImage(this.getClass().getResource("/" + answer + ".jpg")));
-	        		if (da.getBackgroundImage() == null){
+	        		graphComponent.setBackgroundImage(Toolkit.getDefaultToolkit().createImage(this.getClass().getResource("/" + answer + ".jpg")));
+	        		if (graphComponent.getBackgroundImage() == null){
 	        			System.out.println("File not found!");
 	        		}
 	        	}
@@ -213,7 +210,7 @@ public class JGraphFrame extends JFrame implements ActionListener{
 		}
 		
 		public void actionPerformed(ActionEvent arg0) {
-			da.setBackgroundImage(null);
+			graphComponent.setBackgroundImage(null);
 		}
 		
 		
@@ -230,7 +227,7 @@ public class JGraphFrame extends JFrame implements ActionListener{
 		}
 		
 		public void actionPerformed(ActionEvent arg0) {
-			da.resetGraph();
+			graphComponent.resetGraph();
 		}
 		
 		
@@ -247,7 +244,7 @@ public class JGraphFrame extends JFrame implements ActionListener{
 		}
 		
 		public void actionPerformed(ActionEvent arg0) {
-			da.setGraph(GraphFactory.createRandomGraph(da.getWidth(), da.getHeight(), 20));
+			graphComponent.setGraph(GraphFactory.createRandomGraph(graphComponent.getWidth(), graphComponent.getHeight(), 20));
 		}
 		
 		
@@ -257,8 +254,8 @@ public class JGraphFrame extends JFrame implements ActionListener{
 	
 	public void actionPerformed(ActionEvent e) {
 		String cmd = e.getActionCommand();
-		Node selected = da.getSelectedNode();
-		Edge selectedEdge = da.getSelectedEdge();
+		Node selected = graphComponent.getSelectedNode();
+		Edge selectedEdge = graphComponent.getSelectedEdge();
 		if (JGraphComponent.NODE_MOVED.equals(cmd)) {
 			setMessage("Node " + selected.getID() + " (" + selected.getX() + ", " + selected.getY() + ")");
 		} else if (JGraphComponent.SELECT_TARGET_NODE.equals(cmd)) {

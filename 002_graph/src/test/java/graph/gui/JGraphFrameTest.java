@@ -31,7 +31,7 @@ public class JGraphFrameTest {
 	@Before
 	public void open() throws Exception {
 		SwingUtilities.invokeAndWait(() -> frame = new JGraphFrame());
-		da = frame.da;
+		da = frame.graphComponent;
 	}
 
 	@After
